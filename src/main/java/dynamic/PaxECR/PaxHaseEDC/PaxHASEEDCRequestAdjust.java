@@ -1,0 +1,37 @@
+package dynamic.PaxECR.PaxHaseEDC;
+
+import dynamic.PaxECR.PaxEPS.PaxASCRequest;
+import dynamic.PaxECR.data.PaxEcrConstants;
+import dynamic.PaxECR.data.PaxEcrUtilities;
+import dynamic.tools.TraceLog;
+
+/**
+ * Same field layout as the sale, void and refund requests; only the code "7" given to super
+ * differs.
+ */
+public class PaxHASEEDCRequestAdjust extends PaxASCRequest
+{
+	/**
+	 * Trace Request: 0x43
+	 */
+	public PaxHASEEDCRequestAdjust(double aEDCAmount,String aEDCRefNo,String aCashback)
+	{
+		super("7");
+		
+		addParam(PaxEcrConstants.ASC_REFNO.getOrderName(),PaxEcrUtilities.stringFillAndCut(aEDCRefNo,16));
+		addParam(PaxEcrConstants.ASC_AMT.getOrderName(),PaxEcrUtilities.exchangeString12(aEDCAmount));
+		// The reference number fills the trace number field too, at width 6 instead of 16.
+		addParam(PaxEcrConstants.HASE_TRACENUMBER.getOrderName(),PaxEcrUtilities.stringFillAndCut(aEDCRefNo,6));
+		addParam(PaxEcrConstants.ASC_FILL.getOrderName(),PaxEcrUtilities.stringFillZero(6));
+		addParam(PaxEcrConstants.HASE_REQUESTCODE.getOrderName(),aCashback);
+		
+		// 67 is 0x43, the value named in the Javadoc.
+		setDataCode(PaxEcrConstants.KeyWord_HASETRACEREQUEST, (byte) 67);
+	}
+
+    public static void main(String[] args)
+    {
+    	PaxHASEEDCRequestAdjust testrequest = new PaxHASEEDCRequestAdjust(10,"123456789012","00");
+    	TraceLog.log(testrequest.toLogString());
+    }
+}

@@ -1,0 +1,7 @@
+package dynamic.comUtilities;
+
+/**
+ * Declares no members.
+ */
+public class TestMessagePanel {
+}

@@ -1,0 +1,3 @@
+package dynamic.dasshell.rpcHandler;
+
+public interface IRPC_UpdateDasShell extends IDasShellService {}

@@ -1,0 +1,7 @@
+package dynamic.guiLib;
+
+public interface IShowLogDialog
+	{
+	void enablePrint(boolean yes);
+	void setConfirmMode(boolean confirmMode);
+	}

@@ -1,0 +1,8 @@
+package dynamic.guiLib.components.tsListView;
+
+/**
+ * Declares no methods.
+ */
+public interface ITSListViewEx{
+
+}

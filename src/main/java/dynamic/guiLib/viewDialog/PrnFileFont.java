@@ -1,0 +1,8 @@
+package dynamic.guiLib.viewDialog;
+
+public class PrnFileFont
+{
+	public PrnFileFont( String germanName, boolean bold )
+	{
+	}
+}

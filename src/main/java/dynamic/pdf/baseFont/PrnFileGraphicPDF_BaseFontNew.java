@@ -1,0 +1,30 @@
+package dynamic.pdf.baseFont;
+
+import dynamic.guiLib.viewDialog.GraphicPrinterInterface;
+import dynamic.guiLib.viewDialog.PrnFile;
+import dynamic.guiLib.viewDialog.PrnFileGraphicBasic;
+
+import java.awt.Font;
+
+public class PrnFileGraphicPDF_BaseFontNew extends PrnFileGraphicBasic{
+	protected boolean isPDFBaseFontNew(){return true;}
+	public PrnFileGraphicPDF_BaseFontNew(PrnFile prnFile,String graphicHeadline){super(prnFile,graphicHeadline);}
+	public void setWH(double width,double height,double aspectXY){
+		if(RELEASE_W_TODOUBLE()){
+			_w=width;
+			_h=(int)height;
+			_aspectXY=aspectXY;
+			_thicknessFactor=1;
+		}else{
+			_w=(int)width;
+			_h=(int)height;
+			_aspectXY=aspectXY;
+			_thicknessFactor=1;
+		}
+	}
+	public void printPage(GraphicPrinterInterface g,int iPage) {
+		_g=g;
+		setFont(new Font(getFontNameChinese(),Font.PLAIN,(int)(2*_w)));
+		super.printPage(g,iPage);
+	}
+}

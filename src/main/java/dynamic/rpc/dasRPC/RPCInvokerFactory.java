@@ -1,0 +1,5 @@
+package dynamic.rpc.dasRPC;
+
+public interface RPCInvokerFactory {
+	RPCInvokerInterface createInvoker();
+}

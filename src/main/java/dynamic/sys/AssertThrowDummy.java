@@ -1,0 +1,7 @@
+package dynamic.sys;
+
+public class AssertThrowDummy
+{
+  public void get(int dimValue) {
+  }  
+}

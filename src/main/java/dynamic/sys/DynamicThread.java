@@ -1,0 +1,10 @@
+package dynamic.sys;
+
+
+/**
+ * Has no members.
+ */
+public interface DynamicThread{
+
+
+}

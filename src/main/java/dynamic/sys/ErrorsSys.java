@@ -1,0 +1,5 @@
+package dynamic.sys;
+
+public interface ErrorsSys
+{
+}

@@ -1,0 +1,7 @@
+package dynamic.sys.captions;
+
+/**
+ * Marker interface adding nothing to CaptionsInterface.
+ */
+public interface Cap01 extends CaptionsInterface {
+}

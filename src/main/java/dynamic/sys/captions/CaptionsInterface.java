@@ -1,0 +1,8 @@
+package dynamic.sys.captions;
+
+/**
+ * Has no members.
+ */
+public interface CaptionsInterface {
+
+}

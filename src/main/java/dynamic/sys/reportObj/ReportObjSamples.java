@@ -1,0 +1,4 @@
+package dynamic.sys.reportObj;
+
+public final class ReportObjSamples {
+}

@@ -1,0 +1,8 @@
+package dynamic.utilities;
+
+/**
+ * Declares no members.
+ */
+public class SQLObjUtilities {
+
+}

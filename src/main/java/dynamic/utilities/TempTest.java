@@ -1,0 +1,4 @@
+package dynamic.utilities;
+
+public class TempTest {
+}

@@ -1,0 +1,5 @@
+package dynamic.web;
+
+public class ConfirmLinkYesNo extends HtmlLink {
+
+}

@@ -1,0 +1,7 @@
+package dynamic.xml;
+
+/**
+ * Declares no fields or methods, so it has no behaviour.
+ */
+public class XML2D {
+}

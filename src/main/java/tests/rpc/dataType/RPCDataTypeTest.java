@@ -1,0 +1,4 @@
+package tests.rpc.dataType;
+
+public class RPCDataTypeTest {
+}
