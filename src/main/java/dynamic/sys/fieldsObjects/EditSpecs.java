@@ -1,0 +1,4 @@
+package dynamic.sys.fieldsObjects;
+
+public class EditSpecs extends SpecsArray {
+}
