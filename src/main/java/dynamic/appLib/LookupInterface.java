@@ -1,6 +1,6 @@
 package dynamic.appLib;
 
-import dynamic._out.W2_SQLObj;
+import dynamic.utilities.SQLObj;
 import dynamic.sql.DasSQLError;
 import dynamic.sys.fields.FieldsInterface;
 import dynamic.sys.fieldsObjects.DasDataServer;
@@ -50,7 +50,7 @@ public interface LookupInterface {
 
     public abstract ArrayList<String> getAllFields();
 
-    public abstract W2_SQLObj getSQLObj();
+    public abstract SQLObj getSQLObj();
 
     public abstract void setAfterLookupMap(Map<String, String> map);
 

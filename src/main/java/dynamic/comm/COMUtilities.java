@@ -19,7 +19,7 @@ import java.util.Enumeration;
 import java.util.Iterator;
 import java.util.List;
 
-import javax.comm.CommPortIdentifier;
+import gnu.io.CommPortIdentifier;
 
 /**
  * Helpers that list serial ports and build GUI fills for choosing a COM port.
@@ -33,7 +33,7 @@ public class COMUtilities
     public static void main(String[] args)
     {
         // Shows both discovery methods: COM1..COM20 probed by opening each, and ports enumerated
-        // by javax.comm.
+        // by gnu.io.
         TestLog.logArray("COM ports for use", findOpenComports());
         String[] comports = getComPorts();
         TraceLog.logArray("COMS", comports);

@@ -7,14 +7,14 @@ import dynamic.sys.captions.CapItem;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import javax.comm.CommPortIdentifier;
-import javax.comm.NoSuchPortException;
-import javax.comm.PortInUseException;
-import javax.comm.SerialPort;
-import javax.comm.UnsupportedCommOperationException;
+import gnu.io.CommPortIdentifier;
+import gnu.io.NoSuchPortException;
+import gnu.io.PortInUseException;
+import gnu.io.SerialPort;
+import gnu.io.UnsupportedCommOperationException;
 
 /**
- * Serial port backed by javax.comm.
+ * Serial port backed by gnu.io (the javax.comm API).
  */
 public class Serial32 implements ISerialPort
     {

@@ -1,12 +1,13 @@
 package dynamic.ftp;
 
+import dynamic.sys.SystemParameters;
 import dynamic.tools.TestLog;
 import dynamic.tools.TraceLog;
 
 import java.io.File;
 
 /**
- * Manual tests that run against a fixed test server.
+ * Manual tests that run against the test server set in the station ini, section "TEST FTP".
  */
 public final class FTPTests {
 
@@ -21,13 +22,13 @@ public final class FTPTests {
         connectTest();
         // The order matters: getFileTest asserts that the file uploaded here already exists on the
         // server.
-        putFileTest("chanpath", "C:/dynamic/dynamic.j01");
+        putFileTest("chanpath", SystemParameters.getIniFileStationOrWebServer());
         getFileTest("chanpath", "dynamic.j01");
         listFile("");
     }
 
     public static FtpPath testSite() {
-        return new FtpPath("203.0.113.10", "testuser", "PASSWORD", "");
+        return new FtpPathIni("TEST FTP").getFtpPath();
     }
 
     static void putFileTest(final String serverPathname,
@@ -64,7 +65,7 @@ public final class FTPTests {
         ftpClient.connect(testSite());
 
         final String pathFilename = pathname + "/" + fileName;
-        final String targetPathFilename = "C:/temp/ftp_dynamic.j01";
+        final String targetPathFilename = SystemParameters.getTempFilesPath_() + "ftp_dynamic.j01";
         TestLog.assertTrue("Server file exists",
                 ftpClient.fileExists(pathFilename));
         // The local target is removed first, so its existence afterwards proves the download wrote

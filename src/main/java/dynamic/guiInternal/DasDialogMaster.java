@@ -1058,7 +1058,7 @@ public abstract class DasDialogMaster extends JDialog implements FocusListener
      }
 	
 	protected HotKey addHotKey(Component comp,int keyModifier,int keyCode) {
-		HotKey hotKey = new HotKey(comp,keyModifier,keyCode);
+		HotKey hotKey = new HotKey(comp,keyCode,keyModifier);
 		_hotKeys.add(hotKey);
 		return hotKey; 
 	}
@@ -1067,7 +1067,7 @@ public abstract class DasDialogMaster extends JDialog implements FocusListener
 	}
 	
 	protected HotKey addHotKey(String compName,int keyModifier,int keyCode) {
-		HotKey hotKey = new HotKey(compName,keyModifier,keyCode);
+		HotKey hotKey = new HotKey(compName,keyCode,keyModifier);
 		_hotKeys.add(hotKey);
 		return hotKey; 
 	}

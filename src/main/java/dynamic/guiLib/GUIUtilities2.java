@@ -400,7 +400,7 @@ public class GUIUtilities2 {
     public static boolean showLog(JDialog owner, CharSequence capID, File file, boolean cancelable, boolean canPrint, int autoDisposeSeconds) {
         String logText;
         try {
-            String[] lines = FileUtilities.textFileToStrArray(file.getAbsolutePath());
+            List<String> lines = FileUtilities.textFileToStrArray(file.getAbsolutePath());
             logText = ArrayUtilities.arrayToString(lines, Constants.LINEFEED);
         } catch (IOException ex) {
             logText = Captions.getCaption(Cap00.Open_File_Error, file);

@@ -1,6 +1,7 @@
 package dynamic.guiLib_Wen;
 
 import dynamic.gui.tsDialog.dialog.TSDialogMaster;
+import dynamic.utilities.IniManager;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
@@ -113,8 +114,8 @@ public class NativeBrowserDialog extends TSDialogMaster
 
 		String eV_Url = "http://localhost:8080/C__Core/main";
 
-		// This assignment replaces the URL above, so only this one is passed on.
-		eV_Url = "http://203.0.113.10:8080/OwnIntranet/main";
+		// The station INI may name another page; the URL above is the default.
+		eV_Url = IniManager.getStringStation("BROWSER", "URL", eV_Url);
 
 		NativeBrowserDialog.invokeNativeBrowserDialog(f, "_browser", eV_Url, new Dimension(800, 600));
 

@@ -1,7 +1,7 @@
 package dynamic.jsUtilities;
 
-import dynamic.jsUtilities.json.JSONArray;
-import dynamic.jsUtilities.json.JSONObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import dynamic.sys.DasError;
 import dynamic.sys.DeveloperVerifier;
 import dynamic.sys.fill.Fill;

@@ -1,6 +1,6 @@
 package dynamic.jsUtilities;
 
-import dynamic.jsUtilities.json.JSONObject;
+import org.json.JSONObject;
 import dynamic.sys.DasError;
 import dynamic.sys.DeveloperVerifier;
 import dynamic.sys.dasSpecs.DasSpec;

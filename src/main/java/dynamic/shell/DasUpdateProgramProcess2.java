@@ -33,6 +33,13 @@ public class DasUpdateProgramProcess2 extends DasUpdateProgramAbstract{
 
 
 
+    /** Updates the program from the RPC server named by the shop INI's [DATA] URL and PASSWORD. */
+    public static void main(String[] args) throws DasError{
+        ShellEnv.setAppIniFileName(ShellEnv.getAppIniFileName());
+        RPCDasShellClientInvoker.initInstanceFromShopIni();
+        new DasUpdateProgramProcess2().go(new TimeLogger());
+    }
+
     @SuppressWarnings("unchecked")
     public void go(TimeLogger timeLogger) throws DasError{
 

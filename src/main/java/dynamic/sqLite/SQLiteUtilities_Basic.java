@@ -55,8 +55,8 @@ public final class SQLiteUtilities_Basic
 	{
 		if(conn==null) return false;
 		// Case-insensitive match on the connection's toString(). A connection whose text lacks
-		// "org.sqlite.conn" returns false.
-		return conn.toString().toLowerCase().indexOf("org.sqlite.conn")>=0;
+		// "org.sqlite." returns false.
+		return conn.toString().toLowerCase().indexOf("org.sqlite.")>=0;
 	}
 	
 	/**

@@ -199,9 +199,9 @@ public class Connect {
 		String dataID= SystemParameters.getFixedOrMainDataID();
 		LogObjs.infoLog().log("Connect.createSystemConnection: " + dataID);
 
-		// The database name is the data ID with a "DYNAMIC_" prefix, e.g. "POS" gives
-		// "DYNAMIC_POS".
-		Connection conn= createConnection("DYNAMIC_" + dataID);
+		// The database name is the data ID with a "dynamic_" prefix, e.g. "POS" gives
+		// "dynamic_POS", the name of the SQLite file and of the pool's database.
+		Connection conn= createConnection("dynamic_" + dataID);
 		LogObjs.infoLog().logFurther("success");
 
 		return conn;
@@ -398,6 +398,7 @@ public class Connect {
 
 			// The SQL dialect is set globally before any attempt, so it changes even when the
 			// connection below fails.
+			SystemParameters.setIsSQLite(SystemParameters.usingSQLite());
 			if (SystemParameters.usingDerby())
 				SQLStr.setSQLDriver(new DerbySQLStr());
 			else if (SystemParameters.usingOracle())

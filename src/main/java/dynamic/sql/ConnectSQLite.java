@@ -19,10 +19,10 @@ public class ConnectSQLite {
 	}
 	
 	/**
-	 * True only when the connection's toString contains "org.sqlite.conn".
+	 * True only when the connection's toString contains "org.sqlite.".
 	 */
 	public static boolean isSQLite(Connection conn){
 		if (conn == null) return false;
-		return conn.toString().toLowerCase().indexOf("org.sqlite.conn")>=0;
+		return conn.toString().toLowerCase().indexOf("org.sqlite.")>=0;
 	}
 }

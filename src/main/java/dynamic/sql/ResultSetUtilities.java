@@ -36,11 +36,13 @@ public class ResultSetUtilities {
     
     public static FieldObject getValue(String sqlStr,Connection con) throws SQLException{
         ResultSet result = ResultSetUtilities.createQuery(sqlStr,con);
+        result.next();
         return new FieldObject(result.getObject(1));
     }
     
     public static double getDouble(String sqlStr,Connection con) throws SQLException{
         ResultSet result = ResultSetUtilities.createQuery(sqlStr,con);
+        result.next();
         return result.getDouble(1);
     }
     

@@ -129,7 +129,7 @@ public class DasDate implements Cloneable, Serializable {
 	}
 	
 	public static int getIndexIgnoreCase(String[] values,String value) {
-	  for (int index_i = 0; index_i < values.length-1; index_i++) {
+	  for (int index_i = 0; index_i < values.length; index_i++) {
 	    // A null value matches nothing and gives -1.
 	    if (value != null && value.equalsIgnoreCase(values[index_i])) {
 	      return index_i;

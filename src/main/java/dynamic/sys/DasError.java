@@ -11,10 +11,10 @@ import java.util.ArrayList;
 import java.util.HashSet;
 
 /**
- * Checked exception carrying an error item (code and caption), optional data appended to the
+ * Exception carrying an error item (code and caption), optional data appended to the
  * message, and optionally the throwable it wraps.
  */
-public class DasError extends Exception {
+public class DasError extends RuntimeException {
     private String _name;
     private Object _data;
 

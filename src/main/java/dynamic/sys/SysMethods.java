@@ -275,7 +275,7 @@ public final class SysMethods
 		return isConstructor(c, new Class[] {firstParmType, secondParmType});
 	}
 	
-	public static boolean isConstructor(Class c, Class[] parmTypes)
+	public static boolean isConstructor(Class c, Class... parmTypes)
 	{
 		try
 		{
@@ -303,7 +303,7 @@ public final class SysMethods
 		return isConstructor(object, new Class[] {firstParmType, secondParmType});
 	}
 	
-	public static boolean isConstructor(Object object, Class[] parmTypes)
+	public static boolean isConstructor(Object object, Class... parmTypes)
 	{
 		return isConstructor(object.getClass(), parmTypes);
 	}

@@ -4,8 +4,7 @@ import dynamic.tools.ConsoleOnlyLog;
 
 import java.io.IOException;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 public class TestBase64Encoding {
 
@@ -20,11 +19,11 @@ public class TestBase64Encoding {
 	 */
 	private static void test1() throws IOException{
 		String str = "test-中國34";
-		BASE64Encoder encod = new BASE64Encoder();
-		String strEncoder = encod.encode(str.getBytes());
+		Base64.Encoder encod = Base64.getEncoder();
+		String strEncoder = encod.encodeToString(str.getBytes());
 		ConsoleOnlyLog.log(strEncoder);
-		BASE64Decoder decoder = new BASE64Decoder();
-		byte[] bs = decoder.decodeBuffer(strEncoder);
+		Base64.Decoder decoder = Base64.getDecoder();
+		byte[] bs = decoder.decode(strEncoder);
 		ConsoleOnlyLog.log(new String(bs));
 	}
 	
@@ -33,11 +32,11 @@ public class TestBase64Encoding {
 	 */
 	private static void test2() throws IOException{
 		String str = "abc";
-		BASE64Encoder encod = new BASE64Encoder();
-		String strEncoder = encod.encode(str.getBytes());
+		Base64.Encoder encod = Base64.getEncoder();
+		String strEncoder = encod.encodeToString(str.getBytes());
 		ConsoleOnlyLog.log(strEncoder);
-		BASE64Decoder decoder = new BASE64Decoder();
-		byte[] bs = decoder.decodeBuffer(strEncoder);
+		Base64.Decoder decoder = Base64.getDecoder();
+		byte[] bs = decoder.decode(strEncoder);
 		ConsoleOnlyLog.log(new String(bs));
 	}
 

@@ -48,7 +48,7 @@ public class DateUtilities {
 		int second=cal.get(Calendar.SECOND);
 		StringBuffer sbTmp=new StringBuffer();
 		sbTmp.append(year);
-		sbTmp.append(Str.padLeftZero(month,2));
+		sbTmp.append(Str.padLeftZero(month+1,2));
 		sbTmp.append(Str.padLeftZero(day,2));
 		sbTmp.append(Str.padLeftZero(hour,2));
 		sbTmp.append(Str.padLeftZero(minute,2));
@@ -63,7 +63,7 @@ public class DateUtilities {
 	public static void cWeekday() { }
 	public static Calendar d2c(Date date){
 		int[] aDate=getDateParts(date);
-		return new GregorianCalendar(aDate[0],aDate[1],aDate[2],aDate[3],aDate[4],aDate[5]);
+		return new GregorianCalendar(aDate[0],aDate[1]-1,aDate[2],aDate[3],aDate[4],aDate[5]);
 	}
 	public static String d2cAnsi(Date date){
 		return d2s(date,"yyyy")+"."+d2s(date,"MM")+"."+d2s(date,"dd")+".";
@@ -120,7 +120,7 @@ public class DateUtilities {
 		date=endOfMonth(date);
 		return date;
 	}
-	public static Date endOfPreviousMonth(Date date,int iMonths) { return monthOffset(date,iMonths); }
+	public static Date endOfPreviousMonth(Date date,int iMonths) { return endOfMonthX(date,-iMonths); }
 	public static String english(Date date){
 		if(date==null) return Str.space(8);
 		return d2s(date,"dd/MM/yyyy");

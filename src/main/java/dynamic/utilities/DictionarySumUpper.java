@@ -7,7 +7,7 @@ public class DictionarySumUpper extends DictionarySum<String> {
 
 	@Override
 	protected LinkedHashMap<String, Double> createKeyValsMap() {
-		return new LinkedHashMapUpper<String, Double>();
+		return new LinkedHashMapUpper<Double>();
 
 	}
 

@@ -41,7 +41,7 @@ public class FileEncryptor implements IFileEncryptor {
 			FileUtilities.bytesToFile(encrypted, fileNameForSaveEncryptedData);		
 		}
 		catch (IOException ex) { 
-			new DasError(ex);
+			throw new DasError(ex);
 		}		
 	}
 	

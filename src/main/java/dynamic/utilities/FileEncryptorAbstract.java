@@ -58,7 +58,7 @@ public abstract class FileEncryptorAbstract implements IFileEncryptor {
 			FileUtilities.bytesToFile(encrypted, fileNameForSaveEncryptedData);		
 		}
 		catch (IOException ex) { 
-			new DasError(ex);
+			throw new DasError(ex);
 		}		
 	}
 	

@@ -154,7 +154,7 @@ public static MapUpper<String> xmlElementToMap(Element element) {
 	// A hash map keeps no attribute order. Names differing only in case collapse, and the later
 	// attribute wins.
 	MapUpper<String> map = new HashMapUpper<String>();	
-	for (Attribute attribute:element.getAttributes()){
+	for (Attribute attribute:(List<Attribute>)element.getAttributes()){
 		map.put(attribute.getName(), attribute.getValue());
 	}
 	return map;

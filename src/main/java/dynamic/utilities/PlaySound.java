@@ -1,9 +1,10 @@
 package dynamic.utilities;
 
+import java.io.BufferedInputStream;
 import java.io.InputStream;
 
-import sun.audio.AudioPlayer;
-import sun.audio.AudioStream;
+import javax.sound.sampled.AudioSystem;
+import javax.sound.sampled.Clip;
 
 public class PlaySound {
 
@@ -44,8 +45,9 @@ public class PlaySound {
 	public static void playSound(String resourceName) {
 		try {
 			InputStream inputStream = getFileStream(resourceName);
-			AudioStream as = new AudioStream(inputStream);
-			AudioPlayer.player.start(as);
+			Clip clip = AudioSystem.getClip();
+			clip.open(AudioSystem.getAudioInputStream(new BufferedInputStream(inputStream)));
+			clip.start();
 		}
 		catch (Exception e) {
 			e.printStackTrace();

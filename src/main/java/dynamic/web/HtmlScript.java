@@ -27,7 +27,6 @@ public class HtmlScript implements Scripts{
 		this.init();
 	}
 	
-	@Override
 	public void eDayIncreaseClick(String eDayId, String valueId) {
 		this.appendln(_eve, _text.substring(1204, 1216) + eDayId
 				+ _text.substring(1172, 1204) + valueId + _text.substring(1161, 1172));
@@ -41,7 +40,6 @@ public class HtmlScript implements Scripts{
 		}
 	}
 	
-	@Override
 	public void eDayDecreaseClick(String btnId, String valueId) {
 		this.appendln(_eve, _text.substring(1204, 1216) + btnId
 				+ _text.substring(2103, 2135) + valueId + _text.substring(1161, 1172));
@@ -55,7 +53,6 @@ public class HtmlScript implements Scripts{
 		}
 	}
 	
-	@Override
 	public void dateValid(String val, String mess) {
 		this.appendln(_str, _text.substring(3095, 3116) + val + _text.substring(3085, 3095));
 		this.appendln(_str, _text.substring(3075, 3085) + HtmlStr.quote(mess) + _text.substring(48, 50));
@@ -68,7 +65,6 @@ public class HtmlScript implements Scripts{
 		}
 	}
 
-	@Override
 	public void lengthMIN(String val, int len, String mess) {
 		this.appendln(_str, _text.substring(3231, 3246) + val + _text.substring(3223, 3231) + len + _text.substring(2714, 2718));
 		this.appendln(_str, _text.substring(3075, 3085) + HtmlStr.quote(mess) + _text.substring(23, 24));
@@ -81,7 +77,6 @@ public class HtmlScript implements Scripts{
 		}
 	}
 
-	@Override
 	public void lengthMAX(String val, int len, String mess) {
 		this.appendln(_str, _text.substring(3352, 3367) + val + _text.substring(3223, 3231) + len + _text.substring(2714, 2718));
 		this.appendln(_str, _text.substring(3075, 3085) + HtmlStr.quote(mess) + _text.substring(23, 24));
@@ -94,7 +89,6 @@ public class HtmlScript implements Scripts{
 		}
 	}
 
-	@Override
 	public void isStr(String val, String mess) {
 		this.appendln(_str, _text.substring(3554, 3571) + val + _text.substring(3085, 3095));
 		this.appendln(_str, _text.substring(3075, 3085) + HtmlStr.quote(mess) + _text.substring(23, 24));
@@ -107,7 +101,6 @@ public class HtmlScript implements Scripts{
 		}
 	}
 
-	@Override
 	public void isPhone(String val, String mess) {
 		this.appendln(_str, _text.substring(3762, 3781) + val + _text.substring(3085, 3095));
 		this.appendln(_str, _text.substring(3075, 3085) + HtmlStr.quote(mess) + _text.substring(23, 24));
@@ -120,7 +113,6 @@ public class HtmlScript implements Scripts{
 		}
 	}
 
-	@Override
 	public void isEmail(String val, String mess) {
 		this.appendln(_str, _text.substring(4122, 4141) + val + _text.substring(3085, 3095));
 		this.appendln(_str, _text.substring(3075, 3085) + HtmlStr.quote(mess) + _text.substring(23, 24));
@@ -133,7 +125,6 @@ public class HtmlScript implements Scripts{
 		}
 	}
 
-	@Override
 	public void isDigital(String val, String mess) {
 		this.appendln(_str, _text.substring(4293, 4314) + val + _text.substring(3085, 3095));
 		this.appendln(_str, _text.substring(3075, 3085) + HtmlStr.quote(mess) + _text.substring(48, 50));
@@ -146,7 +137,6 @@ public class HtmlScript implements Scripts{
 		}
 	}
 
-	@Override
 	public void isNvl(String val, String mess) {
 		this.appendln(_str, _text.substring(4724, 4740) + val + _text.substring(3085, 3095));
 		this.appendln(_str, _text.substring(3075, 3085) + HtmlStr.quote(mess) + _text.substring(48, 50));
@@ -160,7 +150,6 @@ public class HtmlScript implements Scripts{
 		}
 	}
 
-	@Override
 	public String getScript() {
 		this.appendln(_str, _text.substring(27, 29) + _formName + _text.substring(4740, 4750));
 		

@@ -259,7 +259,7 @@ public class HtmlTableEx extends HtmlTable
 		if (_prefixCapID == null) {
 			return _strings.substring(21, 56);
 		} else {
-			String value = array.fieldget(_groupKeys[0]);
+			String value = array.fieldgetString(_groupKeys[0]);
 			return Captions.getCaption(_prefixCapID, value);
 		}
 	}

@@ -50,7 +50,9 @@ public class JScriptItem {
 	public String getScript() {
 		StringBufferEx sb = new StringBufferEx();
 		for (String script : getScripts()) {
-			sb.appendLF(script);
+			if (sb.length() > 0)
+				sb.lf();
+			sb.append(script);
 		}
 
 		return sb.toString();

@@ -1068,7 +1068,7 @@ public abstract class DasHttp implements MessageHandlerInterface
 			final DasSpec spec = (DasSpec) o;
 			if (spec.isListMultiSelect())
 			{
-				final ArrayList<String> al = new ArrayList<String>();
+				final ArrayList<Object> al = new ArrayList<Object>();
 				final HttpServletRequest req = request();
 				final String[] recnos = req.getParameterValues(spec.getName());
 				if (recnos != null)
@@ -1101,7 +1101,7 @@ public abstract class DasHttp implements MessageHandlerInterface
 			{
 				final ArrayList<String> lookupItems = getParameterLookupMulti(spec.getName());
 				final ArrayList<String> items = lookupItems;
-				final ArrayList<String> selectedItems = new ArrayList<String>();
+				final ArrayList<Object> selectedItems = new ArrayList<Object>();
 				for (final String value : items)
 				{
 					spec.verify(value);

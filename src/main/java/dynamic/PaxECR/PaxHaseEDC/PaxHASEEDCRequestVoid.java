@@ -52,10 +52,9 @@ public class PaxHASEEDCRequestVoid extends PaxASCRequest
     			50, 52, 50, 53, 52, 49, 53, 49, 48, 50, 50, 49, 50, 52, 50, 53, 52, 32, 32, 32, 55, 49, 52, 50, 56, 53,
     			55, 49, 48, 48, 48, 48, 48, 48, 48, 48, 48, 48, 48, 48, 32, 48, 48, 48, 48, 48, 48, 48, 48, 48, 48, 48,
     			48, 48, 48, 48, 48, 48, 48, 48, 48, 48, 48, 48, 48, 48, 48, 48, 48, 48, 48, 48, 48, 48, 48, 48, 48, 48,
-    			48, 48, 48, 48, 48, 48, 48, 48, 48, 48, 48, 48, 48, 48, 48, 48, 48, 48, 48, 48, 48, 48, 48, 0, 0, 0, 0,
+    			48, 48, 48, 48, 48, 48, 48, 48, 48, 48, 48, 48, 48, 48, 48, 48, 48, 48, 48, 48, 48, 48, 48,
     			3, 51};	//ends with Tailer and Check sum
-    	// new String(byte[]) decodes with the platform default charset. The zero bytes before the
-    	// tailer stay in the string as NUL characters.
+    	// new String(byte[]) decodes with the platform default charset.
     	return new String(b);
     }
 }

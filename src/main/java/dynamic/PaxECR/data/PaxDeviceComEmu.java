@@ -31,11 +31,11 @@ public class PaxDeviceComEmu implements IPaxDevice {
         String strResponse = new PaxECRResponseReader(ink).readResponse(5);
         TraceLog.log(strResponse);
         // A reply starting with a double quote is parsed as an EDC (CSV) response. Anything else
-        // is parsed as an ASC response.
+        // is parsed as an ASC response, without STX and the two length bytes, as PaxASCDeviceCom does.
         if (strResponse.startsWith("\"")) {
             response = new PaxEDCResponse(strResponse);
         } else {
-            response = new PaxASCResponse(strResponse);
+            response = new PaxASCResponse(strResponse.substring(3));
         }
         return response;
     }

@@ -68,7 +68,7 @@ public abstract class DataSQLite
 			@Override
 			public String getDatabaseFile()
 			{
-				return databaseFile.getAbsolutePath();
+				return databaseFile.getPath();
 			}
 
 			@Override

@@ -217,7 +217,7 @@ public class DatabaseLocalEx implements DatabaseInterface
 
   public int executeWithCount(String sqlStr) throws DasSQLError
   {
-    DasStatement stmt = new DasStatement();// create a new statement
+    DasStatement stmt = createStatement();// create a new statement on this database's connection
     stmt.executeUpdate(sqlStr);
     return stmt.getUpdateCount();
   }

@@ -1,6 +1,6 @@
 package dynamic.appLib.data;
 
-import dynamic._out.W2_SQLObj;
+import dynamic.utilities.SQLObj;
 import dynamic.app.AppSettings;
 import dynamic.appLib.LookupInterface;
 import dynamic.sql.DasSQLError;
@@ -44,7 +44,7 @@ public class LookupObj implements LookupInterface {
 	private static final char LIKESEARCH_DEFAULT = 'D';
 
 	protected DasSpec _keySpec;
-	private W2_SQLObj _sqlObj;
+	private SQLObj _sqlObj;
 
 	protected Map<String, String> _afterLookupMap = new HashMap<>();
 	protected String _tableName;
@@ -136,7 +136,7 @@ public class LookupObj implements LookupInterface {
 		SpecsArray newSpecs = newServerObj.lookupSpecs();
 		setSpecs(newSpecs);
 		_serverObj = newServerObj;
-		_sqlObj = new W2_SQLObj();
+		_sqlObj = new SQLObj();
 		_sqlObj.setFrom(newServerObj.getTableName());
 		String fieldsStr = texts.substring(0, 0);
 
@@ -344,7 +344,7 @@ public class LookupObj implements LookupInterface {
 	 * same changes.
 	 */
 	@Override
-	public W2_SQLObj getSQLObj() {
+	public SQLObj getSQLObj() {
 		_sqlObj.setWhereStr(whereStr());
 		setSQLFields();
 		_sqlObj.setOrderStr(lookupSpecs().get(0).getName());

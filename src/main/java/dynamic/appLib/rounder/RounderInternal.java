@@ -129,7 +129,7 @@ public class RounderInternal implements IRounder {
 			// differ from rounding the net.
 			return round(qqty*rrate) - round(qqty*rrate*ddisc/100d);
 		} else if (getDiscountMode() == DISCOUNT_MINUS_TRIM) {
-			return round(qqty*rrate) - trimAmount((qqty*rrate*(1d-ddisc/100d)));
+			return round(qqty*rrate) - trimAmount((qqty*rrate*ddisc/100d));
 		} else {
 			// Every mode other than S or T lands here, and the net amount is rounded once.
 			return round(qqty*rrate*(1d-ddisc/100d));

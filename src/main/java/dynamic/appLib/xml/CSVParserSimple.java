@@ -10,8 +10,7 @@ class CSVParserSimple {
 	}
 
 	/**
-	 * If the separator is anything other than '"', quotes are ordinary characters and every
-	 * separator ends a field. The surrounding quotes stay in the item for the caller to strip.
+	 * A field that begins with a double quote may contain separators; the quotes are not kept.
 	 */
 	public String[] split(String CSVRecord) {
 		ArrayList<String> items = new ArrayList<String>();
@@ -21,7 +20,7 @@ class CSVParserSimple {
 		char[] charArray = CSVRecord.toCharArray();
 		for (int i = 0; i < charArray.length; i++) {
 			char c = charArray[i];
-			if (_separator == '"' && !quotaBegin && c == '"') {
+			if (!quotaBegin && c == '"') {
 				quotaBegin = true; // new addup
 			} else if (quotaBegin) {
 				if (c == '"' && nextCharWillTerminate(charArray, i)) { // next

@@ -1,8 +1,5 @@
 package dynamic.barcode.gui;
 
-import com.sun.image.codec.jpeg.JPEGCodec;
-import com.sun.image.codec.jpeg.JPEGImageEncoder;
-
 import dynamic.barcode.coding.BarcodeAbstract;
 import dynamic.tools.TestLog;
 
@@ -231,8 +228,7 @@ public class PrintBarcode implements Printable {
 	        File file = new File(fileAddr);
 	        FileOutputStream fos= new FileOutputStream(file);
 	        BufferedOutputStream bos= new BufferedOutputStream(fos);
-	        JPEGImageEncoder encoder = JPEGCodec.createJPEGEncoder(bos);
-	        encoder.encode(this._buffImage);
+	        javax.imageio.ImageIO.write(this._buffImage, "jpeg", bos);
 
 	        bos.close();
 	        fos.close();
@@ -248,8 +244,7 @@ public class PrintBarcode implements Printable {
 	        File file = new File(fileAddr);
 	        FileOutputStream fos= new FileOutputStream(file);
 	        BufferedOutputStream bos= new BufferedOutputStream(fos);
-	        JPEGImageEncoder encoder = JPEGCodec.createJPEGEncoder(bos);
-	        encoder.encode(buffImg);
+	        javax.imageio.ImageIO.write(buffImg, "jpeg", bos);
 
 	        bos.close();
 	        fos.close();

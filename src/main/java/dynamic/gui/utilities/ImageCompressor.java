@@ -1,9 +1,5 @@
 package dynamic.gui.utilities;
 
-import com.sun.image.codec.jpeg.JPEGCodec;
-import com.sun.image.codec.jpeg.JPEGEncodeParam;
-import com.sun.image.codec.jpeg.JPEGImageEncoder;
-
 import dynamic.guiInternal.tools.GUITestingTools;
 import dynamic.guiInternal.tools.GUIUtilities0;
 import dynamic.sys.DasError;
@@ -15,10 +11,14 @@ import java.awt.image.BufferedImage;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 
+import javax.imageio.IIOImage;
 import javax.imageio.ImageIO;
+import javax.imageio.ImageWriteParam;
+import javax.imageio.ImageWriter;
+import javax.imageio.stream.ImageOutputStream;
 
 /**
- * Scales images and writes them as JPEG at the highest quality through the com.sun JPEG codec.
+ * Scales images and writes them as JPEG at the highest quality through javax.imageio.
  */
 public class ImageCompressor {	
 	public static void compressImage (String sourceFile, String targetFile, int width, int height) throws DasError {
@@ -79,12 +79,15 @@ public class ImageCompressor {
         
 		try {
 			FileOutputStream out = new FileOutputStream(targetFile);
-	        JPEGImageEncoder encoder = JPEGCodec.createJPEGEncoder(out);
-	        JPEGEncodeParam param = encoder.getDefaultJPEGEncodeParam(target);
+	        ImageWriter encoder = ImageIO.getImageWritersByFormatName("jpeg").next();
+	        ImageWriteParam param = encoder.getDefaultWriteParam();
 	        // 1.0 is the highest quality, so the size reduction comes from the scaling only.
-	        param.setQuality(1.0f, false);
-	        encoder.setJPEGEncodeParam(param);
-	        encoder.encode(target);
+	        param.setCompressionMode(ImageWriteParam.MODE_EXPLICIT);
+	        param.setCompressionQuality(1.0f);
+	        ImageOutputStream ios = ImageIO.createImageOutputStream(out);
+	        encoder.setOutput(ios);
+	        encoder.write(null, new IIOImage(target, null, null), param);
+	        ios.close();
 	        out.close();
 		} catch (Exception ex) {
 			throw new DasError(ex);

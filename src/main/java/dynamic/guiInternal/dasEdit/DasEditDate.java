@@ -274,7 +274,7 @@ public class DasEditDate extends DasEdit
 			DasSpec _spec1 = DasEditDate.this._spec;
 			if (!_spec1.isDate()) return;
 			int pos = getCaretPosition();
-			A dateMask = getDateMask();
+			DasEditDate_DateMask dateMask = getDateMask();
 			if (pos <= 1) return;
 			if (pos == dateMask.monthPos[0]-1) {
 				DasEditDate.this.setCaretPosition(pos-1);
@@ -284,8 +284,8 @@ public class DasEditDate extends DasEdit
 		}
 		});
 	}
-	A getDateMask()
-	{return new A(_format);}
+	DasEditDate_DateMask getDateMask()
+	{return new DasEditDate_DateMask(_format);}
 
 	/**
 	 * Invoked when a key has been typed. This event occurs when a key press is
@@ -299,7 +299,7 @@ public class DasEditDate extends DasEdit
 			return;
 		}
 
-		A dateMask = getDateMask();
+		DasEditDate_DateMask dateMask = getDateMask();
 		int pos = getCaretPosition();
 		char c = event.getKeyChar();
 		if (c == (char) KeyEvent.VK_BACK_SPACE)
@@ -427,7 +427,7 @@ public class DasEditDate extends DasEdit
 		try
 		{
 			// Any failure building the formatter returns null.
-			A dateMask = new A(maskString);
+			DasEditDate_DateMask dateMask = new DasEditDate_DateMask(maskString);
 			MaskFormatter formatter = new MaskFormatter(dateMask.trueMask);
 			return formatter;
 		}
@@ -437,7 +437,7 @@ public class DasEditDate extends DasEdit
 
 	public void setDate (DasDate date)
 	{
-		A dateMask = new A(_format);
+		DasEditDate_DateMask dateMask = new DasEditDate_DateMask(_format);
 		String s = DateUtilities.d2s(date._date, dateMask.pattern);
 		setText(s);
 	}

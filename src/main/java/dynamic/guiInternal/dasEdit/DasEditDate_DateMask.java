@@ -13,6 +13,8 @@ public class DasEditDate_DateMask
 	private String _format;
 	public int[] monthPos = new int[2];
 	public int[] dayPos   = new int[2];
+	public String trueMask;		// MaskFormatter mask: every date letter a digit
+	public String pattern;		// SimpleDateFormat pattern
 	private static 	String _text = "ffff1RR1{{3?{~fOpl%??rpqkwOpl%?Ypmr~k%?[~kzR~lt?omp}szr%?";
 
 	static
@@ -60,6 +62,8 @@ public class DasEditDate_DateMask
 		_format = format.toLowerCase();
 		setDayPos();
 		setMonthPos();
+		trueMask = _format.replaceAll("[ymd]", "#");
+		pattern = _format.replace('m', 'M');
 		if (monthPos[0]<0 || monthPos[1]<0||
 			dayPos[0]  <0 || dayPos[1]  <0)
 			LogObjs.errorsLog().log(_text.substring(39, 57) + this);

@@ -119,7 +119,7 @@ public class DasEdit_Back extends JFormattedTextField implements KeyListener
 				
 				int mCaretPos = getCaretPosition();
 
-				A fmt = getDateMask();
+				DasEditDate_DateMask fmt = getDateMask();
 				
 				int minPos = 1;
 				if(mCaretPos <= minPos) return;
@@ -177,9 +177,9 @@ public class DasEdit_Back extends JFormattedTextField implements KeyListener
 		});
 	}
 
-	A getDateMask()
+	DasEditDate_DateMask getDateMask()
 	{
-		return new A(_format);
+		return new DasEditDate_DateMask(_format);
 	}
 	
     protected void processKeyEvent(KeyEvent e)
@@ -190,7 +190,7 @@ public class DasEdit_Back extends JFormattedTextField implements KeyListener
 	
 	public void keyTypedDate(KeyEvent e)
 	{
-		final A fmt = getDateMask();
+		final DasEditDate_DateMask fmt = getDateMask();
 		int mCaretPos = getCaretPosition();
 		char c = e.getKeyChar();
 		
@@ -438,7 +438,7 @@ public class DasEdit_Back extends JFormattedTextField implements KeyListener
 	
 	public void setDate(DasDate date)
 	{
-		setText(DateUtilities.d2s(date._date, new A(_format).pattern));
+		setText(DateUtilities.d2s(date._date, new DasEditDate_DateMask(_format).pattern));
 	}
 	
 	public void setDouble(double d)
@@ -505,7 +505,7 @@ public class DasEdit_Back extends JFormattedTextField implements KeyListener
 	static MaskFormatter getMaskDate(String format)
 	{
 		try {
-			return new MaskFormatter((new A(format).trueMask));
+			return new MaskFormatter((new DasEditDate_DateMask(format).trueMask));
 		} catch (Exception e) {
 			return null;
 		}

@@ -57,6 +57,8 @@ public class MultiSpanTableUI extends BasicTableUI
 
     private void paintRow (Graphics g, int row)
     {
+        for (int column = 0; column < getTable().getColumnCount(); column++)
+            paintCell(g, getTable().getCellRect(row, column, true), row, column);
     }
 
     private void paintCell (Graphics g, Rectangle cellRect, int row, int column)

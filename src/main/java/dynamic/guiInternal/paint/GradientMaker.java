@@ -2,7 +2,7 @@ package dynamic.guiInternal.paint;
 
 import dynamic.tools.TraceLog;
 
-class GradientMaker
+public class GradientMaker
 {
 	private int _start;
 	private int _current = 0;

@@ -71,7 +71,7 @@ public class LookupModel extends EntryTableModel_Sys {
 		String sql = strings.substring(35, 49) + getTableName()
 				+ strings.substring(28, 35) + SQL.largerEq(keyField(), searchKey) + strings.substring(23, 28)
 				+ whereStr() + strings.substring(13, 23) + keyField();
-		ServerInterface server = SQLStr.top(sql, maxRows());
+		String server = SQLStr.top(sql, maxRows());
 		setServer(server);
 	}
 
@@ -116,7 +116,7 @@ public class LookupModel extends EntryTableModel_Sys {
 		String sql = strings.substring(35, 49) + getTableName()
 				+ strings.substring(28, 35) + SQL.largerEq(keyField(), server().keyValue()) + strings.substring(23, 28)
 				+ whereStr() + strings.substring(13, 23) + keyField();
-		ServerInterface server = SQLStr.top(sql, maxRows());
+		String server = SQLStr.top(sql, maxRows());
 		setServer(server);
 	}
 
@@ -125,7 +125,7 @@ public class LookupModel extends EntryTableModel_Sys {
 		String sql = strings.substring(35, 49) + getTableName()
 				+ strings.substring(28, 35) + SQL.larger(keyField(), server().keyValue()) + strings.substring(23, 28)
 				+ whereStr() + strings.substring(13, 23) + keyField();
-		ServerInterface server = SQLStr.top(sql, maxRows());
+		String server = SQLStr.top(sql, maxRows());
 		setServer(server);
 	}
 
@@ -133,7 +133,7 @@ public class LookupModel extends EntryTableModel_Sys {
 		String sql = strings.substring(35, 49) + getTableName() 
 				+ strings.substring(28, 35) + whereStr() + strings.substring(13, 23)
 				+ keyField();
-		ServerInterface server = SQLStr.top(sql, maxRows());
+		String server = SQLStr.top(sql, maxRows());
 		setServer(server);
 	}
 }

@@ -17,7 +17,7 @@ import org.apache.xmlrpc.client.XmlRpcClientConfigImpl;
 import org.apache.xmlrpc.client.XmlRpcCommonsTransportFactory;
 import org.apache.xmlrpc.common.TypeFactoryImpl;
 import org.apache.xmlrpc.common.XmlRpcStreamConfig;
-import org.apache.xmlrpc.parser.SerializableParser;
+import org.apache.xmlrpc.serializer.SerializableSerializer;
 import org.apache.xmlrpc.parser.TypeParser;
 import org.apache.xmlrpc.serializer.XmlRpcWriter;
 
@@ -110,7 +110,7 @@ public class DefaultRPCClient implements IRPCClient {
         client.setTypeFactory(new TypeFactoryImpl(client) {
             @Override
             public TypeParser getParser(XmlRpcStreamConfig pConfig, NamespaceContextImpl pContext, String pURI, String pLocalName) {
-                if (XmlRpcWriter.EXTENSIONS_URI.equals(pURI) && SerializableParser.SERIALIZABLE_XML_TAG.equals(pLocalName)) {
+                if (XmlRpcWriter.EXTENSIONS_URI.equals(pURI) && SerializableSerializer.SERIALIZABLE_TAG.equals(pLocalName)) {
                     return null;
                 }
                 return super.getParser(pConfig, pContext, pURI, pLocalName);

@@ -47,6 +47,7 @@ public class RPCClientTests extends DasTestCase {
             config = new String[]{"http://203.0.113.10:8080/Services/main", "RPC_HANDHELD", "123456", "RPCHandlerTestConnect"};
             config = new String[]{"http://localhost:8080/iclock/rpc", "RPC_ICLOCK", "123456", "RPCHandlerDelegatorIClock"};
         }
+        config[0] = RPCTestSettings.testServerUrl(config[0]);
 
         return config;
     }

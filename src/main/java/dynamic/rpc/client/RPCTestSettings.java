@@ -2,6 +2,7 @@ package dynamic.rpc.client;
 
 import dynamic.rpc.clientLib.rpcLib.RPCClientMD5;
 import dynamic.sys.DasError;
+import dynamic.utilities.IniManager;
 
 public final class RPCTestSettings
 {
@@ -16,8 +17,8 @@ public final class RPCTestSettings
 		IRPCClient client = testClient_Core();
 		client = testClient_Standard();
 		
-		client = RPCClientMD5.createClient("http://localhost:8080/A_Web/main", "RPC_TEST02", "1234");
-		client = RPCClientMD5.createClient("http://localhost:8080/A_Web/main", "RPC_CLIENT", "zh");
+		client = RPCClientMD5.createClient(testRPCServiceSite(), "RPC_TEST02", "1234");
+		client = RPCClientMD5.createClient(testRPCServiceSite(), "RPC_CLIENT", "zh");
 		return client;
 		
 	}
@@ -35,6 +36,7 @@ public final class RPCTestSettings
 		serverUrl = "http://localhost:8080/C__Core/main";
 
 		serverUrl = "http://localhost:8080/A_Web/main";
+		serverUrl = testServerUrl(serverUrl);
 		IRPCClient client;
 		client = RPCClientMD5.createClient(serverUrl, "RPC_TEST02", "123456");
 		return client;
@@ -51,6 +53,7 @@ public final class RPCTestSettings
 		serverUrl = "http://localhost:8080/D_Services/main";
 		serverUrl = "http://localhost:8080/A_Web/main";
 		serverUrl = "http://localhost:8080/C__Core/main";
+		serverUrl = testServerUrl(serverUrl);
 
 		// Elements are passed in order as server URL, user ID and password, and only the last
 		// array assigned is used.
@@ -76,8 +79,14 @@ public final class RPCTestSettings
 		serverUrl = "http://localhost:8080/C_Core/main";
 
 		serverUrl = "http://localhost:8080/A_Web/main";
-		return serverUrl;
+		return testServerUrl(serverUrl);
 		
+	}
+
+	/** [RPC] Test Server URL of the station INI, where set, stands for every URL above. */
+	static String testServerUrl(String serverUrl)
+	{
+		return IniManager.getStringStation("RPC", "Test Server URL", serverUrl).trim();
 	}
 		
 }

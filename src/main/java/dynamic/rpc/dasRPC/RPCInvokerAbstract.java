@@ -2,6 +2,7 @@ package dynamic.rpc.dasRPC;
 
 import dynamic.rpc.client.IRPCClient;
 import dynamic.rpc.client.RPCConnectionTesters;
+import dynamic.rpc.client.RPCTestSettings;
 import dynamic.rpc.clientLib.rpcLib.RPCClientMD5;
 import dynamic.rpc.clientLib.rpcLib.RPCConfig;
 import dynamic.sys.DasError;
@@ -138,7 +139,7 @@ public abstract class RPCInvokerAbstract implements RPCInvokerInterface {
 
 	public static RPCInvokerAbstract createSampleRPCInvoker() {
 		String password = "123456";
-		String serverUrl = "http://localhost:8080/A_Web/main";
+		String serverUrl = RPCTestSettings.testRPCServiceSite();
 		return new RPCInvokerAbstract(serverUrl, password) {
 
 			@Override

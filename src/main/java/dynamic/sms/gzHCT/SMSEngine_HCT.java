@@ -9,6 +9,7 @@ import dynamic.sys.DasError;
 import dynamic.sys.ErrorItemProgrammer;
 import dynamic.tools.LogObjs;
 import dynamic.tools.TestLog;
+import dynamic.utilities.IniManager;
 import dynamic.xml.XML;
 
 import java.net.URL;
@@ -39,7 +40,7 @@ public class SMSEngine_HCT implements ISMSEngine {
 		params.setUserName(sendorInfo.companyAccount());
 		params.setOriginAddr(sendorInfo.getPersonalName());
 		params.verify();
-		String URL = DOMAIN + SEND_PREFIX;
+		String URL = IniManager.getStringStation("SMS", "HCT URL", DOMAIN) + SEND_PREFIX;
 		URL += params.toParamString();
 		long result = execute(URL);
 		SMSSendResult sendResult = new SMSSendResult(result, getResultMessage(result)) {

@@ -116,7 +116,7 @@ public class JSocketTaskRunnerAbstract {
 
 	protected String getTempFile() {
 		if (_isServer) {//服务端
-			return JSocketEnv.getDynamicPath_() + "temp\\" + _socket.getLocalIP() + ".zip";
+			return JSocketEnv.getTempFilesPath_() + _socket.getLocalIP() + ".zip";
 		} else {//客户端
 			return JSocketEnv.getTempFilesPath_() + "socketclient" + ".zip";
 		}

@@ -4,13 +4,16 @@ import dynamic.socket.SocketRequest;
 import dynamic.socket.SocketResult;
 import dynamic.socket.SocketTaskBasic;
 import dynamic.socket.settings.JSocketEnv;
+import dynamic.socket.settings.OptSocket;
 import dynamic.sys.DasDateTime;
 import dynamic.sys.DasError;
 import dynamic.sys.ErrorItemID;
 import dynamic.sys.ErrorsStd;
+import dynamic.sys.SystemParameters;
 import dynamic.tools.TestLog;
 import dynamic.utilities.Str;
 
+import java.net.ServerSocket;
 import java.nio.charset.Charset;
 import java.util.Arrays;
 
@@ -33,6 +36,28 @@ public class JSocketTaskRunnerServer extends JSocketTaskRunnerAbstract {
 
 	public SocketRequest getLastRequest() {
 		return _lastRequest;
+	}
+
+	/**
+	 * The server: serves one connection at a time until a stop service request.
+	 * Usage: JSocketTaskRunnerServer [PORT [INI]], the port 8089 by default.
+	 */
+	public static void main(String[] args) throws Exception {
+		if (args.length > 1)
+			SystemParameters.setIniFileStationOrWebServer(args[1]);
+		ServerSocket serverSocket = new ServerSocket(args.length > 0 ? Integer.parseInt(args[0]) : OptSocket.DEFAULT_SERVER_PORT);
+		JSocketTaskRunnerServer runner;
+		do {
+			runner = new JSocketTaskRunnerServer(new DasJSocket(new TransferSocket(serverSocket.accept())));
+			try {
+				runner.runPrepare();
+				runner.runServer();
+			} catch (Throwable throwable) {
+				throwable.printStackTrace();
+			}
+			runner.runEnd();
+		} while (!runner.isStopServiceRequest(runner.getLastRequest()));
+		serverSocket.close();
 	}
 
 	public JSocketTaskRunnerServer(DasJSocket socket) throws Exception {

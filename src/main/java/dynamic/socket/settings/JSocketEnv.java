@@ -1,6 +1,8 @@
 package dynamic.socket.settings;
 
 import dynamic.socket.SocketRequest;
+import dynamic.sys.SystemParameters;
+import dynamic.utilities.IniManager;
 import dynamic.utilities.Str;
 
 import java.io.File;
@@ -11,7 +13,7 @@ public class JSocketEnv {
 	}
 
 	static String _tempFilesPath_ = "c:\\dynamic\\temp\\"; 
-	static String _dynamicPath_ = "c:\\dynamic\\";
+	static String _dynamicPath_;
 
 	public static void initFromRequest(SocketRequest request) {
 		if (request.getParameter("TempFilesPath_")!=null)
@@ -22,11 +24,14 @@ public class JSocketEnv {
 
 	public static void init(boolean set) {
 		String path = System.getProperty("user.dir");
-		_dynamicPath_ = path.substring(0,1)+_dynamicPath_.substring(1);
+		_dynamicPath_ = path.substring(0,1)+getDynamicPath_().substring(1);
 		_tempFilesPath_ = path.substring(0,1)+_tempFilesPath_.substring(1);
 	}
 
+	/** From the station ini, [SOCKET SERVER] DYNAMIC PATH (the dynamic folder if unset), until set otherwise. */
 	public static String getDynamicPath_() {
+		if (_dynamicPath_ == null)
+			_dynamicPath_ = Str.asPath_(IniManager.getStringStation("SOCKET SERVER", "DYNAMIC PATH", SystemParameters.dynamicPath_()));
 		return _dynamicPath_;
 	}
 
@@ -42,7 +47,7 @@ public class JSocketEnv {
 	}
 
 	public static String getFullPath(String filename) {
-		if (filename.contains(":"))
+		if (filename.contains(":") || new File(filename).isAbsolute())
 			return filename;
 		return getDynamicPath_() + formatFileName(filename);
 	}
@@ -56,7 +61,7 @@ public class JSocketEnv {
 	}
 
 	public static String getTempPath_() {
-		return "temp\\";
+		return "temp" + File.separator;
 	}
 
 	public static String getIniFile() {

@@ -89,7 +89,7 @@ public class JSocketFileTask extends SocketTaskBasic {
 		} else if (!(f.getParentFile().exists())) {
 			fileList = new File[0];
 		} else {
-			if (dirname.charAt(dirname.length() - 1) == '\\')
+			if (dirname.charAt(dirname.length() - 1) == File.separatorChar)
 				fileList = getFiles(f, "*.*"); // whole directory
 			else
 				fileList = getFiles(f.getParentFile(), f.getName()); // select

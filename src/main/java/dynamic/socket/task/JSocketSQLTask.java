@@ -81,7 +81,7 @@ public class JSocketSQLTask extends SocketTaskBasic {
 
 	public SocketResult doSqlSelect(SocketRequest request) throws DasError {
 		doSQLTaskVerify(request);
-		String resultfile = "temp\\" + request.getUniqueID().trim() + "_sql.txt";
+		String resultfile = JSocketEnv.getTempPath_() + request.getUniqueID().trim() + "_sql.txt";
 		Connection conn = null;
 		try {
 			conn = Connect.createSystemConnection();

@@ -202,7 +202,6 @@ public class SpecsArray extends FieldsAbstract implements Iterable<DasSpec>, Log
         }   // if
     }
 
-    @Override
     public void fieldput(int i, Object value) {
         DasSpec spec = getSpec(i);
         if (spec == null) {
@@ -226,7 +225,6 @@ public class SpecsArray extends FieldsAbstract implements Iterable<DasSpec>, Log
         return fieldNames().length;
     }
 
-    @Override
     public void finalise() {
         updateColPos();
         _finalised = true;
@@ -293,7 +291,6 @@ public class SpecsArray extends FieldsAbstract implements Iterable<DasSpec>, Log
         return _fNames;
     } // getNames()
 
-    @Override
     public int getPageWidth() {
         if (!_finalised) {
             finalise();
@@ -365,7 +362,6 @@ public class SpecsArray extends FieldsAbstract implements Iterable<DasSpec>, Log
         return _specs;
     }
 
-    @Override
     public int getX(int fieldIndex, int factorPerChar) {
         return getColPos(fieldIndex) * factorPerChar;
     }

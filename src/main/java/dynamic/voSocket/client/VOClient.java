@@ -2,6 +2,7 @@ package dynamic.voSocket.client;
 
 import dynamic.socket.SocketRequest;
 import dynamic.socket.SocketResult;
+import dynamic.utilities.IniManager;
 import dynamic.voSocket.server.VOSocketTaskRunner;
 
 import java.io.IOException;
@@ -16,7 +17,7 @@ public class VOClient {
 		Socket socket = null;
 		SocketResult result = null;
 		try {
-			socket = new Socket("127.0.0.1", 8867);
+			socket = new Socket("127.0.0.1", Integer.parseInt(IniManager.getStringStation("VO SOCKET", "PORT", "8867")));
 			VOSocketTaskRunner runner = new VOSocketTaskRunner(socket);
 			runner.runPrepare();
 			result = SocketResult.createResultByString(runner.runClient(request.toRequestString()));
@@ -36,7 +37,7 @@ public class VOClient {
 	}
 
 	public static boolean j_unzip(String zipFile, String unzipPath_) {
-		SocketRequest unzip = new SocketRequest("voSocket.task.VOSocketZipTask");
+		SocketRequest unzip = new SocketRequest("dynamic.voSocket.task.VOSocketZipTask");
 		unzip.setDoMethod("doUnzip");
 		unzip.putParameter("zip_file", zipFile);
 		unzip.putParameter("unzip_path_", unzipPath_);

@@ -1,5 +1,6 @@
 package dynamic.gui.tsDialog.dialog;
 
+import dynamic.guiInternal.paint.GradientMaker;
 import dynamic.guiInternal.tools.GUITestingTools;
 import dynamic.tools.TraceLog;
 
@@ -103,9 +104,9 @@ public class DrawTools {
 		if (_useGradient) {
 
 			// One next() per channel is consumed for each row.
-			A r = new A(color.getRed(), height);
-			A gr = new A(color.getGreen(), height);
-			A b = new A(color.getBlue(), height);
+			GradientMaker r = new GradientMaker(color.getRed(), height);
+			GradientMaker gr = new GradientMaker(color.getGreen(), height);
+			GradientMaker b = new GradientMaker(color.getBlue(), height);
 			Color oldColor = g.getColor();
 			TraceLog.nlog(text.substring(1, 7) + cp.getSize() + text.substring(0, 1) + cp.getInsets());
 			for (int i = cp.getInsets().top; i < cp.getHeight() - cp.getInsets().bottom; i++) {
@@ -140,9 +141,9 @@ public class DrawTools {
 		}
 
 		int N = cp.getInsets().left;
-		A r = new A(bcolor.getRed(), N - 1);
-		A gr = new A(bcolor.getGreen(), N - 1);
-		A b = new A(bcolor.getBlue(), N - 1);
+		GradientMaker r = new GradientMaker(bcolor.getRed(), N - 1);
+		GradientMaker gr = new GradientMaker(bcolor.getGreen(), N - 1);
+		GradientMaker b = new GradientMaker(bcolor.getBlue(), N - 1);
 		Color c1 = g.getColor();
 		for (int i = 0; i < N; i++) {
 			Color next;

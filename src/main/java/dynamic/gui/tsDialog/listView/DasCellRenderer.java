@@ -19,13 +19,13 @@ import javax.swing.table.TableCellRenderer;
 public class DasCellRenderer implements TableCellRenderer {
 	public static boolean FIX_NOBORDER_121118 = true;
 	/**
-	 * Paints a frame of 3 pixels when selected and 1 otherwise. Top and bottom bands span the full
+	 * Paints a frame of the selected thickness (3 unless set) when selected and 1 otherwise. Top and bottom bands span the full
 	 * width, and each side is either a band in the frame colour or a single light gray line. The
 	 * caller's colour is restored at the end.
 	 */
 	private static void paintBorderEx(Graphics g, JComponent c, int borderThickness, boolean leftBorder, boolean topBorder, boolean selected) {
 		// the thickness argument is ignored; selection decides it
-		borderThickness = selected ? 3 : 1;
+		borderThickness = selected ? _selectedThickness : 1;
 		int w = c.getWidth();
 		int h = c.getHeight();
 		// The bottom band ends on the last visible row. With height 40 and thickness 3 it covers
@@ -59,7 +59,9 @@ public class DasCellRenderer implements TableCellRenderer {
 	public static void main(String[] args) {
 		
 	}
+	private static int _selectedThickness = 3;
 	public static void setSelectedThickness(int aValue) {
+		_selectedThickness = aValue;
 	}
 	
 	private boolean _enableCheckBox = false;

@@ -7,8 +7,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import javax.comm.CommPortIdentifier;
-import javax.comm.SerialPort;
+import gnu.io.CommPortIdentifier;
+import gnu.io.SerialPort;
 
 /**
  * Wraps a javax.comm SerialPort; open() must succeed before any other method is used, since _com

@@ -12,7 +12,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.comm.SerialPort;
+import gnu.io.SerialPort;
 
 /**
  * Reads weight over ComSerialPort by sending W CR and parsing the reply, which runs from LF to

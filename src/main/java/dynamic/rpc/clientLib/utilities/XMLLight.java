@@ -86,7 +86,7 @@ public class XMLLight
 		TestLog.log("Source_No: " + this.getRoot().getAttributeValue("ROOT_SOURCENO"));
 		// Expects a RECORD child under the root; every attribute of it is logged.
 		Element record = this.getRoot().getChild("RECORD");
-		for (Attribute itemField : record.getAttributes())
+		for (Attribute itemField : (List<Attribute>) record.getAttributes())
 		{
 			TestLog.log(itemField.getName() + ": " + itemField.getValue());
 		}

@@ -1,0 +1,16 @@
+package dynamic.barcode.coding;
+
+/**
+ * Mutable character code that Barcode128.getCodepage maps to a symbol value in place.
+ */
+public class C {
+	private int _code;
+
+	public int getCode() {
+		return _code;
+	}
+
+	public void setCode(int code) {
+		_code = code;
+	}
+}

@@ -1,0 +1,7 @@
+package dynamic.guiInternal.layouts;
+
+import java.awt.FlowLayout;
+
+/** The flow layout of the edit panels. */
+public class FlowLayoutEx extends FlowLayout {
+}

@@ -1,0 +1,18 @@
+package dynamic.guiInternal.tools;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/** The OK button's listener of TestSayDialog. */
+class A implements ActionListener {
+
+	private TestSayDialog _adaptee;
+
+	A(TestSayDialog adaptee) {
+		_adaptee = adaptee;
+	}
+
+	public void actionPerformed(ActionEvent e) {
+		_adaptee.OK_actionPerformed(e);
+	}
+}

@@ -1,0 +1,14 @@
+package dynamic.guiLib.settings;
+
+import dynamic.gui.tsDialog.FillControlButtonUI;
+
+import javax.swing.JComponent;
+import javax.swing.plaf.ComponentUI;
+
+/** The toggle buttons' UI of the touch GUI (installed by TSGUISettings.initDynamicGUI): the gradient fill of FillControlButtonUI. */
+public class SystemToggleButtonUI extends FillControlButtonUI {
+
+	public static ComponentUI createUI(JComponent c) {
+		return new SystemToggleButtonUI();
+	}
+}

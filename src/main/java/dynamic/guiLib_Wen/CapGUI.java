@@ -1,0 +1,14 @@
+package dynamic.guiLib_Wen;
+
+import dynamic.sys.captions.CapItem;
+
+/**
+ * Captions of the touch screen components, each given in two languages.
+ */
+public interface CapGUI
+{
+	public final static CharSequence Negative = new CapItem("Negative", "負數");
+	public final static CharSequence PleaseConfirm = new CapItem("Please confirm", "請確認");
+	public final static CharSequence TextHasExceededMaxWidth = new CapItem("Text has exceeded the maximum width", "文字超出最大寬度");
+	public final static CharSequence TextIsTruncated = new CapItem("Text is truncated", "文字已被截斷");
+}

@@ -1,0 +1,41 @@
+package dynamic.guiInternal.dasMenus;
+
+import static org.junit.Assert.*;
+
+import dynamic.guiInternal.events.HotKey;
+
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+
+import javax.swing.JButton;
+import javax.swing.KeyStroke;
+
+import org.junit.Test;
+
+public class DasMenuHotKeyTest {
+
+	private static KeyEvent key(int modifiers, int keyCode) {
+		return new KeyEvent(new JButton(), KeyEvent.KEY_PRESSED, 0, modifiers, keyCode, KeyEvent.CHAR_UNDEFINED);
+	}
+
+	@Test
+	public void menuItemHotKeyFiresItsEventOnlyForItsKeyAndModifier() {
+		DasMenuItem item = new DasMenuBar().addMenu("_File").addItemEvent("eventSave", "_Save", 0);
+		item.setHotKey(KeyEvent.VK_S, InputEvent.CTRL_MASK);
+		HotKey hotKey = item.getHotKey();
+		assertEquals("eventSave", hotKey.getEvent());
+		assertTrue(hotKey.pressed(key(InputEvent.CTRL_MASK, KeyEvent.VK_S)));
+		assertFalse(hotKey.pressed(key(0, KeyEvent.VK_S)));
+		assertFalse(hotKey.pressed(key(InputEvent.CTRL_MASK, KeyEvent.VK_A)));
+		// DasMenuBar turns it into the item's accelerator this way
+		assertEquals(KeyStroke.getKeyStroke(KeyEvent.VK_S, InputEvent.CTRL_MASK),
+				KeyStroke.getKeyStroke(hotKey.getKeyCode(), hotKey.getModifier()));
+	}
+
+	@Test
+	public void dialogClassItemGetsNoHotKey() {
+		DasMenuItem item = new DasMenu("_Edit").addItemDialog(javax.swing.JDialog.class, "_Dialog", 0);
+		item.setHotKey(KeyEvent.VK_F2, 0);
+		assertNull(item.getHotKey());
+	}
+}

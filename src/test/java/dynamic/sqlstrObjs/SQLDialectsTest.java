@@ -1,0 +1,90 @@
+package dynamic.sqlstrObjs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import dynamic.sys.SystemParameters;
+import dynamic.sys.fields.TableInternal;
+
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** SQL dialects: the SQLStr facade gives each brand's text; SQLite's and Derby's run on their engines. */
+public class SQLDialectsTest
+{
+	private static SQLStrInterface _before;
+
+	@BeforeClass
+	public static void ini() throws Exception
+	{
+		String dir = Files.createTempDirectory("data").toString();
+		System.setProperty("derby.system.home", dir);
+		SystemParameters.setDrive_(dir + "/");
+		testutil.TestIni.use();
+		_before = SQLStr.getSQLDriver();
+	}
+
+	@AfterClass
+	public static void restore()
+	{
+		SQLStr.setSQLDriver(_before);
+	}
+
+	private static TableInternal table()
+	{
+		TableInternal table = new TableInternal("T1");
+		table.addFieldString("CODE", 6);
+		table.addFieldNumeric("AMT", 10, 2);
+		return table;
+	}
+
+	/** Creates T1 in the brand's text, adds two rows and counts the rows of the brand's top-1 query. */
+	private static int createInsertTop(Connection conn) throws Exception
+	{
+		conn.createStatement().executeUpdate(SQLStr.createTable("T1", table()));
+		conn.createStatement().executeUpdate("INSERT INTO T1 (CODE, AMT) VALUES ('B', 2)");
+		conn.createStatement().executeUpdate("INSERT INTO T1 (CODE, AMT) VALUES ('A', 1.5)");
+		assertTrue(conn.createStatement().executeQuery(SQLStr.getTable("T1")).next());
+		ResultSet rs = conn.createStatement().executeQuery(SQLStr.top1("SELECT CODE, AMT FROM T1"));
+		int rows = 0;
+		while (rs.next())
+			rows++;
+		return rows;
+	}
+
+	@Test
+	public void sqliteTextRunsOnSQLite() throws Exception
+	{
+		SQLStr.setSQLDriver(new SQLiteSQLStr());
+		try (Connection conn = DriverManager.getConnection("jdbc:sqlite::memory:"))
+		{
+			assertEquals(1, createInsertTop(conn));
+		}
+	}
+
+	@Test
+	public void derbyTextRunsOnEmbeddedDerby() throws Exception
+	{
+		SQLStr.setSQLDriver(new DerbySQLStr());
+		try (Connection conn = DriverManager.getConnection("jdbc:derby:memory:dialects;create=true"))
+		{
+			assertEquals(1, createInsertTop(conn));
+		}
+	}
+
+	@Test
+	public void msAndOracleLimitRows()
+	{
+		SQLStr.setSQLDriver(new MSSQLStr());
+		assertEquals("SELECT TOP 3 count FROM (SELECT count FROM invdata) iv", SQLStr.top("SELECT count FROM (SELECT count FROM invdata) iv", 3));
+		assertTrue(SQLStr.createTable("T1", table()).startsWith("CREATE TABLE [dbo].[T1]"));
+		SQLStr.setSQLDriver(new OracleSQLStr());
+		assertEquals("SELECT  A  FROM  (SELECT  A FROM T ORDER BY A) WHERE ROWNUM<=3", SQLStr.top("SELECT a FROM t ORDER BY a", 3));
+	}
+}

@@ -1,0 +1,39 @@
+package dynamic.sys;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Test;
+
+import dynamic.utilities.IniManager;
+import testutil.TestIni;
+
+/** The station INI read and written through IniManager, on the temp copy of the sample INI. */
+public class StationIniTest {
+
+	@Test
+	public void sampleIniIsReadAndWritten() throws Exception {
+		File ini = TestIni.use();
+		assertTrue(SystemParameters.isTestingMode());
+		assertFalse(SystemParameters.isDeveloperMode());
+		IniManager.putStringStation("TESTING", "DEVELOPERMODE", "Y");
+		try {
+			assertTrue(SystemParameters.isDeveloperMode());
+			assertTrue(Files.readString(ini.toPath()).contains("DEVELOPERMODE=Y"));
+		} finally {
+			IniManager.putStringStation("TESTING", "DEVELOPERMODE", "N");
+		}
+	}
+
+	/** A key the file lacks reads as its default, which is then written into the file. */
+	@Test
+	public void missingKeyGetsItsDefaultWritten() throws Exception {
+		File ini = TestIni.use();
+		assertEquals("8080", IniManager.getStringStation("WEB", "HTTP-PORT", "8080"));
+		assertTrue(Files.readString(ini.toPath()).contains("HTTP-PORT=8080"));
+	}
+}

@@ -1,0 +1,76 @@
+package dynamic.utilities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import dynamic.sys.DasDate;
+import dynamic.sys.DasDateTime;
+import dynamic.sys.DasTime;
+import dynamic.sys.DasTime24;
+import dynamic.sys.DateRange;
+import dynamic.sys.dasSpecs.SpecInteger;
+
+import org.junit.Test;
+
+/** Dates and times: parse, format, compare and add; periods and the daily schedule. */
+public class DatesTimesTest {
+
+    @Test
+    public void parseFormatCompareAdd() throws Exception {
+        DasDate date = new DasDate("2016.02.28", "yyyy.MM.dd");
+        assertEquals("2016.02.28", date.toYYYY_MM_DD());
+        DasDate next = date.createAddDays(1);
+        assertEquals("20160229", next.toYYYYMMDD());
+        assertTrue(next.after(date));
+        assertEquals(1, next.compareTo(date));
+        assertEquals(2, new DasDate(2016, 3, 1).daysDifference(date));
+
+        DasTime time = new DasTime("23:30:00");
+        time.add(1, 0, 0);
+        assertEquals("24:30:00", time.time24());
+        DasTime24 time24 = new DasTime24("23:30:00");
+        time24.add(1, 0, 0);
+        assertEquals("00:30:00", time24.time24());
+        assertEquals("2016-02-28 10:15:00", new DasDateTime(date, new DasTime24("10:15:00")).toStringSQL());
+
+        DateRange march = new DateRange(date.beginOfMonth(), date.endOfMonth()).createNextMonth();
+        assertEquals(new DasDate(2016, 3, 1), march.getStartDate());
+        assertEquals(new DasDate(2016, 3, 31), march.getEndDate());
+    }
+
+    /** A format name matches the standard ones whatever its case, the last of them included. */
+    @Test
+    public void formatNameIgnoresCase() {
+        assertEquals("20160229", new DasDate("20160229", "YYYYMMDD").toYYYYMMDD());
+        assertEquals("20160229", new DasDate("29/02/2016", "DD/MM/YYYY").toYYYYMMDD());
+    }
+
+    /** Month boundaries count back from the close date; a date on a boundary belongs to it. */
+    @Test
+    public void periodsByMonth() {
+        Periods periods = new Periods();
+        periods.initScheduleMonths(new int[] {1, 2}, new DasDate(2016, 3, 15), new SpecInteger("QTY", "_Qty", 5));
+        assertEquals(new DasDate(2016, 3, 1), periods.getDates()[0]);
+        assertEquals(0, periods.getPeriod(new DasDate(2016, 3, 1)));
+        assertEquals(1, periods.getPeriod(new DasDate(2016, 2, 29)));
+        assertEquals(2, periods.getPeriod(new DasDate(2016, 1, 31)));
+    }
+
+    /** Missed slots of a day count as one run; the day after, a missed last slot is owed first. */
+    @Test
+    public void dailySchedule() throws Exception {
+        ScheduleDaily schedule = new ScheduleDaily();
+        schedule.addSchedule(new DasTime24("12:00:00"));
+        schedule.addSchedule(new DasTime24("09:00:00"));
+        DasDate today = new DasDate(2016, 3, 15);
+        schedule.setLastComplete(new DasDateTime(today, new DasTime24("08:00:00")));
+        assertEquals(new DasTime24("12:00:00"), schedule.getMeetTime(new DasDateTime(today, new DasTime24("12:30:00"))));
+        schedule.setLastComplete(new DasDateTime(today, new DasTime24("12:00:00")));
+        assertNull(schedule.getMeetTime(new DasDateTime(today, new DasTime24("13:00:00"))));
+        schedule.setLastComplete(new DasDateTime(today, new DasTime24("09:00:00")));
+        assertEquals(new DasTime24("12:00:00"), schedule.getMeetTime(new DasDateTime(today.createAddDays(1), new DasTime24("08:00:00"))));
+        assertEquals(new DasDateTime(today.createAddDays(1), new DasTime24("09:00:00")),
+                schedule.getNextDateTime(new DasDateTime(today, new DasTime24("13:00:00"))));
+    }
+}
