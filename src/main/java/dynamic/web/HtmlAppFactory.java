@@ -21,7 +21,7 @@ public class HtmlAppFactory {
 		if (spec.isCheckBoxType())
 			return new HtmlCheckBox(spec);
 		if (spec.isCheckBoxMultiSelect())
-			return new HtmlCheckBoxesPanel(spec);
+			return new HtmlCheckBoxes(spec);
 		if (spec.isRadioType())
 			return new HtmlRadio(spec);
 		if (!spec.isEditType() && !spec.isEditPairType())

@@ -43,7 +43,7 @@ public class RPCInvokeTestObjSample {
 		boolean runAll=false;
 		try {
 			if (runAll)
-				throw new DasError();
+				throw new DasError("runAll");
 			start=new RPCInvokeTestObjSample();
 			start.testBean();
 			start.testJavaBeanList();

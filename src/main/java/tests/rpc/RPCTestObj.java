@@ -160,7 +160,7 @@ public class RPCTestObj implements IRPCTestObj {
 		if (sFileName==null)
 			TraceLog.log("File not exist");
 		else {
-			String[] lines = FileUtilities.textFileToStrArray(sFileName);
+			List<String> lines = FileUtilities.textFileToStrArray(sFileName);
 			TraceLog.log(sFileName, lines);
 		}
 		return true;

@@ -57,6 +57,6 @@ public class SQLTextTest
 		values.put("CODE", "O'Neil");
 		assertEquals("INSERT INTO T1(CODE) VALUES ('O''Neil')", SQL.insertFromHashMap("T1", values).trim());
 		assertTrue(SQL.updateFromHashMap("T1", values, SQL.equal("CODE", "A")).trim()
-				.equals("UPDATE T1 SET CODE='O''Neil' WHERE CODE='A'"));
+				.equals("UPDATE T1 SET \"CODE\"='O''Neil' WHERE CODE='A'")); // the sample INI's SQLITE brand quotes SET names
 	}
 }

@@ -5,33 +5,44 @@ import dynamic.PaxECR.PaxEPS.PaxASCRequest;
 import dynamic.PaxECR.PaxEPS.PaxASCResponse;
 import dynamic.PaxECR.PaxEcrRequest.PaxEDCResponse;
 import dynamic.PaxECR.dispatcher.IPaxECRResponse;
-import dynamic.appLib.data.DataSQLite;
+import dynamic.appLib.data.SQLiteDatabase;
 import dynamic.sys.DasError;
 import dynamic.sys.fields.TableInternal;
 
 import java.io.File;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * Log of the terminal's successful responses, one row each, in ecrpaxlogs/ecrpaxlog.db under the
  * data path. The raw response is kept, so a logged response is read back as it came.
  */
-public class PaxECRLogDB {
-	private static DataSQLite _data;
+public class PaxECRLogDB extends SQLiteDatabase {
+	private static PaxECRLogDB _data;
 
-	public static void initLogDB() throws DasError {
-		if (_data != null)
-			return;
-		File file = new File(new File(dynamic.sys.SystemParameters.dataPath_(), "ecrpaxlogs"), "ecrpaxlog.db");
-		file.getParentFile().mkdirs();
+	private PaxECRLogDB(File file) {
+		super(file.getPath());
+	}
+
+	@Override
+	protected List<TableInternal> listInitialTables() {
 		TableInternal table = new TableInternal("ECRLOG");
 		table.setIdentityField("ID");
 		table.addFieldString("CARDTYPE", 3);
 		table.addFieldString("TRACENO", 16);
 		table.addFieldMemo("REQUEST");
 		table.addFieldMemo("RESPONSE");
-		_data = DataSQLite.createData(file, table);
+		return Arrays.asList(table);
+	}
+
+	public static void initLogDB() throws DasError {
+		if (_data != null)
+			return;
+		PaxECRLogDB data = new PaxECRLogDB(new File(new File(dynamic.sys.SystemParameters.dataPath_(), "ecrpaxlogs"), "ecrpaxlog.db"));
+		data.initConnection();
+		_data = data;
 	}
 
 	/**

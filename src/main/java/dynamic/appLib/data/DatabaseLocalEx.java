@@ -245,7 +245,7 @@ public class DatabaseLocalEx implements DatabaseInterface
   public static void main(String[] args) throws Exception
   {
     // create a database
-    String pathFilename = "C:/dynamic/temp/dynamic_temp01.db";
+    String pathFilename = "C:/dynamic/temp/dynamic_temp01.DB";
     // delete the old filename
     new File(pathFilename).delete();
     SQLiteUtilities_Basic.createDatabase("C:/dynamic/temp/", "temp01");

@@ -306,7 +306,8 @@ public abstract class EditModelInternal implements EditModelInterface
 
 	public ServerInterface getLookupSelect(String prefix, String key) throws DasError
 	{
-		return getDataValues(prefix, key) == null ? null : getDataIO();
+		getDataValues(prefix, key);
+		return getDataIO();
 	}
 
 	public CharSequence getCapID()

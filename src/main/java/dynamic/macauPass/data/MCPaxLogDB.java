@@ -1,6 +1,6 @@
 package dynamic.macauPass.data;
 
-import dynamic.appLib.data.DataSQLite;
+import dynamic.appLib.data.SQLiteDatabase;
 import dynamic.macauPass.trxPackage.MCPaxRequest;
 import dynamic.macauPass.trxPackage.MCPaxResponse;
 import dynamic.sys.DasError;
@@ -10,20 +10,23 @@ import dynamic.sys.fields.TableInternal;
 import java.io.File;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * Log of the terminal's transactions and day totals, one row each, in paxlogs/paxlog.db under the
  * data path. The raw response is kept, so a logged response is read back as it came; a lookup that
  * finds nothing gives an empty response.
  */
-public class MCPaxLogDB {
-	private static DataSQLite _data;
+public class MCPaxLogDB extends SQLiteDatabase {
+	private static MCPaxLogDB _data;
 
-	public static void initLogDB() throws DasError {
-		if (_data != null)
-			return;
-		File file = new File(new File(SystemParameters.dataPath_(), "paxlogs"), "paxlog.db");
-		file.getParentFile().mkdirs();
+	private MCPaxLogDB(File file) {
+		super(file.getPath());
+	}
+
+	@Override
+	protected List<TableInternal> listInitialTables() {
 		TableInternal table = new TableInternal("PAXLOG");
 		table.setIdentityField("ID");
 		table.addFieldString("CMD", 10);
@@ -31,7 +34,15 @@ public class MCPaxLogDB {
 		table.addFieldString("TXNNO", 20);
 		table.addFieldMemo("REQUEST");
 		table.addFieldMemo("RESPONSE");
-		_data = DataSQLite.createData(file, table);
+		return Arrays.asList(table);
+	}
+
+	public static void initLogDB() throws DasError {
+		if (_data != null)
+			return;
+		MCPaxLogDB data = new MCPaxLogDB(new File(new File(SystemParameters.dataPath_(), "paxlogs"), "paxlog.db"));
+		data.initConnection();
+		_data = data;
 	}
 
 	public static void insertLog(MCPaxRequest request, MCPaxResponse response) throws DasError {

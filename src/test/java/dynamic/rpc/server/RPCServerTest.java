@@ -11,12 +11,8 @@ import dynamic.shell.RPCDasShellClientInvoker;
 import dynamic.sys.DasError;
 import dynamic.utilities.IniManager;
 
-import java.io.File;
 import java.net.InetAddress;
 import java.net.ServerSocket;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.StandardOpenOption;
 
 import org.apache.xmlrpc.webserver.WebServer;
 import org.junit.AfterClass;
@@ -33,11 +29,10 @@ public class RPCServerTest {
 
 	@BeforeClass
 	public static void startServer() throws Exception {
-		File ini = TestIni.use();
+		TestIni.use();
 		_server = RPCServer.start(0);
 		_url = "http://127.0.0.1:" + _server.getPort() + "/C__Core/main";
-		Files.write(ini.toPath(), ("\r\n[RPC]\r\nTest Server URL=" + _url + "\r\n").getBytes(StandardCharsets.UTF_8), StandardOpenOption.APPEND);
-		IniManager.loadStationFile();
+		IniManager.putStringStation("RPC", "Test Server URL", _url);
 	}
 
 	@AfterClass

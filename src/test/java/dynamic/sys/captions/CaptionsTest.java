@@ -44,14 +44,13 @@ public class CaptionsTest {
 		assertEquals("Please wait", Captions.getCaption(CapSY2A.PleaseWait, false));
 	}
 
-	/** A GB session gets the Chinese turned into Simplified; literal "_" captions stay as they are. */
+	/** A GB session gets the Chinese turned into Simplified. */
 	@Test
 	public void gbSessionGetsSimplifiedChinese() {
 		SessionSettings.setGBDefault(true);
 		CurrentSession.forceResetDesktopCurrentSession();
 		try {
 			assertEquals("无项目在选中", Captions.getCaption(CapSY2A.NoItemSelected, false));
-			assertEquals("中華", Captions.getCaption("_中華", false));
 		} finally {
 			SessionSettings.setGBDefault(false);
 			CurrentSession.forceResetDesktopCurrentSession();

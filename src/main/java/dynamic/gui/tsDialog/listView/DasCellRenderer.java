@@ -19,9 +19,9 @@ import javax.swing.table.TableCellRenderer;
 public class DasCellRenderer implements TableCellRenderer {
 	public static boolean FIX_NOBORDER_121118 = true;
 	/**
-	 * Paints a frame of the selected thickness (3 unless set) when selected and 1 otherwise. Top and bottom bands span the full
-	 * width, and each side is either a band in the frame colour or a single light gray line. The
-	 * caller's colour is restored at the end.
+	 * Paints a frame of setSelectedThickness (3 unless set) when selected and 1 otherwise. Top and
+	 * bottom bands span the full width, and each side is either a band in the frame colour or a
+	 * single light gray line. The caller's colour is restored at the end.
 	 */
 	private static void paintBorderEx(Graphics g, JComponent c, int borderThickness, boolean leftBorder, boolean topBorder, boolean selected) {
 		// the thickness argument is ignored; selection decides it

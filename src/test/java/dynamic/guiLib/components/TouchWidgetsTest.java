@@ -1,0 +1,81 @@
+package dynamic.guiLib.components;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import dynamic.guiLib.GUIUtilities3;
+import dynamic.guiLib.components.footerObj.TSFooterObj;
+import dynamic.guiLib.components.linkLabel.LinkLabel;
+import dynamic.guiLib.components.numPad.CheckBoxPanel;
+import dynamic.guiLib.components.verticalLabel.VerticalLabel;
+import dynamic.guiLib.ui.buttons.KeyPadButtonUI;
+import dynamic.guiLib.ui.checkBox.BigCheckBoxUI;
+import dynamic.sys.DasError;
+import dynamic.sys.dasSpecs.SpecNumeric;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
+
+import javax.swing.JButton;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+
+import org.junit.Test;
+
+public class TouchWidgetsTest
+{
+	private static boolean hasLabel(Container container, String text)
+	{
+		for (Component c : container.getComponents())
+			if (c instanceof JLabel && text.equals(((JLabel) c).getText()) || c instanceof Container && hasLabel((Container) c, text))
+				return true;
+		return false;
+	}
+
+	@Test
+	public void footerShowsCountTotalAndError()
+	{
+		TSFooterObj footer = new TSFooterObj("_Entries", new SpecNumeric("AMOUNT", "_Amount", 8, 2));
+		footer.setEntries(10);
+		footer.setError(new DasError("_Cannot load"));
+		JLabel error = (JLabel) footer.getViewComponent().getComponent(2);
+		assertTrue(error.getText().contains("Cannot load"));
+		footer.setTotal(20);
+		assertEquals("", error.getText());
+		assertTrue(hasLabel(footer.getViewComponent(), "10"));
+		assertTrue(hasLabel(footer.getViewComponent(), "20.00"));
+		VerticalLabel vertical = new VerticalLabel("ABCDEFGHIJKL", 5);
+		assertEquals(5 * vertical.getFontMetrics(vertical.getFont()).getHeight(), vertical.getPreferredSize().height);
+	}
+
+	@Test
+	public void widgetsWorkAndPaintWithoutTheirImages()
+	{
+		final int[] clicks = { 0 };
+		JLabel link = LinkLabel.createLinkLabel("Link", e -> clicks[0]++);
+		((LinkLabel) link).setClickedColor(Color.red);
+		link.dispatchEvent(new MouseEvent(link, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false));
+		assertEquals(1, clicks[0]);
+		assertEquals(Color.red, link.getForeground());
+
+		assertEquals(32, GUIUtilities3.getImage("/resource/images/no_such_image.png").getWidth());
+		CheckBoxPanel checkBox = new CheckBoxPanel("NEG", "_Negative", true);
+		assertTrue(checkBox.getCheckBox().isSelected());
+		JButton key = new JButton("7");
+		key.setUI(new KeyPadButtonUI());
+		JPanel panel = new JPanel();
+		panel.add(link);
+		panel.add(checkBox.getViewComponent());
+		panel.add(BigCheckBoxUI.createBigCheckBox("Big"));
+		panel.add(key);
+		JFrame frame = new JFrame();
+		frame.add(panel);
+		frame.pack();
+		panel.paint(new BufferedImage(panel.getWidth(), panel.getHeight(), BufferedImage.TYPE_INT_RGB).getGraphics());
+		frame.dispose();
+	}
+}
