@@ -7,7 +7,8 @@ import com.digitalpersona.onetouch.readers.DPFPReadersCollection;
 import com.digitalpersona.onetouch.verification.DPFPVerification;
 
 /**
- * Stand-in for the fingerprint reader SDK (com.digitalpersona.onetouch, which no registry serves); the reader is not rebuilt.
+ * Stand-in for the fingerprint reader SDK (com.digitalpersona.onetouch, which no registry serves);
+ * the reader is not rebuilt.
  * One factory makes the readers, captures, feature extractions, enrollments and verifications.
  */
 public class DPFPGlobal

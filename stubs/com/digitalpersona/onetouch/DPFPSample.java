@@ -1,7 +1,8 @@
 package com.digitalpersona.onetouch;
 
 /**
- * Stand-in for the fingerprint reader SDK (com.digitalpersona.onetouch, which no registry serves); the reader is not rebuilt.
+ * Stand-in for the fingerprint reader SDK (com.digitalpersona.onetouch, which no registry serves);
+ * the reader is not rebuilt.
  * A scan: the bytes the reader gave.
  */
 public class DPFPSample

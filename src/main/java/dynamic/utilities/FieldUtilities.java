@@ -285,7 +285,7 @@ public static DasDateTime getDateTime(Object obj) {
 	
 	try {		
 		
-		String  REGULAR_EXPRESSION = "(\\d{2}):(\\d{2}):(\\d{2})\\.(\\d{3})"; // with milliseconds
+		String  REGULAR_EXPRESSION = "(\\d{2}):(\\d{2}):(\\d{2})[. ](\\d{3})"; // with milliseconds
 		Pattern timePattern = Pattern.compile(REGULAR_EXPRESSION); // YYYY-MM-DD HH:MM:SS.MMM
 		Matcher mat = timePattern.matcher(obj.toString());
 	

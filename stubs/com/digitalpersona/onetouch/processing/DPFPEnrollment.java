@@ -4,7 +4,8 @@ import com.digitalpersona.onetouch.DPFPFeatureSet;
 import com.digitalpersona.onetouch.DPFPTemplate;
 
 /**
- * Stand-in for the fingerprint reader SDK (com.digitalpersona.onetouch, which no registry serves); the reader is not rebuilt.
+ * Stand-in for the fingerprint reader SDK (com.digitalpersona.onetouch, which no registry serves);
+ * the reader is not rebuilt.
  * Four scans make a template, from the features of the first.
  */
 public class DPFPEnrollment

@@ -5,7 +5,8 @@ import com.digitalpersona.onetouch.DPFPFeatureSet;
 import com.digitalpersona.onetouch.DPFPSample;
 
 /**
- * Stand-in for the fingerprint reader SDK (com.digitalpersona.onetouch, which no registry serves); the reader is not rebuilt.
+ * Stand-in for the fingerprint reader SDK (com.digitalpersona.onetouch, which no registry serves);
+ * the reader is not rebuilt.
  * The features of a scan are its bytes; an empty scan has none.
  */
 public class DPFPFeatureExtraction

@@ -1,7 +1,8 @@
 package com.digitalpersona.onetouch.processing;
 
 /**
- * Stand-in for the fingerprint reader SDK (com.digitalpersona.onetouch, which no registry serves); the reader is not rebuilt.
+ * Stand-in for the fingerprint reader SDK (com.digitalpersona.onetouch, which no registry serves);
+ * the reader is not rebuilt.
  * A scan with no features (an empty scan).
  */
 @SuppressWarnings("serial")

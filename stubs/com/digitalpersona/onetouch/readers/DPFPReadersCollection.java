@@ -3,7 +3,8 @@ package com.digitalpersona.onetouch.readers;
 import java.util.ArrayList;
 
 /**
- * Stand-in for the fingerprint reader SDK (com.digitalpersona.onetouch, which no registry serves); the reader is not rebuilt.
+ * Stand-in for the fingerprint reader SDK (com.digitalpersona.onetouch, which no registry serves);
+ * the reader is not rebuilt.
  * The attached readers: one stand-in reader.
  */
 @SuppressWarnings("serial")

@@ -6,7 +6,8 @@ import com.digitalpersona.onetouch.DPFPTemplate;
 import java.util.Arrays;
 
 /**
- * Stand-in for the fingerprint reader SDK (com.digitalpersona.onetouch, which no registry serves); the reader is not rebuilt.
+ * Stand-in for the fingerprint reader SDK (com.digitalpersona.onetouch, which no registry serves);
+ * the reader is not rebuilt.
  * A scan verifies against a template when it has the same features.
  */
 public class DPFPVerification

@@ -1,7 +1,8 @@
 package com.digitalpersona.onetouch.verification;
 
 /**
- * Stand-in for the fingerprint reader SDK (com.digitalpersona.onetouch, which no registry serves); the reader is not rebuilt.
+ * Stand-in for the fingerprint reader SDK (com.digitalpersona.onetouch, which no registry serves);
+ * the reader is not rebuilt.
  */
 public class DPFPVerificationResult
 {

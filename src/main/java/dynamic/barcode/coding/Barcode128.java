@@ -117,10 +117,9 @@ public class Barcode128
       b911_tTestCharObj.setCode(this._cBarnum.charAt(b911_iBarnumCounter - 1));
       String b911_TestCodepage = getCodepage(b911_tTestCharObj);
       int b911_TestReturnValue = b911_tTestCharObj.getCode();
-      // Characters in the shared codepage, or in the current one, are emitted directly. The last
-      // character never triggers a switch here.
+      // Characters in the shared codepage, or in the current one, are emitted directly.
       if (
-        ((!b911_TestCodepage.equals(_strings.substring(5, 7))) && (!b911_TestCodepage.equals(b911_CCodepage))) && (b911_iBarnumCounter < this._cBarnum.length()))
+        ((!b911_TestCodepage.equals(_strings.substring(5, 7))) && (!b911_TestCodepage.equals(b911_CCodepage))))
       {
         // true: a later character leaves this codepage again, so only shift for one character
         boolean b911_bSwitchCodepage = false;

@@ -143,7 +143,7 @@ public class SpecNumeric extends DasSpec
 			String strValue = (String) temp;
 			// Non-blank, non-numeric text is returned as stored rather than reformatted as a
 			// number.
-			if (!Str.empty(strValue) && !Str.isNumeric(strValue))
+			if (!Str.empty(strValue) && !Str.isNumericAcceptingCommas(strValue))
 				return strValue;
 		}
 
