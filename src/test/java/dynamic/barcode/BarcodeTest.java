@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
 import java.awt.Dimension;
+import java.awt.Graphics;
 import java.awt.Point;
 import java.awt.image.BufferedImage;
 
@@ -29,9 +30,10 @@ public class BarcodeTest {
 		String bars = BarcodeAbstract.GetBarcode("12", BarcodeAbstract.BARCODE_2OF5).getBarString();
 		assertEquals("1010110100101011001101", bars);
 		BufferedImage image = new BufferedImage(bars.length() * 2, 10, BufferedImage.TYPE_INT_RGB);
-		image.getGraphics().setColor(Color.white);
-		image.getGraphics().fillRect(0, 0, image.getWidth(), 10);
-		new DrawBarcode(false, bars, new Point(0, 0), new Dimension(2, 10)).draw(image.getGraphics());
+		Graphics g = image.getGraphics();
+		g.setColor(Color.white);
+		g.fillRect(0, 0, image.getWidth(), 10);
+		new DrawBarcode(false, bars, new Point(0, 0), new Dimension(2, 10)).draw(g);
 		for (int x = 0; x < image.getWidth(); x++)
 			assertEquals(bars.charAt(x / 2) == '1', image.getRGB(x, 9) == Color.black.getRGB());
 	}

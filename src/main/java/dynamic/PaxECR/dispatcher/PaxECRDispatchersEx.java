@@ -26,7 +26,7 @@ public class PaxECRDispatchersEx implements IPaxEcrDispatcher {
 	/**
 	 * This is static, so it is shared by every dispatcher whatever its card type.
 	 */
-	private static String _lastTraceNo = "";
+	private static String _lastTraceNo = null;
 	private char _ecrType;
 
 	public PaxECRDispatchersEx(char ecrType, IPaxECRHandler handler) {

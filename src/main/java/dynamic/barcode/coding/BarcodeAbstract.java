@@ -110,6 +110,10 @@ public class BarcodeAbstract {
 		{
 			return new Barcode128(aBarnum);
 		}
+		if (aBarcodeType==BARCODE_CODEBAR)
+		{
+			return new BarcodeCodebar(aBarnum, null, null);
+		}
 		return null;
 	}
 }

@@ -10,8 +10,8 @@ import javax.swing.JTable;
 import javax.swing.table.TableCellEditor;
 
 /**
- * Makes the cells of its column buttons: a click selects the row, ends the edit and then runs the
- * action.
+ * Makes the cells of its column buttons: a click ends the edit, then runs the action (the table has
+ * selected the clicked row by then).
  */
 @SuppressWarnings("serial")
 class JTableButtonEditor extends AbstractCellEditor implements TableCellEditor
