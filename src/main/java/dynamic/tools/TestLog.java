@@ -374,6 +374,7 @@ public final class TestLog
 	// **********************************************************************
 	public static synchronized void log(Object obj)
 	{
+		standardLog().log(obj);
 	} // log
 
 	// **********************************************************************
@@ -463,6 +464,7 @@ public final class TestLog
 	// *********************************************************************************
 	public static void logFurther(Object obj)
 	{
+		standardLog().logFurther(obj);
 	} // logFurther
 
 	// *********************************************************************************

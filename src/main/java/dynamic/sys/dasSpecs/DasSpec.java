@@ -169,7 +169,7 @@ public class DasSpec extends FieldType implements FieldInterface,Cloneable,Logab
 
 	public boolean _readOnly = false;
 
-	public ArrayList _results;
+	public ArrayList<Object> _results;
 
 	public boolean _useCommas;
 
