@@ -10,7 +10,8 @@ import org.apache.xmlrpc.server.XmlRpcServerConfigImpl;
 import org.apache.xmlrpc.webserver.WebServer;
 
 /**
- * The XML-RPC server of the RPC clients: RPCHandlerNoPassword and RPCHandlerDelegatorIntranet on
+ * The XML-RPC server of the RPC clients: RPCHandlerNoPassword, RPCHandlerDelegatorIntranet and the
+ * RPCClientsTest starts' RPCHandlerTest02 and RPCHandlerSys on
  * xmlrpc-server's WebServer, on the loopback address, at [RPC] Server Port of the station INI.
  * WebServer answers every path, so the clients' .../main?APP=... URLs reach it as they are.
  */
@@ -21,6 +22,8 @@ public class RPCServer {
 		PropertyHandlerMapping mapping = new PropertyHandlerMapping();
 		mapping.addHandler("RPCHandlerNoPassword", RPCHandlerNoPassword.class);
 		mapping.addHandler("RPCHandlerDelegatorIntranet", RPCHandlerDelegatorIntranet.class);
+		mapping.addHandler("RPCHandlerTest02", RPCHandlerTest02.class);
+		mapping.addHandler("RPCHandlerSys", RPCHandlerSys.class);
 		webServer.getXmlRpcServer().setHandlerMapping(mapping);
 		((XmlRpcServerConfigImpl) webServer.getXmlRpcServer().getConfig()).setEnabledForExtensions(true);
 		webServer.start();

@@ -5,14 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import dynamic.rpc.client.IRPCClient;
 import dynamic.rpc.client.RPCConnectionTesters;
 import dynamic.rpc.client.RPCTestSettings;
 import dynamic.shell.RPCDasShellClientInvoker;
 import dynamic.sys.DasError;
 import dynamic.utilities.IniManager;
 
+import java.io.ByteArrayInputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.util.Collections;
+import java.util.zip.ZipInputStream;
 
 import org.apache.xmlrpc.webserver.WebServer;
 import org.junit.AfterClass;
@@ -54,6 +58,16 @@ public class RPCServerTest {
 		IRPCTestObj obj = (IRPCTestObj) RPCDasShellClientInvoker.createTestInstance(_url, "123456").newInstance(IRPCTestObj.class, 30000);
 		assertEquals("A", obj.getPriceCat("ABC"));
 		assertEquals(100.0, obj.getCustomerPrice("ABC", "HDD"), 0);
+	}
+
+	/** The client starts' handlers: a map (struct) as the parameter, and a zip holding testxml.xml as bytes. */
+	@Test
+	public void startsHandlersTakeMapAndSendZip() throws Exception {
+		IRPCClient client = RPCTestSettings.testClient();
+		assertEquals("{NAME=Mr Example xxx}....", client.execute("RPCHandlerTest02.sayHello", new Object[] { Collections.singletonMap("NAME", "Mr Example xxx") }));
+		ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream((byte[]) client.execute("RPCHandlerSys.downloadFileTest", new Object[0])));
+		assertEquals("testxml.xml", zip.getNextEntry().getName());
+		assertTrue(new String(zip.readAllBytes(), "big5").contains("<JOBID VALUE=\"551\" />"));
 	}
 
 	/** An unknown handler is no success; a closed port is a connection error. */
