@@ -9,6 +9,9 @@ import static org.junit.Assert.fail;
 import java.awt.Window;
 import java.io.ByteArrayInputStream;
 import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
 
 import javax.swing.JDialog;
 import javax.swing.Timer;
@@ -39,7 +42,9 @@ import dynamic.PaxECR.PaxHASECUP.PaxHASECUPRequestAdjustment;
 import dynamic.PaxECR.PaxHASECUP.PaxHASECUPRequestGetTransaction;
 import dynamic.PaxECR.PaxHASECUP.PaxHASECUPRequestSale;
 import dynamic.PaxECR.PaxHASECUP.PaxHASECUPRequestVoid;
+import dynamic.PaxECR.PaxHaseEDC.PaxHASEEDCDispatcher;
 import dynamic.PaxECR.PaxHaseEDC.PaxHASEEDCRequestSale;
+import dynamic.PaxECR.PaxHaseEDC.PaxHASEInstalDispatcher;
 import dynamic.PaxECR.PaxHaseEDC.PaxHASERequestGetTransaction;
 import dynamic.PaxECR.data.PaxDeviceComEmu;
 import dynamic.PaxECR.data.PaxECRErrors;
@@ -112,6 +117,23 @@ public class PaxECRPaymentTest {
 			fail();
 		} catch (DasError e) {
 			// over the EPS limit: nothing is sent
+		}
+	}
+
+	/** HASE EDC adjust and instalment are approved, and their requests, amounts included, are logged. */
+	@Test
+	public void haseEdcAdjustAndInstalment() throws Exception {
+		PaxHASEEDCDispatcher edc = new PaxHASEEDCDispatcher(2);
+		PaxHASEInstalDispatcher instal = new PaxHASEInstalDispatcher(2);
+		new PaxECREmulator(true, ECRTypes.HASE);
+		assertEquals("7", edc.doEDCAdjustment(null, "000214", 3.21).getValue("CMD"));
+		assertEquals("8", instal.doEDCInstalment(null, "INV777", "000012", 1200).getValue("CMD"));
+		try (Connection c = DriverManager.getConnection("jdbc:sqlite:" + SystemParameters.dataPath_() + "ecrpaxlogs/ecrpaxlog.db");
+				ResultSet rs = c.createStatement().executeQuery("SELECT REQUEST FROM ECRLOG WHERE CARDTYPE='EDC' ORDER BY ID DESC LIMIT 2")) {
+			rs.next();
+			assertEquals(",CMD=8,REFERENCENO=0000000000INV777,AMT=000000120000,TraceNumber=INV777,Filler=000012,LoyaltyRequestCode=00", rs.getString(1));
+			rs.next();
+			assertEquals(",CMD=7,REFERENCENO=0000000000000214,AMT=000000000321,TraceNumber=000214,Filler=000000,LoyaltyRequestCode=00", rs.getString(1));
 		}
 	}
 

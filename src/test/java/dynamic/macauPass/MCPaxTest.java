@@ -1,6 +1,7 @@
 package dynamic.macauPass;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -17,9 +18,11 @@ import dynamic.macauPass.data.MCPaxLogDB;
 import dynamic.macauPass.dispatcher.MCPaxDispatcher_Emulator;
 import dynamic.macauPass.dispatcher.MCPaxRequestReader;
 import dynamic.macauPass.dispatcher.MCPaxResult;
+import dynamic.macauPass.jobRequests.MCPaxRequestALISale;
 import dynamic.macauPass.jobRequests.MCPaxRequestGettxn;
 import dynamic.macauPass.jobRequests.MCPaxRequestSale;
 import dynamic.macauPass.trxPackage.MCPaxResponse;
+import dynamic.sys.DasDate;
 import dynamic.sys.DasError;
 import dynamic.sys.SystemParameters;
 import dynamic.sys.fields.FieldValue;
@@ -50,6 +53,26 @@ public class MCPaxTest {
 		dispatcher.dayClose(owner);
 		assertTrue(dispatcher.logoff(owner));
 		owner.dispose();
+	}
+
+	/** Alipay return of a logged original (refund if of an earlier day, else void), transaction info, a reference not in the log. */
+	@Test
+	public void emulatedAlipayReturnVoidAndTransaction() throws Exception {
+		MCPaxDispatcher_Emulator dispatcher = new MCPaxDispatcher_Emulator();
+		JDialog owner = new JDialog();
+		String sale = MCPaxRequestALISale.sampleResponse().replace("INVOICENO=000189", "INVOICENO=000190");
+		MCPaxLogDB.insertLog(new MCPaxRequestALISale(10, "MOP"), new MCPaxResponse(sale));
+		MCPaxLogDB.insertLog(new MCPaxRequestALISale(10, "MOP"), new MCPaxResponse(sale.replace("000190", "000195").replace("20150827", new DasDate().toYYYYMMDD())));
+		// the refund reply names no pay account, the void reply does
+		assertNull(dispatcher.doAliPayReturn(owner, "000190", 7.5).getCardNo());
+		assertEquals("te***@mail.example", dispatcher.doAliPayReturn(owner, "000195", 7.5).getCardNo());
+		assertTrue(dispatcher.getTranInfo(owner, "000195").isSuccess());
+		try {
+			dispatcher.doAliPayVoid(owner, "999999", 5);
+			fail();
+		} catch (LinkageError e) {
+			// not in the log: the code's error, whose message dialog (ShowLogDialog) stops at its blank hidden strings
+		}
 	}
 
 	/** The slip of a logged sale is rebuilt from the raw reply kept in the log DB. */

@@ -34,4 +34,13 @@ public class PaxHASEEDCRequestAdjust extends PaxASCRequest
     	PaxHASEEDCRequestAdjust testrequest = new PaxHASEEDCRequestAdjust(10,"123456789012","00");
     	TraceLog.log(testrequest.toLogString());
     }
+    
+    /**
+     * Sample "Transaction Approved" adjustment response
+     */
+    @Override
+    public String sampleResponse()
+    {
+    	return "\u0002\u0002\u00497000Transaction Approved0123456000000000000000000100000000000000020151022123437VISA_1 PAN4895927722396738   180972020268000851518548800000214000001123437151022123437   71428571000000000000 000000000000000000000000000000000000000000000000000000000000\u0003\u0034";
+    }
 }

@@ -34,4 +34,13 @@ public class PaxHASEEDCRequestInstalment extends PaxASCRequest
     	PaxHASEEDCRequestInstalment testrequest = new PaxHASEEDCRequestInstalment(10,"123456789012","000001");
     	TraceLog.log(testrequest.toLogString());
     }
+    
+    /**
+     * Sample "Transaction Approved" instalment response
+     */
+    @Override
+    public String sampleResponse()
+    {
+    	return "\u0002\u0002\u00498000Transaction Approved0123456000000000000000000100000000000000020151022123437VISA_1 PAN4895927722396738   180972020268000851518548800000214000001123437151022123437   71428571000000000000 000000000000000000000000000000000000000000000000000000000000\u0003\u003b";
+    }
 }

@@ -6,6 +6,7 @@ import dynamic.macauPass.data.MCPaxErrors;
 import dynamic.macauPass.data.MCPaxLogDB;
 import dynamic.macauPass.data.MCPaxReErrors;
 import dynamic.macauPass.data.MCPaxUtilities;
+import dynamic.macauPass.jobRequests.MCPaxRequestALISale;
 import dynamic.macauPass.jobRequests.MCPaxRequestActivate;
 import dynamic.macauPass.jobRequests.MCPaxRequestAddValue;
 import dynamic.macauPass.jobRequests.MCPaxRequestConfirm;
@@ -13,10 +14,13 @@ import dynamic.macauPass.jobRequests.MCPaxRequestDayClose;
 import dynamic.macauPass.jobRequests.MCPaxRequestGettxn;
 import dynamic.macauPass.jobRequests.MCPaxRequestLogOff;
 import dynamic.macauPass.jobRequests.MCPaxRequestLogOn;
+import dynamic.macauPass.jobRequests.MCPaxRequestRefund;
 import dynamic.macauPass.jobRequests.MCPaxRequestSale;
 import dynamic.macauPass.jobRequests.MCPaxRequestViewBalance;
+import dynamic.macauPass.jobRequests.MCPaxRequestVoid;
 import dynamic.macauPass.trxPackage.MCPaxRequest;
 import dynamic.macauPass.trxPackage.MCPaxResponse;
+import dynamic.sys.DasDate;
 import dynamic.sys.DasError;
 import dynamic.sys.fill.Fill;
 import dynamic.sys.fill.FillItem;
@@ -334,23 +338,55 @@ public class MCPaxDispatcher_Emulator extends MCPaxDispatcherAbstract {
 		GetResult barcodeStr = getPaypayBarcode(instance);
 		if (barcodeStr.wasCancelled())
 			return null;
-		return null;
+		try {
+			MCPaxRequestALISale request = new MCPaxRequestALISale(cacheinValue_MOP, "MOP");
+			return new MCPaxResult(proccessRequest(instance, request, MCPaxRequestALISale.sampleResponse()));
+		} catch (DasError e) {
+			handleError(instance, e);
+			return null;
+		}
 
 	}
 
+	/**
+	 * As in the release dispatcher: an original of an earlier day is refunded, one of today voided.
+	 */
 	@Override
 	public MCPaxResult doAliPayReturn(JDialog instance, String transcata, double doubleValue) {
-		return null;
+		try {
+			MCPaxResponse original = getTranDataFromLogDB(transcata, "");
+			if (!new DasDate(original.getValue("TXNDATE")).beforeToday())
+				return doAliPayVoid(instance, transcata, doubleValue);
+			MCPaxRequestRefund request = new MCPaxRequestRefund(doubleValue, transcata, original.getValue("TXNDATE"), original.getValue("TXNTIME"),
+					original.getValue("TERMINALID"), "ALIPAY");
+			return new MCPaxResult(proccessRequest(instance, request, MCPaxRequestRefund.sampleResponse()));
+		} catch (DasError e) {
+			handleError(instance, e);
+			return null;
+		}
 	}
 
 	@Override
 	public MCPaxResult doAliPayVoid(JDialog instance, String transcata, double cacheinValue_MOP) {
-		return null;
+		try {
+			MCPaxResponse original = getTranDataFromLogDB(transcata, "");
+			MCPaxRequestVoid request = new MCPaxRequestVoid(cacheinValue_MOP, transcata, "ALIPAY", original.getValue("TERMINALID"));
+			return new MCPaxResult(proccessRequest(instance, request, MCPaxRequestVoid.sampleResponse()));
+		} catch (DasError e) {
+			handleError(instance, e);
+			return null;
+		}
 	}
 
 	@Override
 	public MCPaxResult getTranInfo(JDialog instance, String traceno) throws DasError {
-		return null;
+		try {
+			MCPaxRequestGettxn request = new MCPaxRequestGettxn((null == traceno) ? "FFFFFF" : traceno);
+			return new MCPaxResult(proccessRequest(instance, request, MCPaxRequestGettxn.sampleResponse()));
+		} catch (DasError e) {
+			handleError(instance, e);
+			return null;
+		}
 	}
 
 	@Override
