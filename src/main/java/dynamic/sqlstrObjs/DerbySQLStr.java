@@ -358,14 +358,9 @@ public class DerbySQLStr extends SQLStrAbstract {
 
 	@Override
 	public String top(String select, int rows) {
-		// The upper-cased statement is split on SELECT, so the select must contain that keyword,
-		// and the column list is the text before the first FROM. With "select a from t" and 10
-		// rows this gives "SELECT  A  FROM (SELECT ROW_NUMBER() OVER() AS rownum,  A FROM T) AS
-		// tmp WHERE rownum <= 10". Literals are upper-cased too.
-		String[] splits = select.toUpperCase().split("SELECT");
-		return  "SELECT " + splits[1].split("FROM")[0] + " FROM "
-						+ "(SELECT ROW_NUMBER() OVER() AS rownum, "
-						+ splits[1] + ") AS tmp WHERE rownum <= " + rows;
+		// FETCH FIRST takes the rows after the statement's own ORDER BY: "select a from t order by
+		// a" and 10 rows give "select a from t order by a FETCH FIRST 10 ROWS ONLY".
+		return select + " FETCH FIRST " + rows + " ROWS ONLY";
 	}
 
 	@Override

@@ -8,6 +8,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 
 import javax.crypto.Cipher;
@@ -35,8 +36,9 @@ public class Encryptor {
 	}
 
 	public static String encryptStr(String str, String passwordAtLeast8, boolean encrypt) throws DasError {
-		byte[] bytes = Encryptor.encryptByte(str.getBytes(), passwordAtLeast8, encrypt);
-		return new String(bytes);
+		// The text goes in UTF-8; the encrypted text holds one char (0-255) per encrypted byte.
+		byte[] bytes = Encryptor.encryptByte(str.getBytes(encrypt ? StandardCharsets.UTF_8 : StandardCharsets.ISO_8859_1), passwordAtLeast8, encrypt);
+		return new String(bytes, encrypt ? StandardCharsets.ISO_8859_1 : StandardCharsets.UTF_8);
 	}
 	
 	public static IBytesEncryptor createEncryptor(final String primaryKeyAtLeast8) {

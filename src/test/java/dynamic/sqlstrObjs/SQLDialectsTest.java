@@ -75,6 +75,12 @@ public class SQLDialectsTest
 		try (Connection conn = DriverManager.getConnection("jdbc:derby:memory:dialects;create=true"))
 		{
 			assertEquals(1, createInsertTop(conn));
+			conn.createStatement().executeUpdate("INSERT INTO T1 (CODE, AMT) VALUES ('C', 99), ('D', 0.5), ('E', 28)");
+			ResultSet rs = conn.createStatement().executeQuery(SQLStr.top("SELECT CODE, AMT FROM T1 ORDER BY AMT DESC", 2));
+			String codes = "";
+			while (rs.next())
+				codes += rs.getString(1);
+			assertEquals("CE", codes); // the two dearest
 		}
 	}
 

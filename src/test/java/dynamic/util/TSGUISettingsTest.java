@@ -44,6 +44,25 @@ public class TSGUISettingsTest {
 	}
 
 	@Test
+	public void initDynamicGUIPaintsTheSelectionOfAToggle() {
+		Object toggle = UIManager.get("ToggleButtonUI");
+		try {
+			TSGUISettings.initDynamicGUI();
+			BufferedImage[] img = new BufferedImage[2];
+			for (int i = 0; i < 2; i++) {
+				JToggleButton t = new JToggleButton("Take away", i == 1);
+				t.setSize(120, 40);
+				img[i] = new BufferedImage(120, 40, BufferedImage.TYPE_INT_RGB);
+				t.paint(img[i].createGraphics());
+			}
+			assertNotEquals(Color.blue.getRGB(), img[0].getRGB(8, 20)); // inside the border, in the margin
+			assertEquals(Color.blue.getRGB(), img[1].getRGB(8, 20));
+		} finally {
+			UIManager.put("ToggleButtonUI", toggle);
+		}
+	}
+
+	@Test
 	public void selectedListCellsGetTheScaledFrameThickness() {
 		Object button = UIManager.get("ButtonUI"), toggle = UIManager.get("ToggleButtonUI");
 		try {

@@ -1,5 +1,6 @@
 package dynamic.utilities;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
@@ -50,6 +51,14 @@ public class FilesZipEncryptionTest {
         FileUtilities.encryptFile(root + "/b.enc", root + "/b.txt", "12345678", false);
         FileUtilities.fileCompare(data, root + "/b.txt");
         assertFalse(FileUtilities.fileToString(root + "/b.enc").contains("line"));
+    }
+
+    /** The encrypted text keeps the cipher's bytes one char each, and gives the text back, Chinese too. */
+    @Test
+    public void encryptStrRoundTrip() throws Exception {
+        String s = "Invoice 42 發票", encrypted = Encryptor.encryptStr(s, "12345678", true);
+        assertArrayEquals(Encryptor.encryptByte(s.getBytes("UTF-8"), "12345678", true), encrypted.getBytes("ISO-8859-1"));
+        assertEquals(s, Encryptor.encryptStr(encrypted, "12345678", false));
     }
 
     /** A wrong key or an encrypted file that cannot be written is an error, not silence. */
