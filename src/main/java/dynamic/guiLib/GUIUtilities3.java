@@ -61,7 +61,6 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.net.URL;
 import java.util.ArrayList;
-import java.util.Optional;
 
 import javax.imageio.ImageIO;
 import javax.swing.AbstractButton;
@@ -256,10 +255,10 @@ public class GUIUtilities3 {
     }
 
 	/**
-	 * Evaluated when the class loads: the path part of the images folder's URL, or null when the
-	 * folder is missing.
+	 * Evaluated when the class loads. If the image resource is missing, getResource returns null
+	 * and the class fails to initialise. getFile() yields only the path part of the URL.
 	 */
-	public static final String IMAGE_FOLDER = Optional.ofNullable(GUIUtilities3.class.getResource(GUIResources.PATH_IMAGES_)).map(URL::getFile).orElse(null);
+	public static final String IMAGE_FOLDER = GUIUtilities3.class.getResource(GUIResources.PATH_IMAGES_).getFile();
 	public static final boolean DASEDIT_CHAN = false;
 
     /**
@@ -463,12 +462,9 @@ public class GUIUtilities3 {
         }
         try {
 			// A relative name resolves against this class's package; a leading "/" resolves from
-			// the classpath root. A missing resource gives a blank 32x32 placeholder. An unreadable
-			// file is logged and returns null; an unsupported format returns null without logging.
+			// the classpath root. A missing resource makes ImageIO.read throw, which is logged and
+			// returns null. An unsupported format returns null without logging.
 			URL imgURL = GUIUtilities3.class.getResource(url);
-			if (imgURL == null) {
-				return new BufferedImage(32, 32, BufferedImage.TYPE_INT_ARGB);
-			}
 
             BufferedImage image = ImageIO.read(imgURL);
             return image;

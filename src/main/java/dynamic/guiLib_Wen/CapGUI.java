@@ -7,8 +7,8 @@ import dynamic.sys.captions.CapItem;
  */
 public interface CapGUI
 {
-	public final static CharSequence Negative = new CapItem("Negative", "負數");
+	public final static CharSequence Negative = new CapItem("Negative", "");
 	public final static CharSequence PleaseConfirm = new CapItem("Please confirm", "請確認");
-	public final static CharSequence TextHasExceededMaxWidth = new CapItem("Text has exceeded the maximum width", "文字超出最大寬度");
-	public final static CharSequence TextIsTruncated = new CapItem("Text is truncated", "文字已被截斷");
+	public final static CharSequence TextHasExceededMaxWidth = new CapItem("Text has exceeded the maximum width", "");
+	public final static CharSequence TextIsTruncated = new CapItem("Text is truncated", "");
 }

@@ -10,7 +10,8 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 
 /**
- * Panel that shows the page at a URL; a page that cannot be read shows the error instead.
+ * Stand-in for the native browser engine: a panel that shows the page at a URL; a page that cannot
+ * be read shows the error instead.
  */
 public class NativeBrowserPanel extends JPanel
 {

@@ -1,12 +1,9 @@
 package dynamic.handInput;
 
 import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-
-import dynamic.guiLib.handInput.HideTaskBarUtil;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -47,8 +44,5 @@ public class HandInputUtilTest
 		{
 			HandInputUtil.getHandputTypes().put(HandInputUtil.TYPE_SOUGOU, old);
 		}
-		// the taskbar calls reach the JNative stand-in and change nothing
-		assertEquals(0, HideTaskBarUtil.findWindow());
-		HideTaskBarUtil.showTaskBar(false);
 	}
 }

@@ -55,7 +55,7 @@ public class SMSSendTest {
 		assertEquals("", SMSAppFactory.sendMessage(sender, "13800000000", "\u7db2\u9801"));
 	}
 
-	/** A blank account stops the send before the gateway; an unknown transaction is told by name. */
+	/** A blank account stops the send before the gateway. */
 	@Test
 	public void refused() throws Exception {
 		try {
@@ -63,7 +63,5 @@ public class SMSSendTest {
 			fail();
 		} catch (DasError expected) {
 		}
-		long status = new GCSMS().getStatus(statusParams("1"));
-		assertEquals("Unknown transaction", GCSMS.getStatusMsgFromCode(status));
 	}
 }

@@ -24,8 +24,6 @@ public class GCSMS extends SMSAbstract
 
 	public static final String GET_STATUS_PREFIX = "/GetStatus?";
 
-	public static final String DOMAIN = "https://www.1557.com";
-
 	public static final long STATUS_DELIVERED = 1;
 	public static final long ERROR_PARAMETER = -1;
 	public static final long ERROR_TRANSACTION = -2;
@@ -57,7 +55,7 @@ public class GCSMS extends SMSAbstract
 	private static long execute(String prefix, SMSParamsInterface params) throws DasError
 	{
 		params.verify();
-		String uri = IniManager.getStringStation("SMS", "GC URL", DOMAIN) + prefix + params.toParamString();
+		String uri = IniManager.getStringStation("SMS", "GC URL", "") + prefix + params.toParamString();
 		try (InputStream in = new URL(uri).openStream())
 		{
 			return Long.parseLong(new String(in.readAllBytes(), StandardCharsets.UTF_8).trim());

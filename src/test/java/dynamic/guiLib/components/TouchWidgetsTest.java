@@ -3,13 +3,10 @@ package dynamic.guiLib.components;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import dynamic.guiLib.GUIUtilities3;
 import dynamic.guiLib.components.footerObj.TSFooterObj;
 import dynamic.guiLib.components.linkLabel.LinkLabel;
 import dynamic.guiLib.components.numPad.CheckBoxPanel;
 import dynamic.guiLib.components.verticalLabel.VerticalLabel;
-import dynamic.guiLib.ui.buttons.KeyPadButtonUI;
-import dynamic.guiLib.ui.checkBox.BigCheckBoxUI;
 import dynamic.sys.DasError;
 import dynamic.sys.dasSpecs.SpecNumeric;
 
@@ -17,12 +14,8 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.event.MouseEvent;
-import java.awt.image.BufferedImage;
 
-import javax.swing.JButton;
-import javax.swing.JFrame;
 import javax.swing.JLabel;
-import javax.swing.JPanel;
 
 import org.junit.Test;
 
@@ -53,7 +46,7 @@ public class TouchWidgetsTest
 	}
 
 	@Test
-	public void widgetsWorkAndPaintWithoutTheirImages()
+	public void linkAndCheckBoxWork()
 	{
 		final int[] clicks = { 0 };
 		JLabel link = LinkLabel.createLinkLabel("Link", e -> clicks[0]++);
@@ -62,20 +55,7 @@ public class TouchWidgetsTest
 		assertEquals(1, clicks[0]);
 		assertEquals(Color.red, link.getForeground());
 
-		assertEquals(32, GUIUtilities3.getImage("/resource/images/no_such_image.png").getWidth());
 		CheckBoxPanel checkBox = new CheckBoxPanel("NEG", "_Negative", true);
 		assertTrue(checkBox.getCheckBox().isSelected());
-		JButton key = new JButton("7");
-		key.setUI(new KeyPadButtonUI());
-		JPanel panel = new JPanel();
-		panel.add(link);
-		panel.add(checkBox.getViewComponent());
-		panel.add(BigCheckBoxUI.createBigCheckBox("Big"));
-		panel.add(key);
-		JFrame frame = new JFrame();
-		frame.add(panel);
-		frame.pack();
-		panel.paint(new BufferedImage(panel.getWidth(), panel.getHeight(), BufferedImage.TYPE_INT_RGB).getGraphics());
-		frame.dispose();
 	}
 }

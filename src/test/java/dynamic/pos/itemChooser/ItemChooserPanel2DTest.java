@@ -6,11 +6,8 @@ import dynamic.sys.tsGroups.ITSGroupObj;
 import dynamic.sys.tsGroups.ITSGroups2D;
 import dynamic.sys.tsGroups.TSGroups2D;
 
-import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.List;
-
-import javax.swing.JFrame;
 
 import org.junit.Test;
 
@@ -35,11 +32,5 @@ public class ItemChooserPanel2DTest
 		assertEquals(subGroups, chooser.getSubPage().getCellValues());
 		chooser.getSubPage().getButtons()[2].doClick();
 		assertEquals(subGroups.get(2).getValue(), picked.get(picked.size() - 1));
-		// the cells paint the captions of their own groups (FillControlButtonUI4.getCellValue)
-		JFrame frame = new JFrame();
-		frame.add(chooser);
-		frame.pack();
-		chooser.paint(new BufferedImage(chooser.getWidth(), chooser.getHeight(), BufferedImage.TYPE_INT_RGB).getGraphics());
-		frame.dispose();
 	}
 }

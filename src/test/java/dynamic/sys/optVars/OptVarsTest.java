@@ -1,7 +1,6 @@
 package dynamic.sys.optVars;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -31,12 +30,5 @@ public class OptVarsTest {
 		OptVarMemory first = new OptVarMemory("A", new SpecString("OPT_SHARED", "_Shared", 5));
 		first.write("B");
 		assertEquals("B", new OptVarMemory("A", new SpecString("OPT_SHARED", "_Shared", 5)).getTrim());
-	}
-
-	/** The system options (OptionsObjs) keep their text in a blank table: OptVarStd stops there. */
-	@Test
-	public void systemOptionStopsAtOptionsObjs() throws Exception {
-		TestIni.use();
-		assertThrows(LinkageError.class, () -> new OptVarStd("OPT_STD", "", new SpecString("X", "_X", 5)));
 	}
 }

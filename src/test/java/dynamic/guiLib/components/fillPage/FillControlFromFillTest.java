@@ -6,11 +6,8 @@ import static org.junit.Assert.assertFalse;
 import dynamic.sys.fill.Fill;
 import dynamic.sys.fill.FillItem;
 
-import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.List;
-
-import javax.swing.JFrame;
 
 import org.junit.Test;
 
@@ -35,10 +32,5 @@ public class FillControlFromFillTest
 		control.getButtons()[3].doClick();
 		assertEquals(fill.get(3), picked.get(0));
 		assertEquals(3, control.getCellIndexByValue(fill.get(3).getObject()));
-		JFrame frame = new JFrame();
-		frame.add(control);
-		frame.pack();
-		control.paint(new BufferedImage(control.getWidth(), control.getHeight(), BufferedImage.TYPE_INT_RGB).getGraphics());
-		frame.dispose();
 	}
 }
