@@ -1,6 +1,5 @@
 package dynamic.guiLib.components.datePicker.objs;
 
-import java.awt.image.BufferedImage;
 import java.net.URL;
 import java.util.Date;
 
@@ -10,14 +9,13 @@ import javax.swing.JTextField;
 
 /**
  * The date chooser of com.toedter.calendar (jcalendar 1.4) whose button icon comes from createIcoURL
- * (a blank icon where that image is missing) and whose popup and editability its callers set.
+ * and whose popup and editability its callers set.
  */
 public class JDateChooser extends com.toedter.calendar.JDateChooser {
 
 	public JDateChooser(com.toedter.calendar.JCalendar jcal, Date date, String dateFormatString, com.toedter.calendar.IDateEditor dateEditor) {
 		super(jcal, date, dateFormatString, dateEditor);
-		URL url = createIcoURL();
-		setIcon(url == null ? new ImageIcon(new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB)) : new ImageIcon(url));
+		setIcon(new ImageIcon(createIcoURL()));
 	}
 
 	protected URL createIcoURL() {
