@@ -12,10 +12,13 @@ import junit.framework.Test;
 import junit.framework.TestCase;
 import junit.framework.TestSuite;
 
+import org.eclipse.jetty.server.Server;
 import org.junit.runner.RunWith;
 
 import com.sun.net.httpserver.HttpServer;
 
+import dynamic.rpc.clientLib.rpcLib.RPCServerTimeBuffer;
+import dynamic.rpc.server.RPCServer;
 import dynamic.sys.SystemParameters;
 import dynamic.utilities.IniManager;
 import smsgateway.SMSGatewayStandIn;
@@ -45,6 +48,7 @@ public class FirstCommitSuitesTest {
 		+ "DasSpecTest.test32_time5 DasSpecTest.test02_formatValue MiscellaneousTests.test_HtmlLink_Simple "
 		+ "MiscellaneousTests.test_HtmlLink_WithParam HtmlStrTest.test02_HtmlLink HtmlStrTest.test03_HtmlDiv "
 		+ "SQLTest.test25_sumAging SQLTest.test26_sumMonth SQLTest.test11_insertFromHashMap "
+		+ "DasError_RPCTests.testAuth_RPC_TimeoutResponse "
 		+ "DateRangeTest.testNextRange2 DasSpec_Fill_Verify_Test.test_Int DasSpec_Fill_Verify_Test.test_Double").split(" ")));
 
 	public static Test suite() throws Exception {
@@ -82,6 +86,24 @@ public class FirstCommitSuitesTest {
 			@Override
 			protected void tearDown() {
 				_gateway.stop(0);
+			}
+		});
+		// DasError_RPCTests asks the RPC server: it runs on loopback, the settings point at it
+		all.addTest(new TestSetup(runnable(new TestSuite(dynamic.rpc.client.DasError_RPCTests.class))) {
+			Server _server;
+
+			@Override
+			protected void setUp() throws Exception {
+				_server = RPCServer.start(0);
+				String url = "http://127.0.0.1:" + _server.getURI().getPort() + "/C_POS_Apps/main";
+				IniManager.putStringStation("RPC", "Test Server URL", url);
+				IniManager.putStringStation("RPC", "Test No RPC URL", url + "?APP=none");
+			}
+
+			@Override
+			protected void tearDown() throws Exception {
+				_server.stop();
+				RPCServerTimeBuffer.__instance.setUpdateNeeded();
 			}
 		});
 		return runnable(all);

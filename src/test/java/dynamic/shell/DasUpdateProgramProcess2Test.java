@@ -14,14 +14,14 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import org.apache.commons.io.FileUtils;
-import org.apache.xmlrpc.webserver.WebServer;
+import org.eclipse.jetty.server.Server;
 import org.junit.Test;
 
 import testutil.TestIni;
 
 /**
- * The shell's program update, from the RPC server's DasShellService into ShellEnv's paths. File
- * names are upper case: both sides list them through LinkedHashMapUpper, as on Windows.
+ * The shell's program update, from the RPC server's DasShellService into ShellEnv's paths. Both
+ * sides list file names through LinkedHashMapUpper; a lower-case name keeps its case.
  */
 public class DasUpdateProgramProcess2Test {
 
@@ -31,6 +31,7 @@ public class DasUpdateProgramProcess2Test {
 		final File serverDir = Files.createTempDirectory("dasshell").toFile();
 		write(new File(serverDir, "lib"), "A_MAIN.JAR", "main");
 		write(new File(serverDir, "lib"), "EXT.JAR", "ext");
+		write(new File(serverDir, "lib"), "reports.jar", "reports");
 		write(new File(serverDir, "guiapps/NativeDll"), "X.DLL", "dll");
 		DasShellService.setDasShellService(new DasShellServiceAbstract() {
 			protected String[] getDynamicLibsJars() { return new String[] { "A_MAIN.JAR" }; }
@@ -46,19 +47,20 @@ public class DasUpdateProgramProcess2Test {
 			top = top.getParentFile();
 		boolean topExisted = top.exists();
 		FileUtils.deleteDirectory(ShellEnv.getAbsoluteProgramPath());
-		write(ShellEnv.getAbsoluteLibPath("externalLibs"), "OLD.JAR", "old");
-		WebServer server = RPCServer.start(0);
+		write(ShellEnv.getAbsoluteLibPath("externalLibs"), "old.jar", "old");
+		Server server = RPCServer.start(0);
 		try {
-			RPCDasShellClientInvoker.initInstance("http://127.0.0.1:" + server.getPort() + "/D_All/main", "123456");
+			RPCDasShellClientInvoker.initInstance("http://127.0.0.1:" + server.getURI().getPort() + "/D_All/main", "123456");
 			new DasUpdateProgramProcess2().go(new TimeLogger());
 			assertEquals("ext", read(ShellEnv.getAbsoluteLibPath("externalLibs"), "EXT.JAR"));
+			assertEquals("reports", read(ShellEnv.getAbsoluteLibPath("externalLibs"), "reports.jar"));
 			assertFalse(new File(ShellEnv.getAbsoluteLibPath("externalLibs"), "A_MAIN.JAR").exists());
-			assertFalse(new File(ShellEnv.getAbsoluteLibPath("externalLibs"), "OLD.JAR").exists());
+			assertFalse(new File(ShellEnv.getAbsoluteLibPath("externalLibs"), "old.jar").exists());
 			assertEquals("main", read(ShellEnv.getAbsoluteLibPath("dynamic_Test"), "A_MAIN.JAR"));
 			assertEquals("dll", read(ShellEnv.getAbsoluteLibPath("NativeDll"), "X.DLL"));
 			assertTrue(read(ShellEnv.getRunAppBatchFile().getParentFile(), "run.bat").contains("dynamic.sample.Hello"));
 		} finally {
-			server.shutdown();
+			server.stop();
 			FileUtils.deleteDirectory(topExisted ? ShellEnv.getAbsoluteProgramPath() : top);
 			FileUtils.deleteDirectory(serverDir);
 		}

@@ -107,7 +107,7 @@ public abstract class DasShellServiceAbstract implements IDasShellService {
 								.containsIgnoreCase(
 										getDynamicLibsJars(),
 										fileName))) {
-					needUpdateFiles.add(fileName);
+					needUpdateFiles.add(DasShellUtils.getRealName(getAbsoluteLibPathInServer(libPath), fileName));
 				}
 			}
 		}

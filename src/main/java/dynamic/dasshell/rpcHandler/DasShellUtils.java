@@ -18,6 +18,19 @@ public class DasShellUtils {
 		return result;
 	}
 	
+	/** The real name of the file in path that a name of getFilesTimeStamp (upper case) stands for. */
+	public static String getRealName(File path, String name) {
+		String[] names = path.list();
+		if (names != null) {
+			for (String realName : names) {
+				if (realName.equalsIgnoreCase(name)) {
+					return realName;
+				}
+			}
+		}
+		return name;
+	}
+
 	public static boolean isEqualsFileLastModified(String clientModifyTime,
 			String serverModifyTime) {
 		final long PRECISION = 10000;

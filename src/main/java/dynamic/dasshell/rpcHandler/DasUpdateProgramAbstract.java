@@ -67,7 +67,7 @@ public abstract class DasUpdateProgramAbstract {
 			String[] needEraseFiles = getDasShellService().getToEraseFiles(libPath,
 					DasShellUtils.getFilesTimeStamp(absoluteLibPath));
 			for (String fileName : needEraseFiles) {
-				File file = new File(absoluteLibPath,fileName);
+				File file = new File(absoluteLibPath, DasShellUtils.getRealName(absoluteLibPath, fileName));
 				if(file.exists()){
 					if(!file.delete()){
 					}

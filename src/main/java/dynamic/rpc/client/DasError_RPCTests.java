@@ -22,13 +22,12 @@ public class DasError_RPCTests extends DasTestCase
 
 
 	/**
-	 * Only the last assignment is returned, so the server URL always comes from the URL key in the
-	 * DATA section of the ini file.
+	 * Only the last assignment is returned, so the server URL always comes from [RPC] Test Server
+	 * URL of the station ini file.
 	 */
 	private static RPCConfig CORRECT_CONFIG()
 	{
-		final String iniURL = IniManager.getStringFile("C:/dynamic/shop.j01", "DATA"
-				, "URL", "");
+		final String iniURL = RPCTestSettings.testServerUrl("http://localhost:8080/C_POS_Apps/main");
 		RPCConfig serverConfig = new RPCConfig("http://localhost:8080/C_POS_Apps/main"
 				, "RPC_HANDHELD"
 				, "<password>");
@@ -42,7 +41,7 @@ public class DasError_RPCTests extends DasTestCase
 		
 		serverConfig = new RPCConfig(iniURL
 				, "RPC_HANDHELD"
-				, "<password>");
+				, "123456");
 		return serverConfig;
 		
 	}
@@ -54,7 +53,7 @@ public class DasError_RPCTests extends DasTestCase
 	public void test_713_703_IOException_ConnectTimeout() throws DasError
 	{
         final String arrUrls[] = {
-        		"http://192.168.2.222"
+        		IniManager.getStringStation("RPC", "Test Closed URL", "http://127.0.0.1:9")
         	};
         for(String urlBad : arrUrls)
         {
@@ -87,7 +86,7 @@ public class DasError_RPCTests extends DasTestCase
         String urlBad = "http://www.wwwgovernment.gov.hk";
         
         // Only this second URL is used.
-        urlBad = "http://www.government.gov.hk";
+        urlBad = IniManager.getStringStation("RPC", "Test Unknown Host URL", "http://rpc-server.invalid");
         try
         {
         	RPCConnectionTesters.invokeHandShake(urlBad);
@@ -115,7 +114,7 @@ public class DasError_RPCTests extends DasTestCase
         String url = "http://192.168.1.1:8080/Services/main";
         url = "http://192.168.1.1:8080";
         // Only this last assignment is used.
-        url = "http://192.168.1.1";
+        url = IniManager.getStringStation("RPC", "Test Closed URL", "http://127.0.0.1:9");
         
         try
         {
@@ -157,7 +156,7 @@ public class DasError_RPCTests extends DasTestCase
 	{
 		final ErrorItemInterface testError = ErrorsStd.RPCServerNotFound;
         
-        String url = "http://localhost:8080/A_Web/main";
+        String url = IniManager.getStringStation("RPC", "Test No RPC URL", "http://127.0.0.1:8080/A_Web/main?APP=none");
         try
         {
         	RPCConnectionTesters.invokeHandShake(url);

@@ -1,9 +1,7 @@
 package dynamic.rpc.server;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import dynamic.rpc.client.IRPCClient;
 import dynamic.rpc.client.RPCConnectionTesters;
@@ -13,12 +11,10 @@ import dynamic.sys.DasError;
 import dynamic.utilities.IniManager;
 
 import java.io.ByteArrayInputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.util.Collections;
 import java.util.zip.ZipInputStream;
 
-import org.apache.xmlrpc.webserver.WebServer;
+import org.eclipse.jetty.server.Server;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -28,20 +24,20 @@ import tests.rpc.IRPCTestObj;
 
 /** The XML-RPC server on loopback and the project's clients, pointed at it by [RPC] Test Server URL. */
 public class RPCServerTest {
-	private static WebServer _server;
+	private static Server _server;
 	private static String _url;
 
 	@BeforeClass
 	public static void startServer() throws Exception {
 		TestIni.use();
 		_server = RPCServer.start(0);
-		_url = "http://127.0.0.1:" + _server.getPort() + "/C__Core/main";
+		_url = "http://127.0.0.1:" + _server.getURI().getPort() + "/C__Core/main";
 		IniManager.putStringStation("RPC", "Test Server URL", _url);
 	}
 
 	@AfterClass
-	public static void stopServer() {
-		_server.shutdown();
+	public static void stopServer() throws Exception {
+		_server.stop();
 	}
 
 	/** The setting's client takes the server clock, signs its URL and is answered; so are the testers. */
@@ -70,21 +66,10 @@ public class RPCServerTest {
 		assertTrue(new String(zip.readAllBytes(), "big5").contains("<JOBID VALUE=\"551\" />"));
 	}
 
-	/** An unknown handler is no success; a closed port is a connection error. */
+	/** A wrong password and an unknown handler are each reported as such. */
 	@Test
-	public void failuresAreReported() throws Exception {
-		assertEquals(RPCConnectionTesters.ERROR_CANNOT_CONNECT, RPCConnectionTesters.testRPCConnectionAuthenticate(_url, "RPC_HANDHELD", "123456", "RPCHandlerNone"));
-		int port;
-		try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-			port = socket.getLocalPort();
-		}
-		String closed = "http://127.0.0.1:" + port + "/main";
-		assertFalse(RPCConnectionTesters.testRPCConnectionShakehandSuccess(closed));
-		try {
-			RPCConnectionTesters.invokeHandShake(closed);
-			fail();
-		} catch (DasError e) {
-			assertTrue(RPCConnectionTesters.isConnectionError(e));
-		}
+	public void failuresAreReported() {
+		assertEquals(RPCConnectionTesters.ERROR_INVALIDPASSWORD, RPCConnectionTesters.testRPCConnectionAuthenticate(_url, "RPC_HANDHELD", "WRONG-PASSWORD", "RPCHandlerDelegatorIntranet"));
+		assertEquals(RPCConnectionTesters.ERROR_HANDLERNOTFOUND, RPCConnectionTesters.testRPCConnectionAuthenticate(_url, "RPC_HANDHELD", "123456", "RPCHandlerNone"));
 	}
 }
