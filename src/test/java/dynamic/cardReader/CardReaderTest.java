@@ -1,31 +1,37 @@
 package dynamic.cardReader;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.fail;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 
-import dynamic.sys.DasError;
 import testutil.TestIni;
 
 public class CardReaderTest {
 
-	/** The DCRF reader's Windows DLL is not here: opening it fails through the code's own check. */
+	/** The DCRF reader on its dcrf32 stand-in: no card on the reader, then the card in dcrf32.card. */
 	@Test
-	public void dcrfReaderWithoutItsDll() throws Exception {
+	public void dcrfReader() throws Exception {
 		TestIni.use();
 		CardReaderOpt.cardReader().write("2");
+		CardReaderOpt.initCardReaderTimer();
+		CardReaderTimer timer = CardReaderOpt.getCardReaderTimer();
+		List<String> cards = new ArrayList<String>();
+		timer.addCardReaderListener(cards::add);
+		timer.run();
+		File card = new File("dcrf32.card");
+		Files.writeString(card.toPath(), "1A2B3C4D\n");
 		try {
-			CardReaderOpt.initCardReaderTimer();
-			fail();
-		} catch (DasError e) {
-			assertEquals("Open Card Fail", e.getMessage());
+			timer.run();
+		} finally {
+			card.delete();
 		}
-		assertNull(CardReaderOpt.getCardReaderTimer());
+		CardReaderOpt.closeCardReaderTimer();
+		assertEquals("[1A2B3C4D]", cards.toString());
 	}
 
 	/** Polled cards go to the current listeners only; suspended ones come back on resume. */

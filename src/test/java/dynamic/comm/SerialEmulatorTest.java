@@ -7,8 +7,8 @@ import java.net.ServerSocket;
 import org.junit.Test;
 
 /**
- * Serial I/O on the code's own socket emulator (RXTX, behind ComSerialPort, crashes on a pty
- * here): the office side accepts, the shop side and a DasModem on it talk to it.
+ * Serial I/O on the code's own socket emulator: the office side accepts, the shop side and a
+ * DasModem on it talk to it.
  */
 public class SerialEmulatorTest {
 

@@ -1,6 +1,9 @@
 package dynamic.smartCard.dcrfDevice;
 
+import com.sun.jna.Function;
+import com.sun.jna.Library;
 import com.sun.jna.Native;
+import com.sun.jna.Platform;
 import com.sun.jna.win32.StdCallLibrary;
 
 import dynamic.guiInternal.tools.GUITestingTools;
@@ -9,6 +12,8 @@ import dynamic.sys.DasError;
 import dynamic.sys.ErrorItemID;
 import dynamic.tools.LogObjs;
 import dynamic.utilities.Str;
+
+import java.util.Collections;
 
 /**
  * 大成读卡器 驱动
@@ -128,7 +133,9 @@ public class DCRFDeviceImpl extends SmartCardReaderAbstract {
     }
 
     public static interface CardLibrary extends StdCallLibrary {
-        CardLibrary rd = (CardLibrary) Native.loadLibrary("dcrf32", CardLibrary.class);
+        // stdcall only where JNA has it (Windows); elsewhere (the stand-in in stubs/dcrf32) the C convention
+        CardLibrary rd = (CardLibrary) Native.loadLibrary("dcrf32", CardLibrary.class, Collections.singletonMap(
+                Library.OPTION_CALLING_CONVENTION, Platform.isWindows() ? STDCALL_CONVENTION : Function.C_CONVENTION));
 
         /*
     功能：端口初始化
