@@ -52,6 +52,7 @@ public class CardReaderTimer {
 		Thread.sleep(seconds * 1000);
 
 		task.stop();
+		cardReader.close();
 
 	}
 

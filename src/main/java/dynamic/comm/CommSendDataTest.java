@@ -40,6 +40,7 @@ public class CommSendDataTest {
 		sendStrTest1(true);
 		sendStrTest2(true);
 		sendStrTest3(true);
+		_commPort.close();
 	}
 
 	/**
