@@ -10,6 +10,7 @@ import java.util.Set;
 import junit.extensions.TestSetup;
 import junit.framework.Test;
 import junit.framework.TestCase;
+import junit.framework.TestResult;
 import junit.framework.TestSuite;
 
 import org.eclipse.jetty.server.Server;
@@ -48,7 +49,6 @@ public class FirstCommitSuitesTest {
 		+ "DasSpecTest.test32_time5 DasSpecTest.test02_formatValue MiscellaneousTests.test_HtmlLink_Simple "
 		+ "MiscellaneousTests.test_HtmlLink_WithParam HtmlStrTest.test02_HtmlLink HtmlStrTest.test03_HtmlDiv "
 		+ "SQLTest.test25_sumAging SQLTest.test26_sumMonth SQLTest.test11_insertFromHashMap "
-		+ "DasError_RPCTests.testAuth_RPC_TimeoutResponse "
 		+ "DateRangeTest.testNextRange2 DasSpec_Fill_Verify_Test.test_Int DasSpec_Fill_Verify_Test.test_Double").split(" ")));
 
 	public static Test suite() throws Exception {
@@ -88,8 +88,18 @@ public class FirstCommitSuitesTest {
 				_gateway.stop(0);
 			}
 		});
-		// DasError_RPCTests asks the RPC server: it runs on loopback, the settings point at it
-		all.addTest(new TestSetup(runnable(new TestSuite(dynamic.rpc.client.DasError_RPCTests.class))) {
+		// DasError_RPCTests asks the RPC server: it runs on loopback, the settings point at it. Its 708 case
+		// leaves a 200 s clock shift in the shared buffer, so each case asks the server's time again.
+		TestSuite rpcTests = new TestSuite("DasError_RPCTests") {
+			@Override
+			public void runTest(Test test, TestResult result) {
+				RPCServerTimeBuffer.__instance.setUpdateNeeded();
+				super.runTest(test, result);
+			}
+		};
+		for (Test test : Collections.list(((TestSuite) runnable(new TestSuite(dynamic.rpc.client.DasError_RPCTests.class))).tests()))
+			rpcTests.addTest(test);
+		all.addTest(new TestSetup(rpcTests) {
 			Server _server;
 
 			@Override

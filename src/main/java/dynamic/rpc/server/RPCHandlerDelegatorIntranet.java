@@ -1,6 +1,7 @@
 package dynamic.rpc.server;
 
 import dynamic.dasshell.rpcHandler.DasShellService;
+import dynamic.rpc.clientLib.rpcLib.RPCConfig;
 import dynamic.rpc.dasRPC.RPCHandlerDelegatorAbstract;
 
 /**
@@ -12,5 +13,11 @@ public class RPCHandlerDelegatorIntranet extends RPCHandlerDelegatorAbstract {
 	@Override
 	protected Class[] getDelegatedClasses() {
 		return new Class[] { DasShellService.class };
+	}
+
+	/** sayHello, answered after the client's reply timeout: DasError_RPCTests' server-task timeout case. */
+	public String sayHello_TestTimout(String str) throws InterruptedException {
+		Thread.sleep(RPCConfig.REPLY_TASKTIMEOUTMS_DEFAULT + 1000);
+		return sayHello(str);
 	}
 }
