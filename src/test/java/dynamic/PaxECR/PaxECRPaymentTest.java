@@ -159,6 +159,8 @@ public class PaxECRPaymentTest {
 	public void readerRules() throws Exception {
 		String ok = "\u0002\u0000\u00045ABC\u0003";
 		assertEquals("\u0002\u0000\u00045ABC", read("xx" + ok + "r"));
+		// a length byte 0x03 is no ETX
+		assertEquals("\u0002\u0000\u0003ABC", read("\u0002\u0000\u0003ABC\u0003@"));
 		// a wrong LRC, a length that is not the data's
 		for (String bad : new String[] { ok + "s", "\u0002\u0000\u00055ABC\u0003s" })
 			try {

@@ -116,9 +116,9 @@ public class PaxECRResponseReader {
 					dataSize += b - temp * 6;
 					TraceLog.log(dataSize);
 				}
-				// Any 0x03 ends the frame, even one in a length byte. ETX is not stored, so the
+				// A 0x03 after the two length bytes ends the frame. ETX is not stored, so the
 				// result is STX, length and data.
-				if (b == 0x03) {
+				if (b == 0x03 && datas.size() > 2) {
 					messageSize = datas.size();
 				} else {
 					datas.write(b);
