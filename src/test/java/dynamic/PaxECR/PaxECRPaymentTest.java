@@ -183,6 +183,7 @@ public class PaxECRPaymentTest {
 		assertEquals("************1234", edc.getCardNo());
 		assertEquals("Master", edc.getCardType());
 		assertTrue(new PaxEDCResponse("\"<START>\",\"<END>\"").isConfirmResponse());
+		assertFalse(new PaxEDCResponse("\"<START>\",\"STATUS=A\",\"MSG=A=B\",\"<END>\"").isOnError());
 	}
 
 	private static String read(String bytes) throws DasError {

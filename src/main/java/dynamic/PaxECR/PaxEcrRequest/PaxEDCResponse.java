@@ -38,7 +38,7 @@ public class PaxEDCResponse implements IPaxECRResponse{
 			String[] tempstr = resMessage.split("=");
 			if(tempstr.length>1){
 				String order = tempstr[0].substring(1);
-				String mes = tempstr[1].substring(0,tempstr[1].lastIndexOf("\""));
+				String mes = tempstr[1].lastIndexOf("\"") < 0 ? tempstr[1] : tempstr[1].substring(0,tempstr[1].lastIndexOf("\""));
 				if("".equals(order)) return;
 				_params.put(order, mes);
 			}
