@@ -2,6 +2,7 @@ package dynamic.PaxECR;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.fail;
 
 import java.nio.file.Files;
 
@@ -14,6 +15,7 @@ import dynamic.PaxECR.PaxEcrRequest.PaxEcrRequestConfirm;
 import dynamic.PaxECR.data.PaxASCDeviceCom;
 import dynamic.PaxECR.data.PaxECRDeviceCom;
 import dynamic.PaxECR.dispatcher.IPaxECRResponse;
+import dynamic.sys.DasError;
 import dynamic.sys.SystemParameters;
 import testutil.PtyPair;
 import testutil.TestIni;
@@ -43,6 +45,22 @@ public class PaxECRSerialTest {
 			assertEquals("12", response.getValue("SALENUM"));
 			String frames = new PaxEcrRequestConfirm("0").toString() + request + confirm;
 			assertEquals(frames, terminal.await(frames));
+		}
+	}
+
+	/** CSV: the request is confirmed, then answered by a lone ACK instead of a reply. */
+	@Test
+	public void csvNoReply() throws Exception {
+		try (PtyPair terminal = new PtyPair(24)) {
+			String confirm = new PaxEcrRequestConfirm("").toString();
+			terminal.answer("\"<END>\"", linkTest -> confirm);
+			terminal.answer("\"<END>\"", frame -> confirm + "\u0006");
+			try {
+				new PaxECRDeviceCom("COM24").sendCSVRequestAndGetResponse(new PaxEDCRequestDayClose("BEA"));
+				fail();
+			} catch (DasError e) {
+				assertEquals(1099, e.getErrorCode());
+			}
 		}
 	}
 

@@ -40,6 +40,7 @@ public class PaxECRDeviceCom extends ERCPaxDevice {
                 String strResponse;
                 while (true) {
                     strResponse = getResponse(allTimeout);
+                    response = null;
                     if (strResponse.startsWith("\"")) {
                         response = new PaxEDCResponse(strResponse);
                         if (response.isConfirmResponse()) {
@@ -87,6 +88,9 @@ public class PaxECRDeviceCom extends ERCPaxDevice {
             waitTime(800);
             sendRequest(request);
             IPaxECRResponse response = readResponse(request);
+            if (response == null) {
+                throw new DasError(PaxECRErrors.No_Response);
+            }
             close();
             if (!response.isOnError() && request.isTransaction())
                 waitTime(8000);
