@@ -109,6 +109,8 @@ public class PaxECRPaymentTest {
 		assertFalse(eps.doSales(null, "123456", 10).isOnError());
 		assertFalse(edc.doSales(null, "123456", 100).isOnError());
 		assertEquals("000215", PaxECRLogDB.getLastResponse("CUP").getEquipmentTraceNo());
+		// each card type reads its own log
+		assertEquals("000030", new PaxECRDispatchersEx(ECRTypes.EPS, eps).doGetLastTraceNo(null));
 		assertEquals("000215", new PaxECRDispatchersEx(ECRTypes.CUP, cup).doGetLastTraceNo(null));
 		assertEquals(10.0, PaxECRLogDB.getLastResponse("EPS").getPayment(), 0);
 		assertEquals("SALE", PaxECRLogDB.getLastResponse("EDC").getValue("TXNTYPE"));

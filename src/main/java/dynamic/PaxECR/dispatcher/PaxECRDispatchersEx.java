@@ -24,9 +24,9 @@ import javax.swing.JDialog;
 public class PaxECRDispatchersEx implements IPaxEcrDispatcher {
 	private IPaxECRHandler _handler;
 	/**
-	 * This is static, so it is shared by every dispatcher whatever its card type.
+	 * Holds the trace number last read for this dispatcher's card type.
 	 */
-	private static String _lastTraceNo = null;
+	private String _lastTraceNo = null;
 	private char _ecrType;
 
 	public PaxECRDispatchersEx(char ecrType, IPaxECRHandler handler) {
@@ -207,24 +207,21 @@ public class PaxECRDispatchersEx implements IPaxEcrDispatcher {
 
 	@Override
 	public String doGetLastTraceNo(JDialog dialog) throws DasError {
-		if (_lastTraceNo == null ) {
-			PaxECRLogDB.initLogDB();
-			IPaxECRResponse response ;
-			// Every type other than EPS and CUP, including HASE and instalment, reads the EDC log.
-			switch (_ecrType){
-			case ECRTypes.EPS:
-				response = PaxECRLogDB.getLastResponse("EPS");
-				break;
-			case ECRTypes.CUP:
-				response = PaxECRLogDB.getLastResponse("CUP");
-				break;
-			default:
-				response = PaxECRLogDB.getLastResponse("EDC");
-				break;
-			}
-			if (null != response)
-				_lastTraceNo = Str.max(response.getEquipmentTraceNo(), _lastTraceNo);
+		PaxECRLogDB.initLogDB();
+		IPaxECRResponse response ;
+		// Every type other than EPS and CUP, including HASE and instalment, reads the EDC log.
+		switch (_ecrType){
+		case ECRTypes.EPS:
+			response = PaxECRLogDB.getLastResponse("EPS");
+			break;
+		case ECRTypes.CUP:
+			response = PaxECRLogDB.getLastResponse("CUP");
+			break;
+		default:
+			response = PaxECRLogDB.getLastResponse("EDC");
+			break;
 		}
+		_lastTraceNo = null != response ? response.getEquipmentTraceNo() : null;
 		return _lastTraceNo;
 	}
 
