@@ -93,9 +93,9 @@ public class wArrayServer extends wServerInternal implements ArrayServerInterfac
 	public boolean absolute(int position) {
 		if (_modified) write();
 		// Accepts 0 through reccount+1, and nothing at all while the server has no rows.
-		if ((position <= (this.getReccount() + 1)) && !(this.getReccount() <= 0)) {
+		if ((position >= 0) && (position <= (this.getReccount() + 1)) && !(this.getReccount() <= 0)) {
 			_recno = position;
-			read();
+			if (position <= this.getReccount()) read();
 			return true;
 		} else {
 			return false;
@@ -217,9 +217,11 @@ public class wArrayServer extends wServerInternal implements ArrayServerInterfac
 	
 	@Override	
 	public boolean deleteRow() {
-		// Removes the current row. _recno and the buffer stay as they were, so _recno now names
-		// the row that followed.
+		// Removes the current row. _recno now names the row that followed, which is read into
+		// the buffer; pending edits of the removed row are dropped.
 		_values.remove(this.getRow() - 1);
+		_modified = false;
+		if (notAfterLast()) read();
 		
 		return true;
 	}
@@ -384,6 +386,7 @@ public class wArrayServer extends wServerInternal implements ArrayServerInterfac
 		ArrayUtilities.copyValues(record, _valuesBuffer); 
 		// The blank row takes the current position and pushes the current row down. _recno is
 		// unchanged, so it now names the new row.
+		if (_recno == 0) _recno = 1;
 		_values.add(this.getRow() - 1, record);
 		
 		return true;
@@ -540,7 +543,7 @@ public class wArrayServer extends wServerInternal implements ArrayServerInterfac
 		// The target may be at most reccount+1; at that position no record is read.
 		if (_recno + recordCount > getReccount() + 1) {
 			return false;
-		} else if (_recno + recordCount == 1) {
+		} else if (_recno + recordCount < 0) {
 			return false;
 		} else {
 			if (_modified)
@@ -572,7 +575,7 @@ public class wArrayServer extends wServerInternal implements ArrayServerInterfac
 		// Pending edits are saved before the reorder. The re-read then loads whatever record now
 		// sits at the same row number.
 		Collections.sort(_values, comparator);
-		read();
+		if (notAfterLast()) read();
 	}
 	
 	

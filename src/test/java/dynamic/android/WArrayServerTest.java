@@ -39,6 +39,25 @@ public class WArrayServerTest {
 		assertFalse(rows.locate("product", "B"));
 	}
 
+	/** A row edited and then deleted: the edit is dropped, the row that followed stays and is current. */
+	@Test
+	public void deletingAnEditedRow() {
+		DBStruct struct = new DBStruct();
+		struct.add(new FieldType("Product", 67, 14, 0));
+		wArrayServer rows = new wArrayServer(struct);
+		for (String product : new String[] { "A", "B", "C" }) {
+			rows.append();
+			rows.fieldput("PRODUCT", product);
+		}
+		rows.absolute(2);
+		rows.fieldput("PRODUCT", "X");
+		rows.deleteRow();
+		assertEquals("C", rows.fieldgetTrim("product"));
+		rows.first();
+		assertTrue(rows.next());
+		assertEquals("C", rows.fieldgetTrim("product"));
+	}
+
 	@Test
 	public void codeListsAndGiftItems() {
 		Fill banks = ECRBank.getFill();

@@ -64,9 +64,10 @@ public class ArrayServer extends ServerInternal implements ArrayServerInterface,
 	public boolean absolute(int row) {
 		if (_modified)
 			write();
-		if (row <= getReccount() + 1 && getReccount() > 0) {
+		if (row >= 0 && row <= getReccount() + 1 && getReccount() > 0) {
 			_recno = row;
-			read();
+			if (row <= getReccount())
+				read();
 			return true;
 		} else {
 			return false;
@@ -299,6 +300,8 @@ public class ArrayServer extends ServerInternal implements ArrayServerInterface,
 			write();
 		Object[] values = getBlank();
 		ArrayUtilities.copyValues(values, _valuesBuffer);
+		if (_recno == 0)
+			_recno = 1;
 		_values.add(getRow() - 1, values);
 		return true;
 	}
