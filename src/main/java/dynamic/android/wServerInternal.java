@@ -30,7 +30,7 @@ public abstract class wServerInternal extends FieldsAbstract implements ServerIn
     public void copyFieldsFromMap(wServerInternal server)
     {
         for (int fi = 0; fi < fieldsCount(); fi++)
-            fieldput(fi, fieldget(fi));
+            fieldput(fi, server.fieldget(fi));
     }
 
     @Override
