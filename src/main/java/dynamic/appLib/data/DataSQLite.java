@@ -101,7 +101,10 @@ public abstract class DataSQLite
 		// Once the connection has been closed, init opens a new one. _databaseInitialised stays
 		// true, so the tables are not checked again.
 		if (_connection != null)
+		{
+			initDatabase();
 			return;
+		}
 		try
 		{
 			Class.forName("org.sqlite.JDBC");
@@ -240,39 +243,51 @@ public abstract class DataSQLite
 	public ArrayServerInterface selectInternal(String select, boolean next) throws DasSQLError
 	{
 		SQLSelect sl = new SQLSelect(select);
-		sl.execute(false, _connection);
-		ArrayServer sa = new ArrayServer(sl.getStruct());
-		String[] fieldList = sl.getStruct().getFieldList();
-		while (sl.next())
+		try
 		{
-			sa.append();
-			sa.copyFieldsFrom(sl, fieldList);
+			sl.execute(false, _connection);
+			ArrayServer sa = new ArrayServer(sl.getStruct());
+			String[] fieldList = sl.getStruct().getFieldList();
+			while (sl.next())
+			{
+				sa.append();
+				sa.copyFieldsFrom(sl, fieldList);
+			}
+			if (next)
+				sa.first();
+			else
+				sa.beforeFirst();
+			return sa;
 		}
-		if (next)
-			sa.first();
-		else
-			sa.beforeFirst();
-		sl.close();
-		return sa;
+		finally
+		{
+			sl.close();
+		}
 	}
 
 	public ArrayServerInterface selectInternalTest(String select, boolean next) throws DasSQLError
 	{
 		SQLSelect sl = new SQLSelect(select);
-		sl.execute(false, _connection);
-		ArrayServer sa = new ArrayServer(sl.getStruct());
-		String[] fieldList = sl.getStruct().getFieldList();
-		while (sl.next())
+		try
 		{
-			sa.append();
-			sa.copyFieldsFrom(sl, fieldList);
+			sl.execute(false, _connection);
+			ArrayServer sa = new ArrayServer(sl.getStruct());
+			String[] fieldList = sl.getStruct().getFieldList();
+			while (sl.next())
+			{
+				sa.append();
+				sa.copyFieldsFrom(sl, fieldList);
+			}
+			if (next)
+				sa.first();
+			else
+				sa.beforeFirst();
+			return sa;
 		}
-		if (next)
-			sa.first();
-		else
-			sa.beforeFirst();
-		sl.close();
-		return sa;
+		finally
+		{
+			sl.close();
+		}
 	}
 
 	public void execute(String sqlStatement) throws DasSQLError
@@ -285,12 +300,25 @@ public abstract class DataSQLite
 		{
 			st = _connection.createStatement();
 			st.executeUpdate(sqlStatement);
-			st.close();
 		}
 		catch (SQLException e)
 		{
 			e.printStackTrace();
 			throw new DasSQLError(e);
+		}
+		finally
+		{
+			if (st != null)
+			{
+				try
+				{
+					st.close();
+				}
+				catch (SQLException e)
+				{
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
