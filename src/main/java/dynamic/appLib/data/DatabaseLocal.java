@@ -171,6 +171,9 @@ public class DatabaseLocal implements DatabaseInterface
 		sl.executeNoNext();
 		long postExecTime = System.currentTimeMillis();
 
+		ArrayServer sa;
+		try
+		{
 		if (SystemParameters.isFromVO() && SystemParameters.isSQLite())
 		{
 			// The struct is changed before the ArrayServer is built from it, so the rows copied in
@@ -183,14 +186,18 @@ public class DatabaseLocal implements DatabaseInterface
 			}
 		}
 
-		ArrayServer sa = new ArrayServer(sl.getStruct());
+		sa = new ArrayServer(sl.getStruct());
 		while (sl.next())
 		{
 			sa.append();
 			sa.copyFieldsFrom(sl);
 		}
 
-		sl.close();
+		}
+		finally
+		{
+			sl.close();
+		}
 
 		// The option is in seconds and defaults to 10. Anything below 1 second is raised to 1000
 		// ms, so a setting of 0 gives 1000 ms and a setting of 5 gives 5000 ms.

@@ -304,12 +304,18 @@ public class DatabaseLocalEx implements DatabaseInterface
       }
     }
     ArrayServer result = new ArrayServer(select.getStruct());
-    while (select.next())
+    try
     {
-      result.append();
-      result.copyFieldsFrom(select);
+      while (select.next())
+      {
+        result.append();
+        result.copyFieldsFrom(select);
+      }
     }
-    select.close();
+    finally
+    {
+      select.close();
+    }
     if (next)
     {
       result.first();
