@@ -490,7 +490,7 @@ public class LookupObj implements LookupInterface {
 	}
 
 	public void setEnableLikeSearch(boolean enableLikeSearch) {
-		_enableLikeSearch = enableLikeSearch ? LIKESEARCH_DEFAULT : LIKESEARCH_YES;
+		_enableLikeSearch = enableLikeSearch ? LIKESEARCH_DEFAULT : LIKESEARCH_NO;
 	}
 
 	@Override
