@@ -132,7 +132,7 @@ public class ProcessLogObj implements ProcessLogInterface
   public void logErrorFurther(Object obj)
   {
     // add message
-    getErrorLog().logFurther("  >> " + obj);
+    getErrorLog().logFurther("" + obj);
   }
 
   /**

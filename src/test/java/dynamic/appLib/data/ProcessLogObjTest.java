@@ -31,6 +31,7 @@ public class ProcessLogObjTest
 		assertEquals(Arrays.asList("Rows", "  >> 3", "Other info"), log.getInfoLog().getLogList());
 		assertEquals(3, log.getErrorLog().getLogList().size());
 		assertEquals("Bad row", log.getErrorLog().getLogList().get(0));
+		assertEquals("  >> A1", log.getErrorLog().getLogList().get(1));
 		assertEquals("Other error", log.getErrorLog().getLogList().get(2));
 		assertFalse(log.getConfirmLog().isLogExist());
 		assertTrue(log.toString().replace("\r", "").startsWith("Rows\n  >> 3\nOther info\n"));
