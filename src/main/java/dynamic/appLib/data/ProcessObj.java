@@ -192,7 +192,7 @@ public abstract class ProcessObj extends FilterObj implements ProcessLogInterfac
 
   public boolean hasInfoLog()
   {
-    return getInfoLog() != null;
+    return getInfoLog() != null && getInfoLog().isLogExist();
   }
 
   public boolean onError()
