@@ -168,12 +168,14 @@ public class SQLSelect_ForReference extends ServerInternal {
         }
         // Keys are millisecond times. Waiting until the clock moves past the last registered time
         // stops a second query from overwriting the first one's entry.
-        while (System.currentTimeMillis() == _lastQueryTime) {
-            // Ensure unique key
-            SysUtilities.sleepNoThrow(10);
+        synchronized (SQLSelect_ForReference.class) {
+            while (System.currentTimeMillis() == _lastQueryTime) {
+                // Ensure unique key
+                SysUtilities.sleepNoThrow(10);
+            }
+            _queryTime = new Long(System.currentTimeMillis());
+            registerQuery(_queryTime, _sqlString);
         }
-        _queryTime = new Long(System.currentTimeMillis());
-        registerQuery(_queryTime, _sqlString);
     }
 
     protected void removeQuery() {
@@ -248,6 +250,10 @@ public class SQLSelect_ForReference extends ServerInternal {
             // after the throw.
             closeStatement();
             throw new DasSQLError(ex);
+        } catch (final RuntimeException ex) {
+            removeQuery();
+            closeStatement();
+            throw ex;
         }
         return true;
     }

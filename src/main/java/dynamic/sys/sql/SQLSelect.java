@@ -206,9 +206,12 @@ public class SQLSelect extends ServerInternal
     {
         if(!RELEASE_QUERYMONITOR)
             return;
-        for(; System.currentTimeMillis() == _lastQueryTime; SysUtilities.sleepNoThrow(10));
-        _queryTime = new Long(System.currentTimeMillis());
-        registerQuery(_queryTime, _sqlString);
+        synchronized(SQLSelect.class)
+        {
+            for(; System.currentTimeMillis() == _lastQueryTime; SysUtilities.sleepNoThrow(10));
+            _queryTime = new Long(System.currentTimeMillis());
+            registerQuery(_queryTime, _sqlString);
+        }
     }
     
     protected void removeQuery()
@@ -286,6 +289,12 @@ public class SQLSelect extends ServerInternal
         {
             closeStatement();
             throw new DasSQLError(sqlexception);
+        }
+        catch(RuntimeException runtimeexception)
+        {
+            removeQuery();
+            closeStatement();
+            throw runtimeexception;
         }
     }
     
