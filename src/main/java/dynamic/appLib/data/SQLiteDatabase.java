@@ -8,6 +8,7 @@ import dynamic.tools.TraceLog;
 
 import java.io.File;
 import java.sql.Connection;
+import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,6 +42,11 @@ public class SQLiteDatabase {
         final String insertStr = "INSERT INTO table1 (invoice,product) VALUES ('1234','DBM-FOX-PR2')";
         database.database().execute(insertStr);
         TraceLog.logServer(database.database().selectNoNext("SELECT * FROM TABLE1"));
+        try {
+            database.getConnection().close();
+        } catch (final SQLException e) {
+            throw new RuntimeException(e);
+        }
         new File(file).delete();
     }
 
