@@ -142,12 +142,18 @@ public class SystemDatabase {
 	}
 	
 	/**
-	 * Never throws. Any failure, including one in executeBegin, is logged, a rollback is
-	 * attempted, and false is returned.
+	 * Never throws. Any failure is logged and false is returned. A rollback is attempted only
+	 * once executeBegin has succeeded.
 	 */
 	public static boolean execTransactionNoThrow(DasProcess sqlTran) {
 		try {
 			executeBegin();
+		} catch (Throwable t) {
+			LogObjs.errorsLog().log("Cannot begin a noThrow process. Message: " + t.getMessage());
+			LogObjs.errorsLog().logException(t);
+			return false;
+		}
+		try {
 			sqlTran.execute();			
 			executeCommit();
 			return true;

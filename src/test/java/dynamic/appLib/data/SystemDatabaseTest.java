@@ -57,4 +57,29 @@ public class SystemDatabaseTest
 		{
 		}
 	}
+
+	@Test
+	public void aBeginThatFailsLeavesTheOpenTransactionAlone() throws Exception
+	{
+		SystemParameters.setDrive_(Files.createTempDirectory("data") + "/");
+		testutil.TestIni.use();
+		Connection conn = SQLiteUtilities_Basic.createDatabaseMemoryConnection();
+		SystemDatabase.setDatabase(DatabaseLocalEx.createSQLiteDatabase(conn));
+		SystemDatabase.execute("CREATE TABLE T (CODE CHAR(6), QTY INTEGER)");
+		SystemParameters.setIsSQLite(true);
+		try
+		{
+			SystemDatabase.executeBegin();
+			SystemDatabase.execute("INSERT INTO T (CODE, QTY) VALUES ('A', 1)");
+			// an interrupted thread cannot wait for the SQLite lock, so the next begin fails
+			Thread.currentThread().interrupt();
+			assertFalse(SystemDatabase.execTransactionNoThrow(() -> SystemDatabase.execute("INSERT INTO T (CODE, QTY) VALUES ('B', 2)")));
+			SystemDatabase.executeCommit();
+		}
+		finally
+		{
+			SystemParameters.setIsSQLite(false);
+		}
+		assertEquals(1, ResultSetUtilities.getDouble("SELECT COUNT(*) FROM T", conn), 0);
+	}
 }
