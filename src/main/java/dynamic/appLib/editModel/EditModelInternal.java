@@ -154,6 +154,8 @@ public abstract class EditModelInternal implements EditModelInterface
 	{
 		if (naturalOrder)
 			return dataReadStep("F_RECNO", Str.empty(key) ? Integer.MAX_VALUE : dataReadByKey(key), false);
+		if (Str.empty(key))
+			return dataReadByKey(foundKey(queryKey("F_RECNO > ? ORDER BY " + keyField() + " DESC", 0), key));
 		return dataReadStep(keyField(), key == null ? "" : key, false);
 	}
 
