@@ -129,7 +129,12 @@ public abstract class DasTimeTask implements IDasTimeTask {
 						}
 						
 					} else {
-						runTask();
+						try {
+							runTask();
+						} catch (Throwable e) {
+							LogObjs.errorsLog().log("RunTask Runtime Exception: " + e);
+							LogObjs.errorsLog().logException(e);
+						}
 					}
 					
 				} finally {

@@ -54,6 +54,30 @@ public class DasTimeTaskManagerTest
 	}
 
 	@Test
+	public void aFailingRunLeavesTheTimerRunning() throws Exception
+	{
+		final CountDownLatch runs = new CountDownLatch(2);
+		DasTimeTask task = new DasTimeTask("Failing", 100)
+		{
+			@Override
+			public boolean isEnabled()
+			{
+				return true;
+			}
+
+			@Override
+			protected void runTask()
+			{
+				runs.countDown();
+				throw new IllegalStateException("run failed");
+			}
+		};
+		task.start();
+		assertTrue(runs.await(10, TimeUnit.SECONDS));
+		task.stop();
+	}
+
+	@Test
 	public void scheduledTaskRunsOnlyWhenASlotIsDue()
 	{
 		final int[] runs = { 0 };
