@@ -243,9 +243,9 @@ public class W150118_XML {
 		out.setNewlines(true);
 		out.setIndent("\t");
 		out.setEncoding(encoding);	
-		FileOutputStream fout = new FileOutputStream(xmlFile);
-		out.output(_document, fout);
-		fout.close();
+		try (FileOutputStream fout = new FileOutputStream(xmlFile)) {
+			out.output(_document, fout);
+		}
 	}
 
 	/**

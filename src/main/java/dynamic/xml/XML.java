@@ -181,10 +181,9 @@ public class XML {
 
 		out.setEncoding(encoding);	
 
-		FileOutputStream fout = new FileOutputStream(xmlFile);
-		
-		out.output(_document, fout);
-		fout.close();
+		try (FileOutputStream fout = new FileOutputStream(xmlFile)) {
+			out.output(_document, fout);
+		}
 	}
 
 
@@ -201,16 +200,16 @@ public class XML {
 		out.setEncoding("UTF-8");
 
 		// UTF-8 BOM
-		FileOutputStream fout = new FileOutputStream(file);
-    	Document document = new Document(root);
-    	// The three UTF-8 byte-order-mark bytes are written before the outputter runs, so the file
-    	// starts with the mark and then the declaration. The encoding is fixed to UTF-8 to match
-    	// the mark.
-    	fout.write(0xef);
-    	fout.write(0xbb);
-    	fout.write(0xbf);
-		out.output(document, fout);
-		fout.close();		
+		try (FileOutputStream fout = new FileOutputStream(file)) {
+			Document document = new Document(root);
+			// The three UTF-8 byte-order-mark bytes are written before the outputter runs, so the
+			// file starts with the mark and then the declaration. The encoding is fixed to UTF-8 to
+			// match the mark.
+			fout.write(0xef);
+			fout.write(0xbb);
+			fout.write(0xbf);
+			out.output(document, fout);
+		}
 	}
 	
 	/**

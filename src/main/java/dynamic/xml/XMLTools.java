@@ -57,9 +57,9 @@ public class XMLTools {
 		out.setIndent("\t");
 		out.setEncoding(encoding);
 		
-		FileOutputStream fout = new FileOutputStream(xmlFile);
-		out.output(document, fout);
-		fout.close();
+		try (FileOutputStream fout = new FileOutputStream(xmlFile)) {
+			out.output(document, fout);
+		}
 	}
 
 	/**

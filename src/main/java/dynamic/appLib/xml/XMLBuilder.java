@@ -72,14 +72,17 @@ public class XMLBuilder {
       Element root = getRoot();
       try {
         FileOutputStream fout = new FileOutputStream(file);
-        Document document = new Document(root);
-        if (writeUnicodeOrderMark) {
-          fout.write(0xef);
-          fout.write(0xbb);
-          fout.write(0xbf);
+        try {
+          Document document = new Document(root);
+          if (writeUnicodeOrderMark) {
+            fout.write(0xef);
+            fout.write(0xbb);
+            fout.write(0xbf);
+          }
+          out.output(document, fout);
+        } finally {
+          fout.close();
         }
-        out.output(document, fout);
-        fout.close();
       } catch (IOException e) {
         throw new DasError(e);
       } finally {  
