@@ -5,8 +5,11 @@ import dynamic.xml.XML;
 
 import java.io.BufferedInputStream;
 import java.io.File;
-import java.io.FileReader;
-import java.io.FileWriter;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.nio.charset.StandardCharsets;
 import java.io.IOException;
 import java.io.Reader;
 import java.io.StringReader;
@@ -30,13 +33,13 @@ import org.jdom.Element;
  */
 public final class XMLJavaBean {
   /**
-   * FileReader uses the platform default charset. A DasError passes through unchanged and other
-   * exceptions are wrapped. A failure to close also throws and replaces any result.
+   * The file is read as UTF-8, as javaBeanToXML writes it. A DasError passes through unchanged
+   * and other exceptions are wrapped. A failure to close also throws and replaces any result.
    */
   final static public Object xmlToJavabean(File xmlfile, Class clas) throws DasError {
-    FileReader reader = null;
+    Reader reader = null;
     try {
-      reader = new FileReader(xmlfile);
+      reader = new InputStreamReader(new FileInputStream(xmlfile), StandardCharsets.UTF_8);
       return xmlToJavaBean(reader, clas);
     } catch (DasError dasErr) {
       throw dasErr; 
@@ -90,7 +93,7 @@ public final class XMLJavaBean {
   final static public void javaBeanToXML (Object javaBin, File file) throws DasError {
     Writer w = null;
     try {
-      w = new FileWriter (file);
+      w = new OutputStreamWriter (new FileOutputStream (file), StandardCharsets.UTF_8);
       javaBeanToXML (javaBin, w);
     } catch (Exception e) {
       throw new DasError (e);
