@@ -113,6 +113,8 @@ public class XMLTable extends XML {
             throws DasError {
         TestLog.logProc1(tableName);
         Element[] e = getElementByName(tableName);
+        if (e == null || e.length == 0)
+            throw new IllegalArgumentException("Table not found: " + tableName);
         Element tableE = e[0];
         boolean rowE = false;
         ArrayServerInterface result;
