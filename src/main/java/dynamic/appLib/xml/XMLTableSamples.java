@@ -63,7 +63,7 @@ public class XMLTableSamples extends DasTestCase {
             TestLog.logServer(server);
         }
         catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
 
     }
@@ -95,7 +95,7 @@ public class XMLTableSamples extends DasTestCase {
             TestLog.logServer(server);
         }
         catch (DasError e) {
-            e.printStackTrace();
+            throw e;
         }
 
     }
