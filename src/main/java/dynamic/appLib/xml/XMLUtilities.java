@@ -11,9 +11,11 @@ import dynamic.xml.XML;
 
 import java.awt.Image;
 import java.io.File;
-import java.io.FileReader;
-import java.io.FileWriter;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
 import java.io.Reader;
 import java.io.StringReader;
 import java.io.StringWriter;
@@ -97,9 +99,9 @@ public final class XMLUtilities {
     }
 
     public static Object xmlToJavabin(File xmlfile, Class clas) throws DasError {
-        FileReader reader = null;
+        Reader reader = null;
         try {
-            reader = new FileReader(xmlfile);
+            reader = new InputStreamReader(new FileInputStream(xmlfile), "UTF-8");
             return xmlToJavabin(reader, clas);
         }
         catch (DasError dasErr) {
@@ -168,7 +170,7 @@ public final class XMLUtilities {
     public static void javabinToXML(Object javaBin, File xmlfile) throws DasError {
         Writer w = null;
         try {
-            w = new FileWriter(xmlfile);
+            w = new OutputStreamWriter(new FileOutputStream(xmlfile), "UTF-8");
             javabinToXML(javaBin, w);
         }
         catch (Exception e) {
