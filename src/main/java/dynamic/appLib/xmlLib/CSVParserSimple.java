@@ -47,6 +47,8 @@ class CSVParserSimple {
 				quotaBegin = true;
 			}
 		}
+		if (element.length() > 0)
+			items.add(element.toString());
 		String[] result = new String[items.size()];
 		return items.toArray(result);
 	}
