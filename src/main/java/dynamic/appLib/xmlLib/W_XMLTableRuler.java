@@ -96,6 +96,8 @@ public class W_XMLTableRuler extends ServerInternal {
 	 */
 	boolean getMetaData() {
 		ArrayList<String> fieldNames = new ArrayList();
+		for (FieldType type : _struct)
+			fieldNames.add(type.getName());
 		for (Object o : _recordElementList) {
 			Element recordElement = (Element) o;
 			insertRow();
@@ -228,6 +230,10 @@ public class W_XMLTableRuler extends ServerInternal {
 						entry.getKey().toString() });
 				attrList.add(new String[] { "position",
 						entry.getValue().toString() });
+				Element rulerElement = new Element("ruler");
+				for (String[] attr : attrList)
+					rulerElement.setAttribute(attr[0], attr[1]);
+				_rulersElement.addContent(rulerElement);
 			}
 		}
 		_recordsElement = _xml.addElement("records");
@@ -240,6 +246,10 @@ public class W_XMLTableRuler extends ServerInternal {
 					attrList.add(new String[] { fieldsName[item_i],
 							values[item_i].toString() });
 			}
+			Element recordElement = new Element("record");
+			for (String[] attr : attrList)
+				recordElement.setAttribute(attr[0], attr[1]);
+			_recordsElement.addContent(recordElement);
 		}
 		_xml.build(file);
 		return true;
