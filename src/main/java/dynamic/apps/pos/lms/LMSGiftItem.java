@@ -31,7 +31,8 @@ public class LMSGiftItem {
 
 	/**
 	 * Reads fields by position, so the array needs at least five entries. Indexes 5 to 8 are
-	 * ignored. Price and discount at 9 and 10 are read only when the array is longer than nine.
+	 * ignored. Price at 9 is read only when the array is longer than nine, and discount at 10 only
+	 * when it is longer than ten.
 	 */
 	public void fromStringArray(String[] values) {
 
@@ -42,7 +43,9 @@ public class LMSGiftItem {
 		setStock(Str.parseInt(values[4]));
 		if (values.length>9){
 			this.setPrice(Str.parseDouble(values[9]));
-			this.setDiscount(Str.parseDouble(values[10]));
+			if (values.length>10){
+				this.setDiscount(Str.parseDouble(values[10]));
+			}
 		}
 	}
 
