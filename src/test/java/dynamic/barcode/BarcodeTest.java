@@ -1,6 +1,7 @@
 package dynamic.barcode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
@@ -22,6 +23,12 @@ public class BarcodeTest {
 		BarcodeAbstract barcode = BarcodeAbstract.GetBarcode("AB\t", BarcodeAbstract.BARCODE_128);
 		assertTrue(barcode.IsValid());
 		assertEquals("1101001000010100011000100010110001110101111010000110100100011110101100011101011", barcode.getBarString());
+	}
+
+	/** Code 128 has no symbol for a letter above 127 (an accented one): such a value is refused, not encoded. */
+	@Test
+	public void code128RefusesAccentedLetter() {
+		assertFalse(BarcodeAbstract.GetBarcode("CAF\u00c9", BarcodeAbstract.BARCODE_128).IsValid());
 	}
 
 	/** Interleaved 2 of 5 drawn: every '1' a black bar of the bar size, every '0' a gap. */

@@ -117,6 +117,9 @@ public class Barcode128
       b911_tTestCharObj.setCode(this._cBarnum.charAt(b911_iBarnumCounter - 1));
       String b911_TestCodepage = getCodepage(b911_tTestCharObj);
       int b911_TestReturnValue = b911_tTestCharObj.getCode();
+      if (b911_TestCodepage.equals(_strings.substring(0, 5))) {
+        continue;
+      }
       // Characters in the shared codepage, or in the current one, are emitted directly.
       if (
         ((!b911_TestCodepage.equals(_strings.substring(5, 7))) && (!b911_TestCodepage.equals(b911_CCodepage))))
