@@ -69,14 +69,20 @@ public class BTClient  {
 	}
 
 	/**
-	 * Closes output, then input, then the operation. The first failure skips the remaining closes
-	 * and is rethrown as DasError.
+	 * Closes output, then input, then the operation. Each close is attempted even if an earlier one
+	 * fails, and a failure is rethrown as DasError.
 	 */
 	public void close() throws DasError {
 		try {
-			_output.close();
-			this._input.close();
-			_putOperation.close();
+			try {
+				_output.close();
+			} finally {
+				try {
+					this._input.close();
+				} finally {
+					_putOperation.close();
+				}
+			}
 		} catch (Exception e) {
 			throw new DasError(e);
 		}
