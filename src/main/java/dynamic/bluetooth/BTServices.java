@@ -28,8 +28,15 @@ public class BTServices {
 			if (url == null)
 				throw new DasError("_Service not found", uuid);
 			_session = (ClientSession) Connector.open(url);
-			if (_session.connect(null).getResponseCode() != ResponseCodes.OBEX_HTTP_OK)
-				throw new DasError("_Connect refused", address);
+			boolean connected = false;
+			try {
+				if (_session.connect(null).getResponseCode() != ResponseCodes.OBEX_HTTP_OK)
+					throw new DasError("_Connect refused", address);
+				connected = true;
+			} finally {
+				if (!connected)
+					_session.close();
+			}
 		} catch (IOException | InterruptedException e) {
 			throw new DasError(e);
 		}
