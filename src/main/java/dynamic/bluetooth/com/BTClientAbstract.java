@@ -56,6 +56,9 @@ public abstract class BTClientAbstract<T extends Connection> {
 		UUID[] uuids = new UUID[] { new UUID(getUUID()) };
 		String serviceURL = getServiceURL(device, uuids);
 		log("server url:" + serviceURL);
+		if (serviceURL == null) {
+			throw new IOException("No service found on device " + _address + " for protocol " + getProtocol());
+		}
 		
 		// The cast is unchecked, so a T that does not match the protocol shows up as
 		// ClassCastException where the result is used.
