@@ -43,7 +43,7 @@ public class BTComClient extends BTClientAbstract<StreamConnection> {
 			StringBuffer buffer=new StringBuffer();
 			while (true) {
 				int r = in.read();
-				if(r==BTComServer_Test.EndToken){
+				if(r==BTComServer_Test.EndToken || r==-1){
 					break;
 				}
 				buffer.append((char) r);
