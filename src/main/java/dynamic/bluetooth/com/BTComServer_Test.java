@@ -20,11 +20,16 @@ public class BTComServer_Test extends BTComServerAbstract {
 	@Override
 	protected void handleConnection(StreamConnection conn) throws IOException {
 		log("client :" + conn);
-		OutputStream out = conn.openOutputStream();
-		InputStream in = conn.openInputStream();
-		// Reading runs on its own thread so handleConnection returns and start() can accept the
-		// next client.
-		startReadThread(in, out);
+		try {
+			OutputStream out = conn.openOutputStream();
+			InputStream in = conn.openInputStream();
+			// Reading runs on its own thread so handleConnection returns and start() can accept the
+			// next client.
+			startReadThread(in, out);
+		} finally {
+			// Open streams keep the link up until the reader thread closes them.
+			conn.close();
+		}
 	}
 
 	private void startReadThread(InputStream in, OutputStream out) {
@@ -37,6 +42,9 @@ public class BTComServer_Test extends BTComServerAbstract {
 					StringBuffer buffer = new StringBuffer();
 					while (true) {
 						int r = in0.read();
+						if (r == -1) {
+							break;
+						}
 						if(r==EndToken){
 							log("receive:"+buffer.toString());
 							// reply once the end token has been received
@@ -59,6 +67,17 @@ public class BTComServer_Test extends BTComServerAbstract {
 
 				} catch (Exception e) {
 					log(e);
+				} finally {
+					try {
+						in0.close();
+					} catch (IOException e) {
+						log(e);
+					}
+					try {
+						out0.close();
+					} catch (IOException e) {
+						log(e);
+					}
 				}
 			}
 		};
