@@ -143,6 +143,7 @@ public class CardReaderOpt {
 			if (_cardReaderTimer.getCardReader() != null) {
 				_cardReaderTimer.getCardReader().close();
 			}
+			_cardReaderTimer = null;
 		}
 	}
 
