@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Stack;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Polls the reader every 500 ms on a java.util.Timer thread and passes each non-null result to the
@@ -19,7 +20,7 @@ import java.util.TimerTask;
  */
 public class CardReaderTimer {
 	Stack<List<ICardReaderListener>> _suspendedListeners = new Stack<List<ICardReaderListener>>();
-	List<ICardReaderListener> _cardReaderListener = new ArrayList<ICardReaderListener>();
+	List<ICardReaderListener> _cardReaderListener = new CopyOnWriteArrayList<ICardReaderListener>();
 	protected ICardReader _cardReader;
 	protected Timer _timer;
 
@@ -93,6 +94,9 @@ public class CardReaderTimer {
 	}
 
 	protected void initTimer() {
+		if (_timer != null) {
+			_timer.cancel();
+		}
 		_timer = new Timer();
 		_timer.schedule(new TimerTask() {
 			public void run() {
@@ -101,7 +105,8 @@ public class CardReaderTimer {
 		}, 1000L, 500L);
 	}
 
-	protected boolean _isRunning = false;
+	protected volatile boolean _isRunning = false;
+	private volatile Thread _pollThread;
 	protected char _driver;
 	protected String _port;
 
@@ -118,6 +123,7 @@ public class CardReaderTimer {
 			if (_cardReaderListener.size() == 0) {
 				return;
 			}
+			_pollThread = Thread.currentThread();
 			_isRunning = true;
 			String pollResult = _cardReader.poll();
 
@@ -155,7 +161,7 @@ public class CardReaderTimer {
 			_timer.cancel();
 		}
 
-		while (_isRunning) {
+		while (_isRunning && Thread.currentThread() != _pollThread) {
 			try {
 				Thread.sleep(10);
 			} catch (InterruptedException e) {

@@ -65,4 +65,32 @@ public class CardReaderTest {
 		assertEquals("[1234]", inner.toString());
 		assertEquals("[5678]", outer.toString());
 	}
+
+	/** A listener may drop itself, and one may stop the timer, when a card comes. */
+	@Test(timeout = 5000)
+	public void listenersChangeTheTimer() throws Exception {
+		CardReaderTimer timer = new CardReaderTimer(new ICardReader() {
+			public void open() {
+			}
+
+			public void close() {
+			}
+
+			public String poll() {
+				return "1234";
+			}
+		});
+		List<String> cards = new ArrayList<String>();
+		timer.addCardReaderListener(new ICardReaderListener() {
+			public void cardSelected(String cardNo) {
+				timer.removeCardReaderListener(this);
+			}
+		});
+		timer.addCardReaderListener(card -> {
+			cards.add(card);
+			timer.stop();
+		});
+		timer.run();
+		assertEquals("[1234]", cards.toString());
+	}
 }
