@@ -121,7 +121,7 @@ public class Chan_DasListViewListTests {
 		JButton buttonGotoLastRow = new JButton(s.substring(83, 101));
 		buttonGotoLastRow.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				listView.ensureRowVisible((listView.getRowCount()-1)-1);
+				listView.ensureRowVisible(listView.getRowCount()-1);
 			}
 		});
 		JButton buttonGotoRow = new JButton(s.substring(70, 83));
