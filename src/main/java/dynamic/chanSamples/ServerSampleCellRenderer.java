@@ -32,7 +32,7 @@ class ServerSampleCellRenderer extends DasCellRenderer {
 		super.paintComponentForeground(graph);
 		
 		Point left = new Point(10, 30);
-		// The text is drawn at (10, 30) and shows left.x twice, split by the character at index 5.
-		graph.drawString(new StringBuilder(s.substring(6, 16)).append(left.x).append(s.substring(5, 6)).append(left.x).toString(), left.x, left.y);
+		// The text is drawn at (10, 30) and shows left.x and left.y, split by the character at index 5.
+		graph.drawString(new StringBuilder(s.substring(6, 16)).append(left.x).append(s.substring(5, 6)).append(left.y).toString(), left.x, left.y);
 	}
 }
