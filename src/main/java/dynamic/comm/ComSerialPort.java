@@ -110,9 +110,12 @@ public class ComSerialPort implements ComInterface
      */
     public byte read() throws Exception
     {
-        // End of stream (-1) is cast to the byte -1, which cannot be told apart from a received
-        // 0xFF.
-        return (byte) _inStream.read();
+        // Timeout or end of stream (-1) is reported as an exception, so it is not mistaken for a
+        // received 0xFF.
+        int value = _inStream.read();
+        if (value < 0)
+            throw new IOException("No data received (timeout or end of stream)");
+        return (byte) value;
     }
 
     /**
