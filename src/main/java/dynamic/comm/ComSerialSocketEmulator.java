@@ -33,9 +33,9 @@ public class ComSerialSocketEmulator implements ComInterface
     private boolean _isServer = true;
 
     /**
-     * Static, so every instance shares the last port set by any constructor.
+     * The TCP port of this instance, set by the constructor.
      */
-    private static int _port = 8081;
+    private int _port = 8081;
 
     private static String _ip = "127.0.0.1";
 
@@ -61,7 +61,7 @@ public class ComSerialSocketEmulator implements ComInterface
         super();
 
         // The TCP port is 8080 plus the COM number. For example, COM1 gives 8081.
-        ComSerialSocketEmulator._port = 8080 + comport;
+        this._port = 8080 + comport;
 
         _isServer = isServer;
 
