@@ -842,7 +842,7 @@ public class DasModem
             // own ticker so the callers' timeouts on _tick are not reset
             TimeTicker tick = new TimeTicker();
             tick.reStart();
-            // Spins for up to 30 seconds; a timeout or any exception yields an empty string.
+            // Spins for up to 30 seconds; a timeout yields an empty string, a read error is thrown.
             while (tick.getElapseSeconds() <= 30)
                 {
                 if (this._commPort.getAvailable() > 0)
@@ -853,6 +853,7 @@ public class DasModem
             }
         catch (final Exception e)
             {
+            throw e;
             }
         return "";
         }
