@@ -22,6 +22,7 @@ import dynamic.utilities.StringBufferEx;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -88,7 +89,7 @@ public class ConnectionPool_BasicDataSource implements IConnectionPool
 		for ( int ith = 1; ith <= count; ith++ )
 			listFieldTypes.add( new FieldType( "A", 0, 10, 0 ) );
 		for ( int ith = 1; ith <= count + 1; ith++ )
-			TraceLog.log( "removed: " + list.remove( listFieldTypes.add( new FieldType( "A", 0, 10, 0 ) ) ) );
+			TraceLog.log( "removed: " + listFieldTypes.remove( new FieldType( "A", 0, 10, 0 ) ) );
 
 	}
 
@@ -224,8 +225,11 @@ public class ConnectionPool_BasicDataSource implements IConnectionPool
 	protected Connection getNewConnectionInternal() throws DasSQLError
 	{
 		// The data source is built on first use, and again after closeAll has cleared it.
-		if ( _dataSource == null )
-			_dataSource = createDataSource();
+		synchronized ( this )
+		{
+			if ( _dataSource == null )
+				_dataSource = createDataSource();
+		}
 
 		Connection conn;
 
@@ -281,8 +285,18 @@ public class ConnectionPool_BasicDataSource implements IConnectionPool
 		String sqlStr = "SELECT @@TranCount TRANCOUNT";
 		ResultSet result = ResultSetUtilities.createQuery( sqlStr, conn );
 
-		result.next();
-		return result.getInt( "TRANCOUNT" );
+		try
+		{
+			result.next();
+			return result.getInt( "TRANCOUNT" );
+		}
+		finally
+		{
+			Statement statement = result.getStatement();
+			result.close();
+			if ( statement != null )
+				statement.close();
+		}
 	}
 	@Override public void closeConnection( Connection conn )
 	{
@@ -373,7 +387,10 @@ public class ConnectionPool_BasicDataSource implements IConnectionPool
 				TraceLog.log( sb );
 			}
 			else
+			{
 				_dataSource.close();
+				_dataSource = null;
+			}
 
 		}
 		catch ( Throwable e )
