@@ -84,8 +84,14 @@ public class ConnectionPoolsTests
 						{
 							if ( stmt != null )
 							{
-								stmt.execute( "ROLLBACK" );
-								stmt.close();
+								try
+								{
+									stmt.execute( "ROLLBACK" );
+								}
+								finally
+								{
+									stmt.close();
+								}
 							}
 						}
 					}
