@@ -34,7 +34,7 @@ public final class SystemConnection{
      * Closes every pool's connections and then empties the map, so the next getConnectionPool call
      * builds a fresh pool for each dataID.
      */
-    public static void clearPools(){
+    public synchronized static void clearPools(){
         LogObjs.infoLog().log("Clearing current connection pools after connection details obtained");
 
         for(Map.Entry<String, IConnectionPool> pool : _map.entrySet()){
