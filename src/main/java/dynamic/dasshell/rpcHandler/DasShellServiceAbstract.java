@@ -188,7 +188,7 @@ public abstract class DasShellServiceAbstract implements IDasShellService {
 		}
 
 		// Xmx & splash
-		buffer.append(" -Xmx512m");
+		buffer.append(" -Xmx" + getMaxMemory() + "m");
 		buffer.append(" -splash:"
 				+ doubleQuote
 				+ new File(absoluteProgramPathInClient,
@@ -214,7 +214,7 @@ public abstract class DasShellServiceAbstract implements IDasShellService {
 	}
 
 	protected int getMaxMemory() {
-		return 2048;
+		return 512;
 	}
 
 }
