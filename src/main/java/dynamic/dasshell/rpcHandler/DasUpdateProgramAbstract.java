@@ -51,7 +51,7 @@ public abstract class DasUpdateProgramAbstract {
 	private boolean isFileNeedUpdateInTempPath(String libPath, String fileName) {
 		if (isEnableContinuesDownload() && _needUpdateFilesInTemp != null) {
 			if (_needUpdateFilesInTemp.containsKey(libPath) == false) {
-				return true;
+				return false;
 			} else {
 				return ArrayUtilities.containsIgnoreCase(_needUpdateFilesInTemp
 						.get(libPath), fileName);
@@ -70,6 +70,7 @@ public abstract class DasUpdateProgramAbstract {
 				File file = new File(absoluteLibPath, DasShellUtils.getRealName(absoluteLibPath, fileName));
 				if(file.exists()){
 					if(!file.delete()){
+						debugLog().log("Erase discard file failed:", file);
 					}
 				}
 			}
