@@ -79,7 +79,7 @@ public class Email
 
       // The read-receipt header is added only when notification is requested.
       if( isNeedNotification() )
-      	msg.setHeader("Disposition-Notification-To", "1");
+      	msg.setHeader("Disposition-Notification-To", getAuthEmail( getAuthUser(), getHostName() ));
       
       msg.setSentDate(new Date());
       // The subject is RFC 2047 "B" (base64) encoded in the message charset. A null subject leaves
@@ -128,7 +128,7 @@ public class Email
       }
       else
       {
-        msg.setContent(_message, getContentType() + ";charset=" + getEncoding());
+        msg.setContent(getMessage(), getContentType() + ";charset=" + getEncoding());
       }
 
       LogObjs.debugLog().log("sending message ....");
@@ -210,7 +210,7 @@ public class Email
       }
       else
       {
-        msg.setContent(_message, "text/plain;charset=" + getEncoding());
+        msg.setContent(getMessage(), "text/plain;charset=" + getEncoding());
       }
 
       Transport.send(msg);

@@ -91,6 +91,21 @@ public class EmailSendTest {
 		assertEquals("shop@localhost", received[2].getFrom()[0].toString().replaceAll(".*<|>.*", ""));
 	}
 
+	/** A mail with no body that asks for a read receipt, sent to the sender's address. */
+	@Test
+	public void noBodyWithReceipt() throws Exception {
+		_mail.purgeEmailFromAllMailboxes();
+		Email email = new Email("UTF-8", sender(_smtp, 'N', "secret"));
+		email.setToList(new String[] { "client@localhost" });
+		email.setNeedNotification(true);
+		email.sendMail();
+		assertTrue(_mail.waitForIncomingEmail(5000, 1));
+		MimeMessage received = _mail.getReceivedMessages()[0];
+		assertEquals("shop@localhost", received.getHeader("Disposition-Notification-To")[0]);
+		assertEquals("", received.getContent());
+		_mail.purgeEmailFromAllMailboxes();
+	}
+
 	/** A refused login is reported as such, for a send and for a host check. */
 	@Test
 	public void wrongPassword() throws Exception {
