@@ -183,7 +183,7 @@ public class FingerPrintOpt {
 	}
 
 	public static void setDevice(char cardReader) {
-		_device = DEVICE_DIGITAL_PERSONAL;
+		_device = cardReader;
 	}
 
 	/**
