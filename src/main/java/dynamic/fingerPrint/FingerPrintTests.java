@@ -35,7 +35,7 @@ public class FingerPrintTests {
 	public static void testRegister() {
 		final JDialog owner = GUITestingTools.createDialogOwner();
 		final JDialog dialog = new JDialog(owner, "_Dialog list", true);
-		dialog.getContentPane().add(new JLabel("List of employees"), BorderLayout.CENTER);
+		dialog.getContentPane().add(new JLabel("List of employees"), BorderLayout.NORTH);
 		JPanel panel = new JPanel(new GridLayout(0,1));
 		// The empty entry only captures the pre-registration sample and registers nothing.
 		String[] list = {"", "001", "002", "003"};
@@ -81,7 +81,7 @@ public class FingerPrintTests {
 						IFingerPrint device = new DCFFingerPrint();
 						try {
 							byte[] d = device.getPreRegistrationFingerPrint(dialog);
-							if(!Str.empty(employee)) {
+							if(d != null && !Str.empty(employee)) {
 								HRTraitInfo info = new HRTraitInfo(employee);
 								info.addTrait(d);
 								device.registerFingerPrint(info);
