@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Stack;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Timer que se ejecuta en otro thread haciendo lecturas cada 500 milisegundos
@@ -25,9 +26,10 @@ public class FingerPrintTimer {
 		return _fingerPrint;
 	}
 
-	private boolean _isRunning;
+	private volatile boolean _isRunning;
+	private volatile Thread _pollThread;
 	private Timer _timer;
-	List<IFingerPrintListener> _fingerPrintListeners = new ArrayList<IFingerPrintListener>();
+	List<IFingerPrintListener> _fingerPrintListeners = new CopyOnWriteArrayList<IFingerPrintListener>();
 	/**
 	 * A stack lets nested windows each suspend and restore in turn.
 	 */
@@ -71,6 +73,7 @@ public class FingerPrintTimer {
 			if (_fingerPrintListeners.size() == 0) {
 				return;
 			}
+			_pollThread = Thread.currentThread();
 			_isRunning = true;
 			String employee;
 			try {
@@ -106,10 +109,18 @@ public class FingerPrintTimer {
 	 * Listeners are therefore called off the event thread.
 	 */
 	protected void initTimer() {
-		_timer = new java.util.Timer();
+		if (_timer != null) {
+			_timer.cancel();
+		}
+		final Timer timer = new java.util.Timer();
+		_timer = timer;
 		_timer.schedule(new TimerTask() {
 			public void run() {
-				FingerPrintTimer.this.run();
+				synchronized (FingerPrintTimer.this) {
+					if (_timer == timer) {
+						FingerPrintTimer.this.run();
+					}
+				}
 			}
 		}, 1000, 500);
 	}
@@ -123,7 +134,10 @@ public class FingerPrintTimer {
 		if (_timer != null) {
 			_timer.cancel();
 		}
-		while (_isRunning) {
+		synchronized (this) {
+			_timer = null;
+		}
+		while (_isRunning && Thread.currentThread() != _pollThread) {
 			try {
 				Thread.sleep(10);
 			} catch (InterruptedException e) {
