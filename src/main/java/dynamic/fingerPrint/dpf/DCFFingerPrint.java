@@ -80,9 +80,11 @@ public class DCFFingerPrint implements IFingerPrint {
 	 */
 	@Override
 	public String readEmployeeMatched() throws DasError {
-		String retValue = _pollEmployee;
-		_pollEmployee = "";
-		return retValue;
+		synchronized (this) {
+			String retValue = _pollEmployee;
+			_pollEmployee = "";
+			return retValue;
+		}
 	}
 
 	/**
@@ -197,12 +199,15 @@ public class DCFFingerPrint implements IFingerPrint {
 			public void dataAcquired(final DPFPDataEvent e) {
 				TraceLog.log("*** createCaptureForPoll dataAcquired " + (e != null));
 				if (e != null && e.getSample() != null) try {
-					_pollEmployee = matchSampleWithEmployeeData(e.getSample());
+					String employee = matchSampleWithEmployeeData(e.getSample());
 					// An unmatched scan becomes the "UNKNOW_EMPLOYEE" marker with an error beep,
 					// so callers can tell it apart from no scan.
-					if (_pollEmployee == null) {
+					if (employee == null) {
 						GUIUtilities0.beepError();
-						_pollEmployee = "UNKNOW_EMPLOYEE";
+						employee = "UNKNOW_EMPLOYEE";
+					}
+					synchronized (DCFFingerPrint.this) {
+						_pollEmployee = employee;
 					}
 				}
 				catch (DPFPImageQualityException e1) {
