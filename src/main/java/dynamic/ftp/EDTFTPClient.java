@@ -199,8 +199,11 @@ public class EDTFTPClient implements DasFtpClientInterface {
 			if (pathname.startsWith("/") || pathname.startsWith("\\")) {
 				String workingPath = getWorkingDirectory();
 				changeWorkingDirectory("/");
-				getFTPClient().mkdir(pathname.substring(1));
-				changeWorkingDirectory(workingPath);
+				try {
+					getFTPClient().mkdir(pathname.substring(1));
+				} finally {
+					changeWorkingDirectory(workingPath);
+				}
 			} else {
 				getFTPClient().mkdir(pathname);
 			}
@@ -302,8 +305,11 @@ public class EDTFTPClient implements DasFtpClientInterface {
 			if (!Str.empty(path)) {
 				path = path.replaceAll("\\\\", "/");
 				changeWorkingDirectory(path);
-				getFTPClient().get(localPath, remoteFileObj.getName());
-				changeWorkingDirectory(workingPath);
+				try {
+					getFTPClient().get(localPath, remoteFileObj.getName());
+				} finally {
+					changeWorkingDirectory(workingPath);
+				}
 			} else {
 				getFTPClient().get(localPath, remoteFile);
 			}
@@ -391,8 +397,11 @@ public class EDTFTPClient implements DasFtpClientInterface {
 			if (!Str.empty(path)) {
 				path = path.replaceAll("\\\\", "/");
 				changeWorkingDirectory(path);
-				getFTPClient().put(localPath, remoteFileObj.getName());
-				changeWorkingDirectory(workingPath);
+				try {
+					getFTPClient().put(localPath, remoteFileObj.getName());
+				} finally {
+					changeWorkingDirectory(workingPath);
+				}
 			} else {
 				getFTPClient().put(localPath, remoteFile);
 			}

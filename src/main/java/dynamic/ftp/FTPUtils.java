@@ -156,19 +156,22 @@ public final class FTPUtils {
 		ArrayList<String> paths = parsePaths(pathname);
 
 		// create from the outermost parent down to the full path
-		for (int index = paths.size() - 1; index >= 0; index--) {
-			String path = paths.get(index);
-			if (!Str.empty(path)) {
-				path = path.replaceAll("\\\\", "/");
+		try {
+			for (int index = paths.size() - 1; index >= 0; index--) {
+				String path = paths.get(index);
+				if (!Str.empty(path)) {
+					path = path.replaceAll("\\\\", "/");
 
-				if (!dasFtpClient.dirExists(path)) {
-					TestLog.log("make Dir:" + path);
-					dasFtpClient.makeDirectory(path);
+					if (!dasFtpClient.dirExists(path)) {
+						TestLog.log("make Dir:" + path);
+						dasFtpClient.makeDirectory(path);
+					}
 				}
 			}
+		} finally {
+			if (workingPath != null)
+				dasFtpClient.changeWorkingDirectory(workingPath);
 		}
-		if (workingPath != null)
-			dasFtpClient.changeWorkingDirectory(workingPath);
 		return true;
 	}
 

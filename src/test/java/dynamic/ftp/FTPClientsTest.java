@@ -161,6 +161,20 @@ public class FTPClientsTest {
 				fail();
 			} catch (DasError expected) {
 			}
+			// a failed get or mkdir from the root leaves the working directory where it was
+			client.mkdirs("kept");
+			client.changeWorkingDirectory("kept");
+			try {
+				client.getFile("/none.txt", new File(_local, "x.txt").getPath());
+				fail();
+			} catch (DasError expected) {
+			}
+			try {
+				client.makeDirectory("/kept");
+				fail();
+			} catch (DasError expected) {
+			}
+			assertEquals("/kept", client.getWorkingDirectory());
 			client.close();
 		}
 	}
