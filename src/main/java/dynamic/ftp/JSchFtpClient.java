@@ -27,7 +27,7 @@ public class JSchFtpClient implements DasFtpClientInterface {
     public void connect( FtpPath ftpPath ) throws DasError {
         JSch jsch = new JSch();
         try {
-            this._session = jsch.getSession( ftpPath.getUser(), ftpPath.getServer(), ftpPath.getPort() < 0 ? 22 : ftpPath.getPort() );
+            this._session = jsch.getSession( ftpPath.getUser(), ftpPath.getServer(), ftpPath.getPort() <= 0 ? 22 : ftpPath.getPort() );
             this._session.setPassword( ftpPath.getPassword() );
             Properties config = new Properties();
             config.put( "StrictHostKeyChecking", "no" );
@@ -45,9 +45,13 @@ public class JSchFtpClient implements DasFtpClientInterface {
             }
         } catch( JSchException e ) {
             e.printStackTrace();
+            if( this._session != null )
+                this._session.disconnect();
             throw new DasError( e );
         } catch( SftpException e ) {
             e.printStackTrace();
+            if( this._session != null )
+                this._session.disconnect();
             throw new DasError( e );
         }
     }
