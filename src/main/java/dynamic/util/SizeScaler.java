@@ -57,9 +57,8 @@ public class SizeScaler {
 		int heightGrid_1024 = 48;
 		int fontSizeStd_1024 = 16;
 		
-		// Any desktop exactly 1024 wide takes the baseline values with both fractions 1, whatever
-		// its height.
-		if(desktopSize.getWidth() == 1024){
+		// Only a 1024x768 desktop takes the baseline values with both fractions 1 directly.
+		if(desktopSize.getWidth() == 1024 && desktopSize.getHeight() == 768){
 			
 			_charWidth = charWidth_1024;
 			_heightGrid = heightGrid_1024;

@@ -55,8 +55,8 @@ public class WinScaler
 	
 	public void setDesktopSize(final Dimension desktopSize){
 		this._sizeDesktop = desktopSize;
-		// Width 1024 alone sets both fractions to 1, so 1024x600 counts as unscaled.
-		if(desktopSize.width == 1024){
+		// Only 1024x768 sets both fractions to 1 directly.
+		if(desktopSize.width == 1024 && desktopSize.height == 768){
 			this._widthFractionFrom1024 = 1;
 			this._heightFractionFrom1024 = 1;			
 			return;

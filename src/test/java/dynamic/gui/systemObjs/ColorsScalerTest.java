@@ -38,6 +38,9 @@ public class ColorsScalerTest {
 			assertEquals(1.0, scaler.getFontElongation(), 1e-9);
 			scaler.setDesktopSize(new Dimension(1280, 1024));
 			assertEquals(1024.0 / 768 / 1.25, scaler.getFontElongation(), 1e-9);
+			scaler.setDesktopSize(new Dimension(1024, 600)); // a netbook screen: heights shrink
+			assertTrue(scaler.isScaled());
+			assertEquals(78, scaler.getScaledHeight(100));
 		} finally {
 			scaler.setDesktopSize(new Dimension(1024, 768));
 		}
