@@ -407,7 +407,10 @@ abstract public class FillControl<T> extends JPanel implements IFillControl<T> {
 			// are ignored.
 			if (i < rv.size()) 
 				setCellValue(i, rv.get(i));
-			else _buttons[i].setVisible(false);
+			else {
+				deSelect(i);
+				_buttons[i].setVisible(false);
+			}
 		}
 		updateUI();
 	}

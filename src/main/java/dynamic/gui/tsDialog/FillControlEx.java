@@ -306,6 +306,7 @@ public abstract class FillControlEx<T> extends JPanel {
             if (i < items.size()) {
                 setCellValue(i, items.get(i));
             } else {
+                deSelect(i);
                 _buttons[i].setVisible(false);
             }
         }
@@ -319,6 +320,7 @@ public abstract class FillControlEx<T> extends JPanel {
             if (i < items.length) {
                 setCellValue(i, items[i]);
             } else {
+                deSelect(i);
                 _buttons[i].setVisible(false);
             }
         }

@@ -296,6 +296,7 @@ class W150705_FillControl<T> extends JPanel
 			if(i < cells.size()){
 				setCellValue(i, cells.get(i));
 			} else {
+				deSelect(i);
 				_buttons[i].setVisible(false);
 			}
 		}

@@ -62,6 +62,16 @@ public class FillControlTest {
 	}
 
 	@Test
+	public void shorterCellListDropsTheSelectionOfAHiddenCell() {
+		FillControl<String> fill = grid(true);
+		fill.setCells(Arrays.asList("tea", "coffee", "milk"));
+		fill.getButtons()[2].doClick();
+		fill.setCells(Arrays.asList("tea"));
+		assertTrue(fill.getSelectedItems().isEmpty());
+		assertNull(fill.getSelectedButton());
+	}
+
+	@Test
 	public void toggleGroupKeepsAtMostOneSelected() {
 		JToggleButtonsGroup group = new JToggleButtonsGroup();
 		JToggleButton first = group.add(new JToggleButton("1"), "one");

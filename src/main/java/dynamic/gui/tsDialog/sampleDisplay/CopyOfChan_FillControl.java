@@ -463,6 +463,7 @@ public abstract class CopyOfChan_FillControl<T> extends JPanel
 			}
 			else
 			{
+				_buttons[i].setSelected(false);
 				_buttons[i].setVisible(false);
 			}
 		}
@@ -478,6 +479,7 @@ public abstract class CopyOfChan_FillControl<T> extends JPanel
 			}
 			else
 			{
+				_buttons[i].setSelected(false);
 				_buttons[i].setVisible(false);
 			}
 		}
