@@ -22,12 +22,18 @@ public class FillControlButtonUI extends BasicButtonUI {
 	}
 	
 	@Override
-	protected void paintText(Graphics g, AbstractButton button, Rectangle textRect, String text) {
+	public void paint(Graphics g, JComponent comp) {
         if (DrawTools.RELEASE_GRADIENT) {
-        	// The gradient is filled first so the text is drawn on top of it.
+        	// The gradient is filled first so icon, pressed fill and text are drawn on top of it.
+        	AbstractButton button = (AbstractButton) comp;
         	Color c = button.getBackground();			
         	DrawTools.fillComponentGradiant(g, button, c);
         }
+		super.paint(g, comp);
+	}
+	
+	@Override
+	protected void paintText(Graphics g, AbstractButton button, Rectangle textRect, String text) {
 		super.paintText(g, button, textRect, text);
 		if (button instanceof JToggleButton) {
 	        if (!DrawTools.RELEASE_DRAWBORDER) {
