@@ -52,8 +52,8 @@ public class ChanDialogTests {
 		Color[] colors = new Color[] { Color.gray, Color.cyan, Color.magenta };
 		for (Color color : colors) {
 			JButton btn = new JButton(text.substring(13, 19)) {
-				// Flipped by mouse motion events. When set, the gradient is drawn from white
-				// instead of the background color.
+				// Set by mouse motion events while a button is held. When set, the gradient is
+				// drawn from white instead of the background color.
 				boolean _mouseDown = false; // test for alive mouse button
 
 				public void paint(Graphics g) {
@@ -72,11 +72,12 @@ public class ChanDialogTests {
 
 					super.processMouseMotionEvent(e);
 					TraceLog.log(e);
-					// Motion events with a click count of zero are ignored. Every other event
-					// flips the state once.
-					if (e.getClickCount() < 1)
+					// Drag events mean a button is held; plain moves mean none is. Only a change
+					// of that state is handled.
+					boolean down = e.getID() == MouseEvent.MOUSE_DRAGGED;
+					if (down == _mouseDown)
 						return;
-					_mouseDown = !_mouseDown;
+					_mouseDown = down;
 					TraceLog.log(btnText.substring(0, 11) + _mouseDown);
 					// updateUI reinstalls the look-and-feel delegate, which also forces a repaint.
 					this.updateUI();
