@@ -53,6 +53,7 @@ public class DrawTools {
 		} else {
 			g.setColor(Color.gray);
 			paintComponentBorder(g, btn);
+			g.setColor(oldColor);
 		}
 	}
 
