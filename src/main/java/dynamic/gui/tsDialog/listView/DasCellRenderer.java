@@ -49,10 +49,10 @@ public class DasCellRenderer implements TableCellRenderer {
 		}
 		if (topBorder) {
 			g.setColor(fg);
-			g.fillRect(w-borderThickness+1, y, borderThickness, height);
+			g.fillRect(w-borderThickness, y, borderThickness, height);
 		} else {
 			g.setColor(Color.LIGHT_GRAY);
-			g.fillRect(w, y, 1, height);
+			g.fillRect(w-1, y, 1, height);
 		}
 		g.setColor(currentColor);
 	}
