@@ -292,10 +292,10 @@ public class DasListView<T> extends JTable implements Logable {
 		if (!_isAutoPageSize)
 			return;
 		// Needs a parent and a non-zero row height. Integer division already floors, for example
-		// 100 / 24 = 4. A parent shorter than one row gives 0, and getCurrentPage needs a page
-		// size above 0.
+		// 100 / 24 = 4. A parent shorter than one row still gives 1, since getCurrentPage needs a
+		// page size above 0.
 		int height = getParent().getHeight();
-		_pageSize = (int) Math.floor(height / this.getRowHeight());
+		_pageSize = Math.max(1, (int) Math.floor(height / this.getRowHeight()));
 	}
 
 	protected TableCellRenderer getHeaderCellRenderer(DasSpec dasSpec, int col) {
