@@ -79,7 +79,7 @@ public class DelayMouseAdapter extends MouseAdapter implements FocusListener{
 						isEnabledEvent = (event.getComponent() instanceof JLabel);
 					}
 					
-					if (isEnabledEvent) {
+					if (isEnabledEvent && event.getComponent() instanceof AbstractButton) {
 						AbstractButton button = (AbstractButton) event.getComponent();
 						ActionListener[] actionlistenters = button.getActionListeners();
 						if (actionlistenters.length>0){
