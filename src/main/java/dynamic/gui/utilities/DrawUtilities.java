@@ -57,15 +57,14 @@ public class DrawUtilities {
        Rectangle2D substrBounds;        // The bounds of the string
 
        for (int i = 0; i < text.length(); i++) {
-           // Measures from the line start up to but not including i, so the width check runs one
-           // character behind.
-           substr = text.substring(lastWrapIndex, i);
+           // Measures from the line start up to and including i.
+           substr = text.substring(lastWrapIndex, i + 1);
            
 			substrBounds = fm.getStringBounds(substr, g);
            
            TraceLog.nlogFurther(substr + " " + substrBounds.getWidth()+ " << " + i + "," + lastSpaceIndex + "," + lastWrapIndex);
            
-           if (substrBounds.getWidth() > maxWidth) {
+           if (substrBounds.getWidth() > maxWidth && i > lastWrapIndex) {
                // Equal indexes mean no space has been seen since the current line began.
                if (lastWrapIndex == lastSpaceIndex) {
                    // No spaces on this line. Add up to the last generic
@@ -105,7 +104,7 @@ public class DrawUtilities {
     public static void drawStringAutoWrap_Left (Graphics g, JComponent comp,String text, int x, int y, int yStep) {
     	    
         // Leaves a 5 pixel margin at the component's right edge.
-        List<String> wraps = wrapText(g, text, g.getFontMetrics(), comp.getWidth()-5);
+        List<String> wraps = wrapText(g, text, g.getFontMetrics(), comp.getWidth()-5-x);
         TraceLog.nlogArray("Result", wraps);
         
         for (String wrap: wraps){
@@ -153,6 +152,7 @@ public class DrawUtilities {
         g.drawLine(0, 0, len, 0);
         g.fillPolygon(new int[] {len, len-ARR_SIZE, len-ARR_SIZE, len},
                       new int[] {0, -ARR_SIZE, ARR_SIZE, 0}, 4);
+        g.dispose();
     }
     
 	/**
