@@ -8,8 +8,9 @@ import dynamic.utilities.FileUtilities;
 
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
-import java.io.FileInputStream;
+import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import javax.imageio.IIOImage;
 import javax.imageio.ImageIO;
@@ -24,7 +25,7 @@ public class ImageCompressor {
 	public static void compressImage (String sourceFile, String targetFile, int width, int height) throws DasError {
 		try {
 			 
-			BufferedImage imageSrc = ImageIO.read(new FileInputStream(sourceFile));  
+			BufferedImage imageSrc = ImageIO.read(new File(sourceFile));  
 			imageSrc.flush();
 			
 			int orgWidth = imageSrc.getWidth(null);
@@ -46,7 +47,7 @@ public class ImageCompressor {
 	public static void compressImageByRatio (String sourceFile, String targetFile, double ratio) throws DasError {
 		try {
 			 
-			BufferedImage imageSrc = ImageIO.read(new FileInputStream(sourceFile));  
+			BufferedImage imageSrc = ImageIO.read(new File(sourceFile));  
 			imageSrc.flush();
 			
 			int orgWidth = imageSrc.getWidth(null);
@@ -66,8 +67,8 @@ public class ImageCompressor {
 	private static void compressImageInternal (BufferedImage imageSrc, String targetFile, int targetWidth, int targetHeight) throws DasError {
 		
 
-        // Keeps the source's image type so the scaled copy has the same pixel layout.
-        BufferedImage target = new BufferedImage(targetWidth, targetHeight,imageSrc.getType());
+        // Uses plain RGB without alpha, as the scaled copy is written as JPEG.
+        BufferedImage target = new BufferedImage(targetWidth, targetHeight,BufferedImage.TYPE_INT_RGB);
         Graphics2D g = target.createGraphics();
         g.drawImage(imageSrc, 0, 0, targetWidth, targetHeight, null);
         g.dispose();
@@ -77,20 +78,41 @@ public class ImageCompressor {
         	FileUtilities.delete(targetFile);
         }
         
+		FileOutputStream out = null;
+		ImageOutputStream ios = null;
+		ImageWriter encoder = null;
 		try {
-			FileOutputStream out = new FileOutputStream(targetFile);
-	        ImageWriter encoder = ImageIO.getImageWritersByFormatName("jpeg").next();
+			out = new FileOutputStream(targetFile);
+	        encoder = ImageIO.getImageWritersByFormatName("jpeg").next();
 	        ImageWriteParam param = encoder.getDefaultWriteParam();
 	        // 1.0 is the highest quality, so the size reduction comes from the scaling only.
 	        param.setCompressionMode(ImageWriteParam.MODE_EXPLICIT);
 	        param.setCompressionQuality(1.0f);
-	        ImageOutputStream ios = ImageIO.createImageOutputStream(out);
+	        ios = ImageIO.createImageOutputStream(out);
 	        encoder.setOutput(ios);
 	        encoder.write(null, new IIOImage(target, null, null), param);
 	        ios.close();
+	        ios = null;
 	        out.close();
+	        out = null;
 		} catch (Exception ex) {
 			throw new DasError(ex);
+		} finally {
+			if (encoder != null) {
+				encoder.dispose();
+			}
+			try {
+				if (ios != null) {
+					ios.close();
+				}
+			} catch (IOException closeError) {
+			}
+			try {
+				if (out != null) {
+					out.close();
+				}
+			} catch (IOException closeError) {
+			}
 		}
         
         

@@ -45,6 +45,16 @@ public class ImageCompressorTest {
 		assertEquals(10, out.getHeight());
 	}
 
+	@Test
+	public void pngWithAlphaIsWrittenAsJpeg() throws Exception {
+		File dir = Files.createTempDirectory("img").toFile();
+		File source = new File(dir, "alpha.png");
+		ImageIO.write(new BufferedImage(40, 20, BufferedImage.TYPE_INT_ARGB), "png", source);
+		File target = new File(dir, "alpha.jpeg");
+		ImageCompressor.compressImageByRatio(source.getPath(), target.getPath(), 0.5);
+		assertEquals(20, ImageIO.read(target).getWidth());
+	}
+
 	@Test(expected = DasError.class)
 	public void missingSourceIsADasError() throws DasError {
 		ImageCompressor.compressImage("/nonexistent/none.png", "/tmp/none.jpeg", 10, 10);
