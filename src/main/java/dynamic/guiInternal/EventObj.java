@@ -25,6 +25,7 @@ public class EventObj implements IEventObj
     public EventObj (String eventName, CharSequence capID, boolean enable)
     {
         this(eventName, capID, null);
+        _enabled = enable;
     }
 
     public CharSequence getCapID ()
