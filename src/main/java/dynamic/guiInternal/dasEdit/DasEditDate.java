@@ -97,6 +97,8 @@ public class DasEditDate extends DasEdit
 		// by one so the last field keeps its length.
 		if (pos > slash2)
 			sb.deleteCharAt(pos);
+		else
+			sb.deleteCharAt(sb.length()-1);
 
 		// Inside an earlier field, the rest of that field shifts left and a filler goes in at its
 		// end, so the separators never move.
