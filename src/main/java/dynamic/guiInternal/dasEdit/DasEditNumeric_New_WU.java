@@ -324,7 +324,7 @@ public class DasEditNumeric_New_WU extends DasEdit {
 				cursorLeft = getCaretPosition();
 			}
 
-			if (getText().charAt(cursorLeft - 1) == '\u0020') {
+			if (cursorLeft > 0 && getText().charAt(cursorLeft - 1) == '\u0020') {
 				setCaretPosition(cursorLeft);
 			}
 			return;
