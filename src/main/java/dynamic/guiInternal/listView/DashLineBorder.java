@@ -65,7 +65,7 @@ public class DashLineBorder extends AbstractBorder
     {
         super.paintBorder(c, g, x, y, width, height);
 
-        Graphics2D g2d = (Graphics2D) g;
+        Graphics2D g2d = (Graphics2D) g.create();
         g2d.setColor(new Color(0xC8C8C8));
 
         // paint at bottom
@@ -73,15 +73,16 @@ public class DashLineBorder extends AbstractBorder
         {
             DashLineBorder.setDashPaint(g2d, _bottomLineWidth);
             // Moved up by the line width so a thick line stays inside the border area.
-            g2d.drawLine(x, y + height - _bottomLineWidth, width, y + height - _bottomLineWidth);
+            g2d.drawLine(x, y + height - _bottomLineWidth, x + width, y + height - _bottomLineWidth);
         }
 
         // paint at top
         if (_topLineWidth > 0)
         {
             DashLineBorder.setDashPaint(g2d, _topLineWidth);
-            g2d.drawLine(x, y, width, y);
+            g2d.drawLine(x, y, x + width, y);
         }
+        g2d.dispose();
     }
 
     public int getTopLineWidth ()
