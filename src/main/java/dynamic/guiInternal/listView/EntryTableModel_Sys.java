@@ -84,7 +84,7 @@ public class EntryTableModel_Sys extends DefaultTableModel {
 	}//setDataVector
 
 	protected void setCellData(String object, Object linesOfTextAsObject) {
-		int index = 0;
+		int index = findColumn(object);
 		_rowData[index] = linesOfTextAsObject;
 	}
 
