@@ -47,13 +47,15 @@ class WDasCellRenderer extends DefaultTableCellRenderer {
 		else
 		{
 			String ss[] = text.split(Constants.LINEFEED);
-			// Text with more than one line is kept for paint, and the label's own text is not
-			// changed.
+			// Text with more than one line is kept for paint, and the label's own text is
+			// cleared.
 			if(ss.length>1){
 				_texts = ss;
+				super.setText("");
 				return;
 			}
 		}
+		_texts = null;
 		if(_spec != null){
 			// Numeric values are formatted by the spec before they are shown.
 			if ( _spec.isNumeric() ) text = _spec.formatValue(text).trim();
