@@ -283,8 +283,10 @@ public abstract class DrawObj {
 					.getForeground(), dataText, x, y);
 		} else if(f.isFullCaption()){
 			int x = 10;
+			Color oldColor = g.getColor();
 			g.setColor(Color.WHITE);
 			g.fillRect(x, y, getComponent().getWidth() - 2*x, getComponent().getHeight()/3);
+			g.setColor(oldColor);
 		} else {
 			drawString(g, f.getDataFont(), f.getBackground(), f
 					.getForeground(), dataText, leftMargin(), y);
@@ -435,12 +437,12 @@ public abstract class DrawObj {
 	 */
 	public int drawString(Graphics g, Font font, Color backGround, Color foreground,
 			String text, int x, int y) {
-		FontMetrics fm = g.getFontMetrics();
+		FontMetrics fm = font != null ? g.getFontMetrics(font) : g.getFontMetrics();
 		Rectangle2D rect = fm.getStringBounds(text, g);
 		if(backGround != null){
 			Color c = g.getColor();
 			g.setColor(backGround);
-			g.fillRect(x, y - fm.getAscent() , (int) rect.getWidth(), (int)rect.getHeight());
+			g.fillRect(x + getXOffset(), y - fm.getAscent() + getYOffset(), (int) rect.getWidth(), (int)rect.getHeight());
 			g.setColor(c);
 		}
 		
@@ -560,7 +562,7 @@ public abstract class DrawObj {
 
 		int yConsumed = 0;
 		for (String line : lines) {
-			drawString(g, line, getXOffset(), y + yConsumed);
+			drawString(g, line, 0, y + yConsumed);
 			yConsumed += steps;
 		}
 		return yConsumed;
