@@ -45,7 +45,7 @@ public class GUIDrawTools_Temp
 						int line_i = 0;
 						for (line_i = 0; line_i < 5; line_i++)
 						{
-							g.drawRect(line_i, line_i, getWidth() - 2 * line_i, getHeight() - line_i * 2);
+							g.drawRect(line_i, line_i, getWidth() - 2 * line_i - 1, getHeight() - line_i * 2 - 1);
 						}
 					} else
 					{
@@ -53,7 +53,7 @@ public class GUIDrawTools_Temp
 						int line_i = 0;
 						for (line_i = 0; line_i < 5; line_i++)
 						{
-							g.drawRect(line_i, line_i, getWidth() - 2 * line_i, getHeight() - line_i * 2);
+							g.drawRect(line_i, line_i, getWidth() - 2 * line_i - 1, getHeight() - line_i * 2 - 1);
 						}
 					}
 
@@ -113,7 +113,7 @@ public class GUIDrawTools_Temp
 			TraceLog.log("color: " + color_i + " " + comp.getWidth() + "/" + comp.getHeight());
 			Color color = new Color(color_i, color_i, color_i);
 			g.setColor(color);
-			g.drawRect(border_i, border_i, comp.getWidth() - 2 * border_i, comp.getHeight() - 2 * border_i);
+			g.drawRect(border_i, border_i, comp.getWidth() - 2 * border_i - 1, comp.getHeight() - 2 * border_i - 1);
 		}
 
 		g.setColor(orgColor);

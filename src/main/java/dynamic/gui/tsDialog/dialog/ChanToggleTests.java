@@ -28,14 +28,14 @@ public class ChanToggleTests {
 					if (this.isSelected()) {
 						g.setColor(Color.blue);
 						// Five nested rings, blue when selected and gray otherwise. For 100x40 the
-						// innermost ring is at (4,4), sized 92x32.
+						// innermost ring is at (4,4), sized 91x31.
 						for (int gr = 0; gr < 5; gr++) {
-							g.drawRect(gr, gr, this.getWidth() - 2 * gr, this.getHeight() - gr * 2);
+							g.drawRect(gr, gr, this.getWidth() - 2 * gr - 1, this.getHeight() - gr * 2 - 1);
 						}
 					} else {
 						g.setColor(Color.gray);
 						for (int gr = 0; gr < 5; gr++) {
-							g.drawRect(gr, gr, this.getWidth() - 2 * gr, this.getHeight() - gr * 2);
+							g.drawRect(gr, gr, this.getWidth() - 2 * gr - 1, this.getHeight() - gr * 2 - 1);
 						}
 					}
 					// Restores the color in effect before the rings so the text uses it.

@@ -47,7 +47,7 @@ public class DrawTools {
 			g.setColor(Color.blue);
 			// One ring per pixel of left inset, which assumes equal insets on all sides.
 			for (int i = 0; i < btn.getInsets().left; i++) {
-				g.drawRect(i, i, btn.getWidth() - i * 2, btn.getHeight() - 2 * i);
+				g.drawRect(i, i, btn.getWidth() - i * 2 - 1, btn.getHeight() - 2 * i - 1);
 			}
 			g.setColor(oldColor);
 		} else {
@@ -155,7 +155,7 @@ public class DrawTools {
 				next = Color.white;
 			}
 			g.setColor(next);
-			g.drawRect(i, i, cp.getWidth() - i * 2, cp.getHeight() - 2 * i);
+			g.drawRect(i, i, cp.getWidth() - i * 2 - 1, cp.getHeight() - 2 * i - 1);
 		}
 		g.setColor(c1);
 	}
@@ -181,7 +181,7 @@ public class DrawTools {
 
 			g.setColor(c);
 
-			g.drawRect(i, i, cp.getWidth() - i * 2, cp.getHeight() - 2 * i);
+			g.drawRect(i, i, cp.getWidth() - i * 2 - 1, cp.getHeight() - 2 * i - 1);
 
 			TraceLog.nlog(text.substring(7, 17) + i + c);
 		}
