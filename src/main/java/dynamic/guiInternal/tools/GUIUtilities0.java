@@ -85,7 +85,7 @@ public class GUIUtilities0 {
 	 */
 	public static GetResult<File> getFile(JDialog owner, String path) {
 
-		JFileChooser fileChooser = new JFileChooser();
+		JFileChooser fileChooser = new JFileChooser(path);
 		int action = fileChooser.showOpenDialog(owner);
 		// Cancel, close or an error gives an abandoned result rather than null.
 		if (action == JFileChooser.APPROVE_OPTION) {
@@ -118,9 +118,9 @@ public class GUIUtilities0 {
 	public static void addHotKey(JPanel actionPanel, JButton button, KeyStroke keyStroke) {
 		InputMap imap = actionPanel.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
 		String eventName;
-		// A button without a name gets the current time in milliseconds as its action key.
+		// A button without a name gets the current time in milliseconds and its key stroke as its action key.
 		if (Str.empty(button.getName())) {
-			eventName = "" + System.currentTimeMillis();
+			eventName = "" + System.currentTimeMillis() + " " + keyStroke;
 		} else {
 			eventName = button.getName();
 		}
@@ -233,7 +233,7 @@ public class GUIUtilities0 {
 				// arity matches is used. getConstructors returns constructors in no particular
 				// order. Later parameter types are not checked, so a mismatch throws from
 				// newInstance and is caught below.
-				if (constructor.getParameterTypes()[0].equals(JDialog.class) && constructor.getParameterTypes().length == 1+otherParams.length) {
+				if (constructor.getParameterTypes().length == 1+otherParams.length && constructor.getParameterTypes()[0].equals(JDialog.class)) {
 			        JDialog compDialog = (JDialog) constructor.newInstance(effectiveParams);
 					compDialog.pack();
 					compDialog.toFront();
