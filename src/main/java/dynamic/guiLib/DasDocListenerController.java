@@ -37,10 +37,13 @@ public class DasDocListenerController { // to avoid infinite loop when Component
             @Override
             void notifyContentChanged(DocumentEvent e) {
                 setNotifyBegin(textField);
-                // Observable notifies nobody unless it is marked changed first.
-                setChanged();
-                notifyObservers(textField); // return the edit changed
-                setNotifyEnd();
+                try {
+                    // Observable notifies nobody unless it is marked changed first.
+                    setChanged();
+                    notifyObservers(textField); // return the edit changed
+                } finally {
+                    setNotifyEnd();
+                }
             }
         });
     }
