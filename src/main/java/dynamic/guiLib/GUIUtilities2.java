@@ -232,7 +232,7 @@ public class GUIUtilities2 {
     public static boolean getYesNo(Container wnd, String title, String msg) {
         if (VOUtilities.isActivated()) {
             Object[] options = {Captions.getCaption(Cap00.Yes), Captions.getCaption(Cap00.No)};
-            return JOptionPane.showOptionDialog(wnd, Captions.capData(title, msg), Captions.getCaption(title), JOptionPane.YES_NO_OPTION, JOptionPane.ERROR_MESSAGE, null, options, options[1]) == JOptionPane.YES_OPTION;
+            return JOptionPane.showOptionDialog(wnd, Captions.capData(title, msg), Captions.getCaption(title), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, options, options[1]) == JOptionPane.YES_OPTION;
         }
         if (SystemParameters.isWebApp()) {
             return false;
@@ -456,10 +456,13 @@ public class GUIUtilities2 {
         }
         try {
             FileWriter fwFreeWayLog = new FileWriter(fTempFileForFreeWay, true);
-            for (String msg : msglist) {
-                fwFreeWayLog.write(msg + "\n");
+            try {
+                for (String msg : msglist) {
+                    fwFreeWayLog.write(msg + "\n");
+                }
+            } finally {
+                fwFreeWayLog.close();
             }
-            fwFreeWayLog.close();
             if (canPrint) {
                 ShowLogDialog.showLog(fTempFileForFreeWay.getAbsolutePath(), title);
             } else {
