@@ -50,6 +50,8 @@ import java.awt.RenderingHints;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
@@ -160,8 +162,14 @@ public class GUIUtilities3 {
      * Create a JToggleButton
      *
      */
-    public static JToggleButton createToggle(String name, String yesText, String noText, boolean initialState) {
-        JToggleButton toggle = new JToggleButton(yesText);
+    public static JToggleButton createToggle(String name, final String yesText, final String noText, boolean initialState) {
+        final JToggleButton toggle = new JToggleButton(initialState ? yesText : noText, initialState);
+        toggle.setName(name);
+        toggle.addItemListener(new ItemListener() {
+            public void itemStateChanged(ItemEvent e) {
+                toggle.setText(toggle.isSelected() ? yesText : noText);
+            }
+        });
         return toggle;
     }
 
@@ -335,7 +343,8 @@ public class GUIUtilities3 {
         boolean hasNimbusLAF = false;
         String nimbusLAF = "com.sun.java.swing.plaf.nimbus.NimbusLookAndFeel";
         for (UIManager.LookAndFeelInfo info : UIManager.getInstalledLookAndFeels()) {
-            if (nimbusLAF.equals(info.getClassName())) {
+            if (nimbusLAF.equals(info.getClassName()) || "Nimbus".equals(info.getName())) {
+                nimbusLAF = info.getClassName();
                 hasNimbusLAF = true;
                 break;
             }
@@ -446,11 +455,11 @@ public class GUIUtilities3 {
         Rectangle referRectangle = owner.getBounds();
         Rectangle dialogRectangle = dialog.getBounds();
 
-        // The dialog origin is half of the owner's far edge minus the dialog size. With the owner
-        // at x = 0 and width 800 and a dialog 400 wide, the origin is x = 200. Math.abs turns a
-        // negative origin, for a dialog larger than the owner, into a positive offset.
-        dialogRectangle.setLocation(Math.abs(((referRectangle.x + referRectangle.width - dialogRectangle.width) / 2)),
-            Math.abs((referRectangle.y + referRectangle.height - dialogRectangle.height) / 2));
+        // The dialog origin is the owner's origin plus half of the owner size minus the dialog size.
+        // With the owner at x = 0 and width 800 and a dialog 400 wide, the origin is x = 200.
+        // Math.abs turns a negative origin into a positive offset.
+        dialogRectangle.setLocation(Math.abs(referRectangle.x + (referRectangle.width - dialogRectangle.width) / 2),
+            Math.abs(referRectangle.y + (referRectangle.height - dialogRectangle.height) / 2));
 
         dialog.setBounds(dialogRectangle);
         dialog.setLocation(dialogRectangle.x, dialogRectangle.y);
@@ -489,9 +498,16 @@ public class GUIUtilities3 {
      *
      */
     public static Icon createMovedIcon(final Icon icon, final int offsetX, final int offsetY) {
-        // Only painting is delegated and offset. The icon size reported is that of an empty
-        // ImageIcon, not of the wrapped icon.
+        // Painting is delegated and offset. The icon size reported is that of the wrapped icon,
+        // so a centred icon keeps its place and is drawn moved by the offset.
         return new ImageIcon() {
+            public int getIconWidth() {
+                return icon.getIconWidth();
+            }
+
+            public int getIconHeight() {
+                return icon.getIconHeight();
+            }
             public void paintIcon(Component c, Graphics g, int x, int y) {
                 icon.paintIcon(c, g, x + offsetX, y + offsetY);
             }
@@ -806,10 +822,13 @@ public class GUIUtilities3 {
         FileWriter output;
         try {
             output = new FileWriter(file, true);
-            for (String line : logs) {
-                output.write(line);
+            try {
+                for (String line : logs) {
+                    output.write(line);
+                }
+            } finally {
+                output.close();
             }
-            output.close();
 
             // The log dialog is shown only when the whole file was written; on IOException only an
             // info log entry is made.

@@ -3,6 +3,7 @@ package dynamic.guiLib.components;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import dynamic.guiLib.GUIUtilities3;
 import dynamic.guiLib.components.footerObj.TSFooterObj;
 import dynamic.guiLib.components.linkLabel.LinkLabel;
 import dynamic.guiLib.components.numPad.CheckBoxPanel;
@@ -13,9 +14,16 @@ import dynamic.sys.dasSpecs.SpecNumeric;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Graphics;
+import java.awt.Point;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 
+import javax.swing.ImageIcon;
+import javax.swing.JButton;
 import javax.swing.JLabel;
+import javax.swing.LookAndFeel;
+import javax.swing.UIManager;
 
 import org.junit.Test;
 
@@ -27,6 +35,19 @@ public class TouchWidgetsTest
 			if (c instanceof JLabel && text.equals(((JLabel) c).getText()) || c instanceof Container && hasLabel((Container) c, text))
 				return true;
 		return false;
+	}
+
+	private static Point firstRedPixel(JButton button)
+	{
+		BufferedImage image = new BufferedImage(button.getWidth(), button.getHeight(), BufferedImage.TYPE_INT_RGB);
+		Graphics g = image.getGraphics();
+		button.paint(g);
+		g.dispose();
+		for (int x = 0; x < image.getWidth(); x++)
+			for (int y = 0; y < image.getHeight(); y++)
+				if (image.getRGB(x, y) == Color.red.getRGB())
+					return new Point(x, y);
+		return null;
 	}
 
 	@Test
@@ -57,5 +78,33 @@ public class TouchWidgetsTest
 
 		CheckBoxPanel checkBox = new CheckBoxPanel("NEG", "_Negative", true);
 		assertTrue(checkBox.getCheckBox().isSelected());
+	}
+
+	@Test
+	public void pressedImageMovesByOneUnderNimbus() throws Exception
+	{
+		LookAndFeel old = UIManager.getLookAndFeel();
+		GUIUtilities3.setNimbusStyle();
+		try
+		{
+			assertEquals("Nimbus", UIManager.getLookAndFeel().getName());
+			BufferedImage image = new BufferedImage(21, 15, BufferedImage.TYPE_INT_RGB);
+			Graphics g = image.getGraphics();
+			g.setColor(Color.red);
+			g.fillRect(0, 0, 21, 15);
+			g.dispose();
+			JButton button = new JButton(new ImageIcon(image));
+			button.setContentAreaFilled(false);
+			button.setPressedIcon(GUIUtilities3.createMovedIcon(button.getIcon()));
+			button.setSize(60, 50);
+			Point up = firstRedPixel(button);
+			button.getModel().setArmed(true);
+			button.getModel().setPressed(true);
+			assertEquals(new Point(up.x + 1, up.y + 1), firstRedPixel(button));
+		}
+		finally
+		{
+			UIManager.setLookAndFeel(old);
+		}
 	}
 }
