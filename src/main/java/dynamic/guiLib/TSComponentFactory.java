@@ -121,7 +121,7 @@ public final class TSComponentFactory {
 		// Each DasCellRenderer, header renderers included, is given the list view's own font on
 		// every call, so a later setFont on the view reaches all cells. Other renderer types are
 		// passed through unchanged.
-		var tableXX = new DasListView(displaySettings, true) {
+		var tableXX = new DasListView(displaySettings, isMultiLine) {
 			@Override
 			protected TableCellRenderer getCellRenderer(//
 					int rowIndex, //
@@ -349,6 +349,8 @@ public final class TSComponentFactory {
 
 				@Override
 				public void setNegative(boolean isNegative) {
+					// TSEditPanel.refreshTextValues, the caller, puts the signed value in the
+					// edit, so the box is cleared or getValues would add a second sign.
 					negButtonF.setSelected(false);
 				}
 
@@ -1112,8 +1114,8 @@ public final class TSComponentFactory {
 			final JPanel panel = new JPanel(new GridLayout(columns, 1));
 			for (var prevPanel : panels.values()) {
 				// maxLines columns with rows as needed. If no panel holds a component, maxLines is
-				// 0, and GridLayout rejects zero rows together with zero columns.
-				GridLayout gridLayout = new GridLayout(0, maxLines);
+				// 0, so one column is used, since GridLayout rejects zero rows with zero columns.
+				GridLayout gridLayout = new GridLayout(0, Math.max(1, maxLines));
 				gridLayout.setHgap(3);
 				prevPanel.setLayout(gridLayout);
 
