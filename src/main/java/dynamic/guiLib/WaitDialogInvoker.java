@@ -5,6 +5,9 @@ import dynamic.sys.DasProcessRet;
 import dynamic.sys.field.FieldObject;
 import dynamic.tools.TraceLog;
 
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
 import javax.swing.JDialog;
 
 /** 
@@ -35,7 +38,7 @@ public class WaitDialogInvoker<T> {
 		waitDialog.setModal(true);
 		final FieldObject retResult = new FieldObject();
 		
-		(new Thread() {
+		final Thread worker = new Thread() {
 			@Override
 			public void run() {
 				try {
@@ -53,10 +56,16 @@ public class WaitDialogInvoker<T> {
 					
 					waitDialog.dispose();
 				}
-			}}).start();
+			}};
+		// Start the worker only once the dialog is open, so its dispose always follows the show.
+		waitDialog.addWindowListener(new WindowAdapter() {
+			@Override
+			public void windowOpened(WindowEvent e) {
+				worker.start();
+			}
+		});
 			
-		// The dialog is modal, so this call blocks until the worker disposes it. The worker is
-		// started first for that reason.
+		// The dialog is modal, so this call blocks until the worker disposes it.
 		waitDialog.setVisible(true); 				
 		
 		if(_lastInvokeError != null)

@@ -14,6 +14,8 @@ import java.awt.Font;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
@@ -33,7 +35,7 @@ public class WaitDialogTests {
 		// Throwable in the slot can only mean failure.
 		final FieldObject retResult = new FieldObject();
 		
-		(new Thread() {
+		final Thread worker = new Thread() {
 			@Override
 			public void run() {
 				try {
@@ -45,7 +47,14 @@ public class WaitDialogTests {
 					retResult.putValue(error);
 					waitDialog.dispose();
 				}
-			}}).start();
+			}};
+		// Start the worker only once the dialog is open, so its dispose always follows the show.
+		waitDialog.addWindowListener(new WindowAdapter() {
+			@Override
+			public void windowOpened(WindowEvent e) {
+				worker.start();
+			}
+		});
 				
 		// Blocks while the modal dialog is shown; the worker's dispose on either path releases it.
 		waitDialog.setVisible(true);
