@@ -14,6 +14,8 @@ import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.Font;
 import java.awt.GridLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
@@ -139,8 +141,19 @@ public class WaitForAbandonDialog {
 		JPanel buttons = new JPanel();
 		JButton buttonF10 = new JButton("Connect <F10>");
 		buttonF10.addKeyListener(keyListener);
+		buttonF10.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				dialog.eventOK();
+			}
+		});
 		buttons.add(buttonF10);
-		buttons.add(new JButton("Do not Connect <Esc>"));
+		JButton buttonEsc = new JButton("Do not Connect <Esc>");
+		buttonEsc.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				dialog.eventCancel();
+			}
+		});
+		buttons.add(buttonEsc);
 				
 		panel.add(buttons);
 		
