@@ -164,6 +164,7 @@ public class DatesRangeChooserPanel implements IDateRangeChooserPanel
 					_docChangeProcess.execute();
 				} catch (DasError e1)
 				{
+					e1.printStackTrace();
 				}
 			}
 
