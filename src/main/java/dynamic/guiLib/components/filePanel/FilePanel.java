@@ -89,7 +89,13 @@ public class FilePanel extends JPanel
             };
             chooser.addChoosableFileFilter(filter);
         }
-        int sure = chooser.showOpenDialog(new JFrame());
+        JFrame owner = new JFrame();
+        int sure;
+        try {
+            sure = chooser.showOpenDialog(owner);
+        } finally {
+            owner.dispose();
+        }
         // Only an approved selection changes the field; cancelling leaves it as it is.
         if (sure == JFileChooser.APPROVE_OPTION) {
             String name = chooser.getSelectedFile().getAbsolutePath();
