@@ -38,7 +38,7 @@ public abstract class FillControlWithKeypad_Temp extends FillControl<ITSGroupObj
 	  List<ITSGroupObj> list = new ArrayList<ITSGroupObj>() ;
 	  
 	  for(int obj_i =1 ; obj_i<=count; obj_i++ ){
-		ITSGroupObj groupObj = new TSGroupObj("Item ee " + obj_i,"Item \u4e2d\u6587 ","ITEM" + obj_i);
+		ITSGroupObj groupObj = new TSGroupObj("Item ee " + obj_i,"Item \u4e2d\u6587 " + obj_i,"ITEM" + obj_i);
 		list.add(groupObj);
 	  }
 	  return list; 
