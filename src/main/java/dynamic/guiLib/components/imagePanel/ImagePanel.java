@@ -119,7 +119,7 @@ public class ImagePanel extends JPanel
         Image result = null;
         // Height keeps the original ratio, truncated by integer division: an 800x600 original at
         // width 400 gives 400x300.
-        _curImg = _origImg.getScaledInstance(width, (_originalitySize.height*width/_originalitySize.width), Image.SCALE_DEFAULT);
+        _curImg = new ImageIcon(_origImg.getScaledInstance(width, (_originalitySize.height*width/_originalitySize.width), Image.SCALE_DEFAULT)).getImage();
         Dimension dimension = new Dimension(_curImg.getWidth(null), _curImg.getHeight(null));
         setPreferredSize(dimension);
         setSize(dimension);
@@ -132,7 +132,7 @@ public class ImagePanel extends JPanel
     public Image scaleImageByHeight(int height) {
         Image result = null;
         // Width keeps the original ratio: an 800x600 original at height 300 gives 400x300.
-        _curImg = _origImg.getScaledInstance((_originalitySize.width*height/_originalitySize.height), height, Image.SCALE_DEFAULT);
+        _curImg = new ImageIcon(_origImg.getScaledInstance((_originalitySize.width*height/_originalitySize.height), height, Image.SCALE_DEFAULT)).getImage();
         Dimension dimension = new Dimension(_curImg.getWidth(null), _curImg.getHeight(null));
         setPreferredSize(dimension);
         setSize(dimension);
