@@ -302,7 +302,7 @@ public class TSKeyPadPanel extends AbstractKeyPad_New {
         String text = getAttachedText().getText();
         if(getAttachedText() instanceof DasEdit){
             DasEdit dasEdit = (DasEdit)getAttachedText();
-            if(Str.printLength(text) >= dasEdit.getSpec().getDataLength()){
+            if(dasEdit.getSpec().getDataLength() != 0 && Str.printLength(text) >= dasEdit.getSpec().getDataLength()){
                 dasEdit.requestFocus();
                 return;
             }
@@ -346,7 +346,7 @@ public class TSKeyPadPanel extends AbstractKeyPad_New {
         }
         if(getAttachedText() instanceof DasEdit){
             DasEdit dasEdit = (DasEdit)getAttachedText();
-            if(Str.printLength(text) > dasEdit.getSpec().getDataLength()){
+            if(dasEdit.getSpec().getDataLength() != 0 && Str.printLength(text) > dasEdit.getSpec().getDataLength()){
                 dasEdit.requestFocus();
                 return;
             }
@@ -384,7 +384,7 @@ public class TSKeyPadPanel extends AbstractKeyPad_New {
         TestLog.nlog("pos: " + pos + " source: " +  source + " sAdd: " + sAdd);
         // The caret sits one past the inserted character, never beyond the data length.
         pos ++;
-        if(pos > getSpec().getDataLength()) pos =  getSpec().getDataLength();
+        if(length != 0 && pos > length) pos =  length;
         getAttachedText().setCaretPosition(pos);
         TestLog.nlogFurther("Caret: " + getAttachedText().getCaretPosition());
     }
