@@ -444,7 +444,7 @@ public class W_TSKeyPadPanel extends AbstractKeyPad {
 	/**
 	 * Inserts sAdd at the caret, or in place of the selection, then cuts the text to the spec's
 	 * data length and puts the caret after the insert. With length 6, text "123456", caret 2 and
-	 * "9": "1293456" is cut to "129345" and the caret goes to 3. Requires _spec to be non-null.
+	 * "9": "1293456" is cut to "129345" and the caret goes to 3. With a null _spec the text is not cut.
 	 */
 	private void setCaretPosAfterAddChar(String source, String sAdd) {
 		int pos = _textField.getCaretPosition();
@@ -458,7 +458,7 @@ public class W_TSKeyPadPanel extends AbstractKeyPad {
 			pos = selectStart;
 		}
 		// a data length of 0 means no limit
-		int length = _spec.getDataLength();
+		int length = _spec == null ? 0 : _spec.getDataLength();
 		if (length != 0 && source.length() > length) {
 			source = source.substring(0, length);
 		}
