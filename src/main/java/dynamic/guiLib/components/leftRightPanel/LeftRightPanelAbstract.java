@@ -21,9 +21,12 @@ import dynamic.util.GUITestDataFactory;
 import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.Graphics;
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
 
 import javax.swing.JComponent;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JSplitPane;
 import javax.swing.table.TableCellRenderer;
@@ -137,11 +140,12 @@ public abstract class LeftRightPanelAbstract extends JPanel {
 			protected void rowSelected(int rowIndex) {
 				super.rowSelected(rowIndex);
 				try {
-					// Every selection change rebuilds the right view. A DasError is only printed
-					// and is not passed on to the list view.
+					// Every selection change rebuilds the right view. A DasError is shown to the
+					// user and is not passed on to the list view.
 					showRightTable(this.getSelectedItemCopy());
 				} catch (DasError e) {
 					e.printStackTrace();
+					JOptionPane.showMessageDialog(LeftRightPanelAbstract.this, e.getMessage());
 				}
 			}
 			
@@ -214,8 +218,18 @@ public abstract class LeftRightPanelAbstract extends JPanel {
         _splitPane.setLeftComponent(_leftViewPanel);
         _splitPane.setRightComponent(_rightPane);
         this.add(_splitPane, BorderLayout.CENTER);
-        // 0.4 is a fraction of the split pane size, not pixels.
+        // 0.4 is a fraction of the split pane size, not pixels. It is applied again once the
+        // split pane has a size.
         setLeftPercent(0.4);
+        _splitPane.addComponentListener(new ComponentAdapter() {
+            @Override
+            public void componentResized(ComponentEvent e) {
+                if (_splitPane.getWidth() > 0) {
+                    _splitPane.removeComponentListener(this);
+                    setLeftPercent(0.4);
+                }
+            }
+        });
 }
 
 	public TSListView createLeftPane() {
