@@ -19,6 +19,8 @@ import dynamic.util.TSGUISettings;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
 
 import javax.swing.JComponent;
 import javax.swing.JPanel;
@@ -240,6 +242,20 @@ public abstract class LeftRightPanelAbstractEx extends JPanel implements IViewLi
 	 */
 	public void setLeftFraction(double percent) {
 		// A fraction of the split pane size, e.g. 0.4 rather than a pixel position.
+		// Until the split pane has a size, the fraction is applied on its first resize.
+		if (_splitPane.getWidth() <= 0 || _splitPane.getHeight() <= 0) {
+			final double fraction = percent;
+			_splitPane.addComponentListener(new ComponentAdapter() {
+				@Override
+				public void componentResized(ComponentEvent e) {
+					if (_splitPane.getWidth() > 0 && _splitPane.getHeight() > 0) {
+						_splitPane.removeComponentListener(this);
+						_splitPane.setDividerLocation(fraction);
+					}
+				}
+			});
+			return;
+		}
 		_splitPane.setDividerLocation(percent);
 	}
 	/**
