@@ -205,12 +205,13 @@ abstract public class LeftRightPanelBothListViewsAbstract<T> extends LeftRightPa
 	public void showRightTable(FieldsInterface leftDataSelected) throws DasError {
 		// The right data is built from a copy of the left view's current selection.
 		FieldsInterface leftIO = getLeftView().getSelectedItemCopy();
-		_rightData = leftRightModel().createRightData(leftIO);
-		// On null the previous right rows stay displayed and _rightData becomes null.
-		if (_rightData==null) {
+		ArrayServerInterface rightData = leftRightModel().createRightData(leftIO);
+		// On null the previous right rows stay displayed and _rightData keeps the matching data.
+		if (rightData==null) {
 			GUITestingTools.testSay("Right record not found");
 			return;
 		}
+		_rightData = rightData;
 		// Selection is cleared before the model is swapped, so an old row index does not point
 		// into the new data.
 		getRightListView().getListView().clearSelection();
