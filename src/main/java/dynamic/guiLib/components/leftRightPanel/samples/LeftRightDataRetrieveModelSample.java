@@ -83,7 +83,7 @@ public class LeftRightDataRetrieveModelSample implements LeftRightDataModelInter
 
 	@Override
 	public SpecsArray rightMoreSpecs() { 
-		SpecsArray specs = rightSpecs();
+		SpecsArray specs = new SpecsArray();
 		specs.addAll(rightSpecs());
 		// Extra column present only in the structure and more-specs, not in rightSpecs().
 		specs.add(new SpecString("MOREA", "_More A", 10));
