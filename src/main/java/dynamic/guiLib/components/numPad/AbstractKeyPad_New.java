@@ -234,7 +234,7 @@ public abstract class AbstractKeyPad_New extends AbstractKeyPad {
       return;
     }
     String source = getAttachedText().getText();
-    if (spec.isNumeric()) {
+    if (spec != null && spec.isNumeric()) {
       int dotPos = source.indexOf(".");
       // The second test holds only when the spec has decimals. With no decimals the caret stays
       // where it is.
@@ -317,8 +317,8 @@ public abstract class AbstractKeyPad_New extends AbstractKeyPad {
 
   @Override
   public Double getValue(){
-    String s = getAttachedText().getText();
-    return Double.parseDouble(s.equals("") ? "0" : s);
+    String s = getAttachedText().getText().trim();
+    return Double.parseDouble(s.equals("") || s.equals(".") ? "0" : s);
   }
 
   public void notifyListener() {
