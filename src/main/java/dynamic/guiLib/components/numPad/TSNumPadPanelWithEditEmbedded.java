@@ -106,11 +106,24 @@ public abstract class TSNumPadPanelWithEditEmbedded  extends JPanel
 		GUITestingTools.test1Component(pp);
 		
 	}
+	private DasKeyAdaptor _okKeyListener;
+
 	public void enableOKKey(boolean enable)
 	{
+		if (!enable)
+		{
+			if (_okKeyListener != null)
+			{
+				getTextField().removeKeyListener (_okKeyListener);
+				_okKeyListener = null;
+			}
+			return;
+		}
+		if (_okKeyListener != null)
+			return;
 		// Escape clears the pad on a later event-thread pass, and Enter goes straight to
 		// okButtonClicked.
-		getTextField().addKeyListener (new DasKeyAdaptor ()
+		_okKeyListener = new DasKeyAdaptor ()
 		{
 			@Override protected void keyReleased_Escape () {
 				SwingUtilities.invokeLater (new Runnable () {
@@ -123,7 +136,8 @@ public abstract class TSNumPadPanelWithEditEmbedded  extends JPanel
 			{
 				okButtonClicked();
 			}
-		});
+		};
+		getTextField().addKeyListener (_okKeyListener);
 		
 	}
 
