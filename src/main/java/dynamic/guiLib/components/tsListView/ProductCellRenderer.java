@@ -30,7 +30,7 @@ class ProductCellRenderer extends DasCellRenderer {
         int[] yPos =  W_DrawUtilities.yPos(getComponent(), 2);
         // String concatenation turns a null value into the text "null".
         String recno = "" + listView.getEntryModel().getValueAt(rowIndex, "QTY");
-        String product = "xx" + listView.getEntryModel().getValueAt(rowIndex, "PRODUCT");
+        String product = "" + listView.getEntryModel().getValueAt(rowIndex, "PRODUCT");
 
         // QTY is right-aligned 2 px from the right edge on the first line, and the product goes on
         // the second line at x 0.
