@@ -81,10 +81,10 @@ public static JPanel createSampleListView(int widthVScroll) {
   listView.getSelectionModel().addListSelectionListener(new ListSelectionListener() {
       @Override
       public void valueChanged(ListSelectionEvent e) {
-        // Skips intermediate events. getFirstIndex is the start of the changed range, which need
-        // not be the selected row.
+        // Skips intermediate events. The selected row is read from the selection model, since the
+        // start of the changed range need not be the selected row.
         if(!e.getValueIsAdjusting()) {
-          GUIUtilities2.sayMessage("Selected Index:" + e.getFirstIndex());
+          GUIUtilities2.sayMessage("Selected Index:" + listView.getSelectionModel().getMinSelectionIndex());
 
         }
       }
