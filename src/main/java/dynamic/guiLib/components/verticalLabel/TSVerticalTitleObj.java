@@ -6,6 +6,7 @@ import dynamic.util.TSGUISettings;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
+import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.GridLayout;
@@ -30,7 +31,10 @@ public class TSVerticalTitleObj {
     panel.add(titleObj.getViewComponent(), BorderLayout.WEST);
     panel.add(new JLabel("3434df dfdf df3434 343"));
 
-    titleObj.getViewComponent().setFont(TSGUISettings.getFontCaption());
+    JComponent grid = (JComponent) titleObj.getViewComponent().getComponent(0);
+    for (Component label : grid.getComponents()) {
+      label.setFont(TSGUISettings.getFontCaption());
+    }
 
     GUITestingTools.test1Component(panel);
   }
