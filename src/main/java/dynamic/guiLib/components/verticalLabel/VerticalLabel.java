@@ -135,7 +135,10 @@ public class VerticalLabel extends JLabel {
     JPanel panel = new JPanel(new BorderLayout());
     panel.add(v, BorderLayout.NORTH);
     panel.add(comp, BorderLayout.CENTER);
-    panel.add(v, BorderLayout.SOUTH);
+    JLabel v2 = new JLabel(v.getText());
+    v2.setBorder(BorderFactory.createLineBorder(Color.GREEN));
+    v2.setFont(font);
+    panel.add(v2, BorderLayout.SOUTH);
     f.setContentPane(panel);
 
     f.pack();
