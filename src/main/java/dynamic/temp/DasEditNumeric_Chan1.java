@@ -108,7 +108,7 @@ public class DasEditNumeric_Chan1 extends DasEditNumericAbstract
 		if (spec._decimals != 0)
 		{
 			int dotIdx = text.indexOf(".");
-			if (dotIdx > 0)
+			if (dotIdx > -1)
 						text = text.substring(0, dotIdx) + "." + Str.padRight(text.substring(dotIdx + 1), spec._decimals, '0');
 			else if (!Str.empty(text))
 				text = text + "." + new String(dec);

@@ -86,9 +86,8 @@ public static String getInitNumber(DasSpec spec)
 	{
 
 		int dotIdx=text.indexOf(".");
-		// Only a dot after the first character counts. With 2 decimals, "12.5" gives "12.50", "7"
-		// gives "7.00" and empty gives "0.00".
-		if (dotIdx>0)
+		// With 2 decimals, "12.5" gives "12.50", "7" gives "7.00" and empty gives "0.00".
+		if (dotIdx>-1)
 		{
 			 text=text.substring(0, dotIdx)+"."+
 				 Str.padRight(text.substring(dotIdx+1), spec._decimals, '0');

@@ -107,7 +107,7 @@ public class DasEditNumeric_New_WU extends DasEdit {
 
 		if (spec._decimals != 0) {
 			int decimalIndex = initText.indexOf(_strings.substring(6, 7));
-			if (decimalIndex > 0) {
+			if (decimalIndex > -1) {
 				initText = initText.substring(0, decimalIndex) + _strings.substring(6, 7)
 						+ Str.padRight(initText.substring( decimalIndex + 1), spec._decimals, '0');
 				return Str.padLeft(initText, spec.getDataLength());

@@ -116,7 +116,7 @@ public class DasEditNumeric_Chung extends DasEdit {
         }
         if (spec._decimals != 0) {
             int dotIdx = text.indexOf(".");
-            if (dotIdx > 0) {
+            if (dotIdx > -1) {
                 text = text.substring(0, dotIdx) + "." + Str.padRight(text.substring(dotIdx + 1), spec._decimals, '0');
             } else if (!Str.empty(text)) {
                 text = text + "." + new String(dec);
@@ -332,7 +332,7 @@ public class DasEditNumeric_Chung extends DasEdit {
 				deleteSelectText(getText(), start, end, dec_i);
 				txt_i = getCaretPosition();
 			}
-			if (this.getText().charAt(txt_i - 1) == ' ') {
+			if (txt_i > 0 && this.getText().charAt(txt_i - 1) == ' ') {
 				this.setCaretPosition(txt_i);
 			}
 			return;
