@@ -6,6 +6,7 @@ import javax.swing.text.AttributeSet;
 import javax.swing.text.BadLocationException;
 import javax.swing.text.Document;
 import javax.swing.text.Element;
+import javax.swing.text.PlainDocument;
 import javax.swing.text.Position;
 import javax.swing.text.Segment;
 
@@ -16,6 +17,14 @@ import javax.swing.text.Segment;
 public class DocumentDecorator implements Document {
 
 	private Document _document;
+
+	public DocumentDecorator() {
+		this(new PlainDocument());
+	}
+
+	public DocumentDecorator(Document document) {
+		_document = document;
+	}
 	
 	public int getLength() {
 		return _document.getLength();
