@@ -33,7 +33,7 @@ public class MonthDayChooser extends TSDialogMasterEx {
 	private JPanel _panel = new JPanel(new BorderLayout());
 	private IFillControl _dayPanel;
 	/**
-	 * Zero until a cell in the month panel is clicked, which is the only place this is set.
+	 * Starts as the default month, and is set again whenever a cell in the month panel is clicked.
 	 */
 	private int _month;
 
@@ -122,6 +122,7 @@ public class MonthDayChooser extends TSDialogMasterEx {
 		// disables its cells.
 		_dayPanel = createDayPanel(dayDefault);
 		selectMonth(montDefault);
+		_month = montDefault;
 		_panel.add(_dayPanel.getPanel(), BorderLayout.CENTER);
 		setMainAndSouthPanes(_panel, createOKPanel(true));
 	}
