@@ -238,7 +238,9 @@ public class TSEditPanel extends JPanel {
 		});
 
 		final DasSpec feesSpec = specs.getSpec("FEES");
-		final JTextField vipTextField = panel.getEditPanel("COMPANY").getEdit();
+		final DasEditPanel vipPanel = panel.getEditPanel("COMPANY");
+		if (vipPanel != null && feesSpec != null && panel.getEditPanel("FEES") != null) {
+		final JTextField vipTextField = vipPanel.getEdit();
 
 		vipTextField.addFocusListener(new FocusListener() {
 			private String _oldValue;
@@ -262,6 +264,7 @@ public class TSEditPanel extends JPanel {
 				_oldValue = vipTextField.getText().trim();
 			}
 		});
+		}
 
 		for (DasEditPanel editPanel : panel.getEditPanels()) {
 			if (editPanel.getEdit() != null) {

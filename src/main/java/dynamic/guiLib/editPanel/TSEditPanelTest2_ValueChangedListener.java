@@ -21,8 +21,10 @@ public class TSEditPanelTest2_ValueChangedListener {
 		
 		TSEditPanel panel = new TSEditPanel (specs, true, true, true) {
 		};
-		JTextField edit = panel.getEditPanel("PERSONS").getEdit();
-		editAddValueChangeListener (edit, panel);
+		DasEditPanel personsPanel = panel.getEditPanel("PERSONS");
+		if (personsPanel != null && panel.getEditPanel("TEA_QTY") != null) {
+			editAddValueChangeListener (personsPanel.getEdit(), panel);
+		}
 
 		GUITestingTools.test1Component (panel, "Note that the values have been kept in the specs and will be the initialValue for the next editing session");
 	}
