@@ -31,8 +31,8 @@ public class TSEditPanelTest2_ValueChangedListener {
 
 	private static void editAddValueChangeListener (final JTextField edit, final TSEditPanel panel) {
 		edit.getDocument().addDocumentListener(new DocumentListener() {
-			// Captured once when the listener is created and never updated. Every later text that
-			// differs from this first trimmed value gets copied.
+			// Captured when the listener is created and updated on every copy. Every later text that
+			// differs from the last trimmed value gets copied.
 			private String _lastValue = edit.getText().trim();			
 			@Override
 			public void changedUpdate(DocumentEvent e) {
@@ -64,6 +64,7 @@ public class TSEditPanelTest2_ValueChangedListener {
 					// Copies the untrimmed text, even though the comparison above uses the trimmed
 					// text.
 					panel.getEditPanel("TEA_QTY").getEdit().setText(edit.getText());
+					_lastValue = newValue;
 				}
 			}
 		});
