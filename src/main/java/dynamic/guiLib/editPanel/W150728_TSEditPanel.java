@@ -142,7 +142,7 @@ public class W150728_TSEditPanel extends JPanel {
             specs.fieldput("DATE", new DasDate().addDays(1));
             // 19:45 fails the override of verify, which accepts only hour 15.
             specs.fieldput("TIME", new DasTime(19, 45, 0));
-            specs.fieldput("DELIVERNOW", true);
+            specs.fieldput("DELIVER", true);
             specs.fieldput("TYPE", 'C');
         }
 
