@@ -46,8 +46,8 @@ public class GUIFieldsSamples1C_DataOnly {
 			Color color = new Color(color_i,color_i,color_i);
 			g.setColor(color);
 			g.drawRect(border_i,border_i
-					  ,comp.getWidth() 	- 2*border_i
-					  ,comp.getHeight() - 2*border_i
+					  ,comp.getWidth() 	- 1 - 2*border_i
+					  ,comp.getHeight() - 1 - 2*border_i
 					);
 		}
 		g.setColor(orgColor);
@@ -65,6 +65,7 @@ void main(String[] args) {
 			DrawObj  draw_obj = DrawObj.createDrawObj(this);
 			// fields is built once in main and captured here, so every repaint reuses it.
 			draw_obj.drawGUIFields(g,fields,GUIFieldsSamples1A_DataOnly.values());	
+			paintComponentBorder(this, g);
 		}
 	};	
 	c.setFont(TSGUISettings.getFontStd());
