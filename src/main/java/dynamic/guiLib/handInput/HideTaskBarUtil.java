@@ -52,12 +52,12 @@ public class HideTaskBarUtil{
     public static void showTaskBar(boolean show){//调用SDK
         JNative jn;
         try{
-            // The DLL name is chosen by the JVM bitness that SysUtilities reports.
+            // Windows exposes ShowWindow from user32.dll for both 32-bit and 64-bit processes.
             if (SysUtilities.is32BitJVN()){
                 jn = new JNative("user32.dll", "ShowWindow");
             }
             else {
-                jn = new JNative("user64.dll", "ShowWindow");
+                jn = new JNative("user32.dll", "ShowWindow");
             }
             jn.setParameter(0, FindWindowA_INT);//任务栏的handle
             jn.setParameter(1, show ? 1 : 0);//1显示 0隐藏
