@@ -120,7 +120,7 @@ public abstract class SearchModelAbstract implements SearchModelInterface {
 		search.first();
 		_lastSearchFirstKey=search.fieldgetTrim(keyField());
 		_lastSearchDownNoDown=search.getReccount()<_maxRows;
-		if(Str.empty(key)) _lastSearchUpNoUp=false; // empty key: search starts at the top
+		if(Str.empty(key)) _lastSearchUpNoUp=true; // empty key: search starts at the top
 		search.beforeFirst();
 		return search;
 	}

@@ -138,10 +138,10 @@ public abstract class SearchModelAbstract170 implements SearchModelInterface {
 		_lastSearchFirstKey = server.fieldgetTrim(keyField());
 		// A short page means the end was reached. With 20 max rows and 7 returned, this is true.
 		_lastSearchDownNoDown = server.getReccount() < _maxRows;
-		// The up flag is only cleared for an empty key. Otherwise it keeps the value moveUp set
-		// just before.
+		// An empty key starts at the top, so nothing lies above. Otherwise the up flag keeps the
+		// value moveUp set just before.
 		if (Str.empty(keyValue))
-			_lastSearchUpNoUp = false;
+			_lastSearchUpNoUp = true;
 		// Rewinds so callers iterating with next() start at the first row.
 		server.beforeFirst();
 		return server;
