@@ -96,6 +96,10 @@ public class TSFilterPanel extends JPanel{
     public TSFilterPanel(EditSpecs specs){
         _dataPanel = createEditPanel(specs);
         this.add(_dataPanel);
+        if (enableKeyOrNumPad()){
+            _cards = createKeyPad(specs);
+            this.add(_cards);
+        }
     }
 
     /** shows the key pad or the num pad to suit the spec of the focused edit. */
