@@ -46,6 +46,7 @@ public class TSKeypadMultiFieldsTest extends TSDialogMasterEx implements FocusLi
 			JTextField field = new JTextField();
 			testFields.add(field);
 		}
+		getContentPane().add(testFields);
 		
 	}
 	
