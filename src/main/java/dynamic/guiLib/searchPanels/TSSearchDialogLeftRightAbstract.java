@@ -57,8 +57,9 @@ public abstract class TSSearchDialogLeftRightAbstract extends
 				getResultView().showRightTable(result);	
 				getResultView().updateRightTopComponent(result);
 			} catch (DasError e) {
-				// Errors here are only printed, not passed to handleError.
+				// Errors here are printed and passed to handleError.
 				e.printStackTrace();
+				handleError(e);
 			}
 		}
 	}
