@@ -232,11 +232,11 @@ public class ViewScroll extends ViewScrollPane {
      * @param checked
      */
     public void addLock(boolean checked) {
-        // addLockNew has already stored its step, so this method starts from that result and may
-        // apply a second step.
+        // The lock is read before addLockNew runs, so this method applies a single step from
+        // that value and its result replaces the one addLockNew stored.
+	int lockedColumnID = _view1.getLockedColumnID();
         addLockNew(checked);
     
-	int lockedColumnID = _view1.getLockedColumnID();
         
         //===============================================================================
         // get data for WPrnFileGraphic
