@@ -52,6 +52,7 @@ public abstract class TableModelGeneral extends AbstractTableModel
 	public void addTableModelListener(TableModelListener listener)
 	{
     _tableModelListener.add(listener);
+    super.addTableModelListener(listener);
 	}
 
   @Override
@@ -89,6 +90,7 @@ public abstract class TableModelGeneral extends AbstractTableModel
 	public void removeTableModelListener(TableModelListener l)
 	{
     _tableModelListener.remove(l);
+    super.removeTableModelListener(l);
 	}
 
 	public void setValueAt(Object value, int rowIndex, int columnIndex)
