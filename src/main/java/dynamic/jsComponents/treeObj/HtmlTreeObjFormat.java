@@ -116,7 +116,7 @@ public class HtmlTreeObjFormat<T, V> extends HtmlComponent {
         for (Object subItem : menus.getAllItems()) {
             this._treeCount++;
             curMenuId = _treeCount;
-            int sortLevel = curMenuId * 99 + level;
+            int sortLevel = 0;
             if (subItem instanceof TreeInterface<?, ?>) {
                 TreeInterface<T, V> treeObj = (TreeInterface<T, V>) subItem;
                 String menu_fold_type = treeObj.hasMixedItems() ? MENU_FOLD : MENU_ITEM;
