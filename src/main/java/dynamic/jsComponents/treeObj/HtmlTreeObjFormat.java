@@ -102,7 +102,7 @@ public class HtmlTreeObjFormat<T, V> extends HtmlComponent {
     }
 
     private String encode(String display) {
-        return Str.replace(display, "'", "\\'");
+        return Str.replace(Str.replace(display, "\\", "\\\\"), "'", "\\'");
     }
 
     private void addCurItemWebFile(Object curItem) {

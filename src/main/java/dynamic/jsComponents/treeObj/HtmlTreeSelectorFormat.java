@@ -29,11 +29,11 @@ public class HtmlTreeSelectorFormat<T, V> extends HtmlTreeObjFormat<T, V> {
                                          + ",'"
                                          + this.getComponentID()
                                          + "','"
-                                         + span.getProperty("id")
+                                         + jsEscape(span.getProperty("id"))
                                          + "','"
-                                         + item.getString()
+                                         + jsEscape(item.getString())
                                          + "','"
-                                         + item.getString() + "')");
+                                         + jsEscape(item.getString()) + "')");
         } else {
             span = new HtmlSpan(obj);
             span.setID(obj.toString() + this.getComponentID());// 保证变量命名唯一性
@@ -44,21 +44,35 @@ public class HtmlTreeSelectorFormat<T, V> extends HtmlTreeObjFormat<T, V> {
                                          + ",'"
                                          + this.getComponentID()
                                          + "','"
-                                         + span.getProperty("id")
+                                         + jsEscape(span.getProperty("id"))
                                          + "','"
-                                         + obj + "','" + obj + "')");
+                                         + jsEscape(obj) + "','" + jsEscape(obj) + "')");
         }
 
         span.setProperty("onmouseover",
                          "dynamic.widget.TreeSelector.spanOver(" + type
                                  + ",'" + this.getComponentID()
-                                 + "','" + span.getProperty("id") + "')");
+                                 + "','" + jsEscape(span.getProperty("id")) + "')");
         span.setProperty("onmouseout",
                          "dynamic.widget.TreeSelector.spanOut(" + type
                                  + ",'" + this.getComponentID() + "','"
-                                 + span.getProperty("id") + "')");
+                                 + jsEscape(span.getProperty("id")) + "')");
 
         return span;
+    }
+
+    private static String jsEscape(Object value) {
+        String s = String.valueOf(value);
+        StringBuilder sb = new StringBuilder(s.length());
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            if (Character.isLetterOrDigit(c) || c == '_' || c == '-' || c == '.') {
+                sb.append(c);
+            } else {
+                sb.append(String.format("\\u%04x", (int) c));
+            }
+        }
+        return sb.toString();
     }
 
 }
