@@ -118,7 +118,7 @@ return "%7B1-POS%3A%27%E9%9B%B6%E5%94%AE%27%2C1-PROD%3A%27%E7%94%9F%E7%94%A2%27%
 			DeveloperVerifier.verifyEquals("reverted", orgFill.size(), reverted.size());
 			
 			for (int item_i =0;item_i<orgFill.size();item_i++)
-				DeveloperVerifier.verifyEquals("reverted", orgFill.getFillItem(item_i).toString(), orgFill.getFillItem(item_i).toString());
+				DeveloperVerifier.verifyEquals("reverted", orgFill.getFillItem(item_i).toString(), reverted.getFillItem(item_i).toString());
 				
 	}
 	
