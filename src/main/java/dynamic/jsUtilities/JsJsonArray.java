@@ -88,6 +88,7 @@ public class JsJsonArray extends JsJsonObj
 		// Drops the opening [ and the final }], then splits on "}," and re-appends } to each
 		// piece; e.g. [{CAP:'a',VALUE:'b'},{CAP:'c',VALUE:'d'}] gives {CAP:'a',VALUE:'b'} and
 		// {CAP:'c',VALUE:'d'}. Values must not contain "},".
+		if (arrayStr.length() == 2) return new Fill();
 		String strBody = arrayStr.substring(1,arrayStr.length()-2);
 	
 		String[] splits = strBody.split("\\},") ;

@@ -37,4 +37,10 @@ public class JSonTest {
 		assertEquals("ONEIL", back.getFillItem(0).getTrim());
 		assertEquals("O'Neil \u4e2d", back.getFillItem(0).getCaption());
 	}
+
+	/** JsJsonArray reads back the [] that it writes for an empty fill. */
+	@Test
+	public void emptyFillArrayRoundTrip() {
+		assertEquals(0, JsJsonArray.parseJsJsonArray(JsJsonArray.fillToJSonArray(new Fill()).toString()).size());
+	}
 }
