@@ -99,7 +99,7 @@ public class MCPaxReErrors implements MCPaxErrors {
 		_errorCodeMap.put("" + BalancePayment_Disable.getErrorCode(),
 				BalancePayment_Disable);
 		_errorCodeMap.put("" + RefundAmount_Exceed.getErrorCode(),
-				SameDayTransaction_NoRefund);
+				RefundAmount_Exceed);
         _errorCodeMap.put("" + NO_Response.getErrorCode(),
                 NO_Response);
 	}
