@@ -8,9 +8,11 @@ import java.nio.file.Files;
 import org.junit.Test;
 
 import dynamic.macauPass.data.MCPaxData;
+import dynamic.macauPass.device.MCPaxDeviceCom;
 import dynamic.macauPass.dispatcher.MCPaxDispatcher_Release;
 import dynamic.macauPass.jobRequests.MCPaxRequestConfirm;
 import dynamic.macauPass.jobRequests.MCPaxRequestLogOn;
+import dynamic.macauPass.jobRequests.MCPaxRequestSale;
 import dynamic.sys.SystemParameters;
 import testutil.PtyPair;
 import testutil.TestIni;
@@ -36,6 +38,21 @@ public class MCPaxSerialTest {
 				Thread.sleep(100);
 			assertTrue(dispatcher.isLogined());
 			assertEquals(0.7826, dispatcher.getRmbRate(), 0);
+		}
+	}
+
+	/** The terminal confirms a sale, then its reply is lost: the confirm comes back, so the dispatcher asks for the last transaction. */
+	@Test
+	public void pendingSaleWithoutReply() throws Exception {
+		TestIni.use();
+		try (PtyPair terminal = new PtyPair(23)) {
+			MCPaxRequestSale sale = new MCPaxRequestSale(10, "MOP") {
+				{
+					setTimeout(1);
+				}
+			};
+			terminal.answer("\"<END>\"", frame -> new MCPaxRequestConfirm(sale.getValue("TXNNO")).toString());
+			assertTrue(new MCPaxDeviceCom("COM23").sendRequestAndGetResponse(sale).isConfirmResponse());
 		}
 	}
 }

@@ -38,11 +38,14 @@ public class MCPaxDeviceCom implements IMCPaxDevice
     public MCPaxResponse sendRequestAndGetResponse(MCPaxRequest request) throws DasError
     {
         init();
-        _serialPort.flush();
-        sendRequest(request);
-        MCPaxResponse response = readResponse(request);
-        close();
-        return response;
+        try {
+            _serialPort.flush();
+            sendRequest(request);
+            MCPaxResponse response = readResponse(request);
+            return response;
+        } finally {
+            close();
+        }
     }
 
     @Override
@@ -101,11 +104,14 @@ public class MCPaxDeviceCom implements IMCPaxDevice
                     retry--;
                 } else {
                     TraceLog.log("readResponse Error:" + e.getMessage());
+                    // a pending confirm of this TXNNO stays: the dispatcher then asks for the last transaction
+                    if (response != null && !(response.isConfirmResponse() && request.getValue("TXNNO").equals(response.getValue("TXNNO"))))
+                        response = null;
                     break;
                 }
             }
         }
-        // This is the last response parsed, which may not be final, or null if none was ever read.
+        // This is the final response for the request, its pending confirm, or null.
         return response;
     }
 
