@@ -94,7 +94,7 @@ public class MCPaxDispatcher_Emulator extends MCPaxDispatcherAbstract {
 			return null;
 
 		else if (rs.getTrim().equals(fill.get(0).getTrim())) {
-			MCPaxRequestAddValue request = new MCPaxRequestAddValue(paymentValue, paymentLabel, paymentLabel);
+			MCPaxRequestAddValue request = new MCPaxRequestAddValue(paymentValue, paymentLabel, pursecurrency);
 			try {
 				MCPaxResponse response = proccessRequest(instance, request, MCPaxRequestAddValue.sampleError_Response());
 				return new MCPaxResult(response);
@@ -103,7 +103,7 @@ public class MCPaxDispatcher_Emulator extends MCPaxDispatcherAbstract {
 				return null;
 			}
 		} else if (rs.getTrim().equals(fill.get(1).getTrim())) {
-			MCPaxRequestAddValue request = new MCPaxRequestAddValue(paymentValue, paymentLabel, paymentLabel);
+			MCPaxRequestAddValue request = new MCPaxRequestAddValue(paymentValue, paymentLabel, pursecurrency);
 			if ("MOP".equals(paymentLabel)) {
 				try {
 					MCPaxResponse response = proccessRequest(instance, request, MCPaxRequestAddValue.sampleResponseMOP());
@@ -166,6 +166,11 @@ public class MCPaxDispatcher_Emulator extends MCPaxDispatcherAbstract {
 			}
 		};
 		threadSend.start();
+		try {
+			threadSend.join();
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
 
 	}
 
