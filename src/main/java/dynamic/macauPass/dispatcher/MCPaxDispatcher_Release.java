@@ -33,6 +33,9 @@ import dynamic.tools.LogObjs;
 import dynamic.tools.TraceLog;
 import dynamic.utilities.Str;
 
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
 import javax.swing.JDialog;
 
 /**
@@ -86,11 +89,11 @@ public class MCPaxDispatcher_Release extends MCPaxDispatcherAbstract {
 			final double amount) {
 		if (verifyIsLogined(dialog)) return new MCPaxResult(new MCPaxResponse(""));		
 		if (!currency.equals(pursecurrency)) {
-			double addamount = amount;
+			double addamount = amount * 100;
 			if (pursecurrency.equals("RMB")) {
 				// Converts to cents at the login rate for display only. For example, 100 at rate
 				// 0.8 gives round(100 * 0.8 * 100) = 8000, shown as 80.00.
-				addamount = Math.round((addamount * getRmbRate() * 100));
+				addamount = Math.round((amount * getRmbRate() * 100));
 			}
 			 ShowLogDialog showdialog = MCPaxUtilities.createMessageDialog(dialog,
 					Captions.getCaption(MCPaxConstants.MESSAGE_RELOAD) + " " + pursecurrency + " "
@@ -524,7 +527,7 @@ public class MCPaxDispatcher_Release extends MCPaxDispatcherAbstract {
 		waitDialog.setModal(true);
 		waitDialog.toFront();
 		final FieldObject retResult = new FieldObject();		
-		new Thread() {
+		final Thread worker = new Thread() {
 			public void run() {
 				TraceLog.log("     >> Go to new thread!");
 
@@ -552,7 +555,12 @@ public class MCPaxDispatcher_Release extends MCPaxDispatcherAbstract {
 				}
 							
 				}		
-			}.start();
+			};
+		waitDialog.addWindowListener(new WindowAdapter() {
+			public void windowOpened(WindowEvent e) {
+				worker.start();
+			}
+		});
 
 		waitDialog.setVisible(true);
 		
