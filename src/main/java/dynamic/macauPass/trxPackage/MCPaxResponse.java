@@ -98,15 +98,14 @@ public class MCPaxResponse {
 
 	/**
 	 * "\"STATUS=A\"" gives key STATUS and value A: the key loses its first character, and the
-	 * value is cut at its last double quote. Text after a second '=' is dropped. A value part with
-	 * no double quote makes substring throw.
+	 * value is cut at its last double quote. Text after a second '=' is dropped.
 	 */
 	private void getResponseMessage(String resMessage) {
 		if (resMessage != null) {
 			String tempstr[] = resMessage.split("=");
 			if (tempstr.length > 1) {
 				String order = tempstr[0].substring(1);
-				String mes = tempstr[1].substring(0,
+				String mes = tempstr[1].lastIndexOf("\"") < 0 ? tempstr[1] : tempstr[1].substring(0,
 						tempstr[1].lastIndexOf("\""));
 
 				// A field like "\"=x\"" has no key and is ignored.
@@ -131,7 +130,7 @@ public class MCPaxResponse {
 					List<String> tradeList = new ArrayList<String>();
 					_tradeDataMap.put(order, tradeList);
 				}
-				String mes = tempstr[1].substring(0,
+				String mes = tempstr[1].lastIndexOf("\"") < 0 ? tempstr[1] : tempstr[1].substring(0,
 						tempstr[1].lastIndexOf("\""));
 				_tradeDataMap.get(order).add(mes);
 			}
@@ -217,8 +216,8 @@ public class MCPaxResponse {
 					}
 				}
 		} else if (this.isConfirmResponse()) {
-			// No line break follows "Confirm!", so the TXNNO label runs straight on.
-			resulttext = "Confirm!";
+			// A line break follows "Confirm!", so the TXNNO label starts its own line.
+			resulttext = "Confirm!\n";
 			if (this._result.contains("TXNNO")) {
 				resulttext += MCPaxResponseOrderMap._orderMap.get("TXNNO") + ":"+ this._params.get("TXNNO") + "\n";
 			}
