@@ -51,10 +51,10 @@ public class CustomerDisplay {
    * openPort
    */
   public static void openPort() {
-    // Opening again only logs. The code goes on and replaces the reference without closing the
-    // earlier display.
+    // Opening again logs and closes the earlier display before opening the new one.
     if (_displayObj != null) {
       LogObjs.errorsLog().log("Attempting to open a port which is already open: " + _displayObj);
+      closePort();
     }
     try {
       // The new display is stored only after open() returns, so a failed open leaves _displayObj
