@@ -318,9 +318,11 @@ public class Drawer {
       TestLog.log("Not Drawer");
       return;
     }
-    // The custom command is re-read from the profile on every eject, so option edits apply without
-    // a restart.
-    Drawer.setCustomDrawerEjectCommand(Drawer.drawerCommand().getTrim());
+    // The custom command is re-read from the profile on every custom eject, so option edits apply
+    // without a restart.
+    if (Drawer.drawerType().getChar() == Drawer.TYPE_CUSTOM) {
+      Drawer.setCustomDrawerEjectCommand(Drawer.drawerCommand().getTrim());
+    }
 
     // Example: a stored port of -2 becomes ComProperty("LPT2").
     boolean isUseLPT = Drawer.comport().getInt() < 0;
