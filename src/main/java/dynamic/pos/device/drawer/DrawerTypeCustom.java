@@ -56,6 +56,9 @@ public class DrawerTypeCustom implements DrawerType {
     String[] tokens = buf.toString().split(" ");
 
     for (String sNum : tokens) {
+      if (sNum.length() == 0) {
+        continue;
+      }
       // Each code is cast to char, so values above 65535 wrap.
       result.append((char) Integer.parseInt(sNum));
     }
