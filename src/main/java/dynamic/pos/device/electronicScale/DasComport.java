@@ -31,8 +31,16 @@ public class DasComport
 					// Waits up to 200 ms for ownership of the port before open() fails.
 					_com = (SerialPort)comm.open("DasSerial",200);
 					
-					_com.setSerialPortParams(prop.getBaudrate(), prop.getDataBits(),
-							prop.getStopBits(), prop.getParity());
+					try
+					{
+						_com.setSerialPortParams(prop.getBaudrate(), prop.getDataBits(),
+								prop.getStopBits(), prop.getParity());
+					}
+					catch (Exception e)
+					{
+						_com.close();
+						throw e;
+					}
 
 				} 
 		        catch (Exception e) 
