@@ -194,11 +194,18 @@ public class ES_CasPDIIDevice implements ElectronicScaleDeviceInterface
 		{
 			reading.append(ch);
 			// Digits count toward the weight only until the first other character, while '.'
-			// always does. For example "0.750kg" gives weight "0.750" and unit "kg". A leading
-			// space or sign would send every later digit into the unit.
+			// always does. For example "0.750kg" gives weight "0.750" and unit "kg". Leading
+			// spaces are skipped and a leading minus sign is kept with the weight.
 			if((!isUnitStarted && (ch>='0'&& ch<='9'))|| ch=='.')
 			{
 				weight.append(ch);
+			}
+			else if(!isUnitStarted && weight.length()==0 && (ch==' ' || ch=='-'))
+			{
+				if(ch=='-')
+				{
+					weight.append(ch);
+				}
 			}
 			else if(ch==CR)
 			{
