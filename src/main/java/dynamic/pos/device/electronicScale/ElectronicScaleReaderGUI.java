@@ -23,6 +23,7 @@ import java.awt.event.WindowEvent;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -48,6 +49,8 @@ public class ElectronicScaleReaderGUI extends JDialog
 	boolean _cancelled = true;
 	
 	ElectronicScaleReader _reader;
+	
+	boolean _scaleReadFailed = false;
 	
 	public ElectronicScaleReaderGUI(ElectronicScaleReader reader)
 	{
@@ -117,7 +120,8 @@ public class ElectronicScaleReaderGUI extends JDialog
 		contentPane.add(rightPanel,BorderLayout.CENTER);
 		
 		// Reads every 500 ms on the event dispatch thread, and each read blocks the UI until it
-		// returns. On a DasError the error is only printed and the pane keeps its last values.
+		// returns. On a DasError the error is printed, the pane keeps its last values and no row
+		// can be recorded until a later read succeeds.
 		Timer timer =new Timer(500, new ActionListener()
 		{
 			@Override
@@ -127,8 +131,10 @@ public class ElectronicScaleReaderGUI extends JDialog
 					ElectronicScaleResult result = _reader.readScale();
 					_scalePane.setValue(V_UNIT, result.getUnit());
 					_scalePane.setValue(V_WEIGHT, result.getWeight());
+					_scaleReadFailed = false;
 					
 				} catch (DasError e1) {
+					_scaleReadFailed = true;
 					e1.printStackTrace();
 				}
 			}
@@ -262,6 +268,11 @@ public class ElectronicScaleReaderGUI extends JDialog
 			@Override
 			public void actionPerformed(ActionEvent e)
 			{
+				if(_scaleReadFailed)
+				{
+					JOptionPane.showMessageDialog(ElectronicScaleReaderGUI.this, "The scale reading is not available.");
+					return;
+				}
 				_selectedRowIndex = table.getSelectedRow();
 				_cancelled = false;
 				dispose();
