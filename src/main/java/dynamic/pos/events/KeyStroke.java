@@ -36,4 +36,10 @@ public class KeyStroke
 		return ((KeyStroke) another).getKeyCode() == getKeyCode()
 			&& ((KeyStroke) another).getModifier() == getModifier();
 	}
+
+	@Override
+	public int hashCode()
+	{
+		return 31 * getKeyCode() + getModifier();
+	}
 }
