@@ -93,7 +93,7 @@ public class W_ItemChooserPanel2DDisplay
 			int cols = Math.max(MIN_SUBGROUPS, _maxSubGroups);
 
 			rows = MathUtilities.roundUp((double) _maxSubGroups / MAX_SUBGROUPS);
-			cols = Math.max(MIN_SUBGROUPS, _maxSubGroups / rows);
+			cols = Math.max(MIN_SUBGROUPS, MathUtilities.roundUp((double) _maxSubGroups / rows));
 
 			_subGroupPanel = new FillControlDisplayStd(rows, cols);
 			TraceLog.nlog("rows: " + rows + ", cols: " + cols + ", maxSubgroups: " + _maxSubGroups);
