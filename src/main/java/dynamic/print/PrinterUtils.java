@@ -65,8 +65,16 @@ public class PrinterUtils {
 	protected static void testLogPrinterResolution(String printerDevice)
 	{
 		PrintService service = getPrintService(printerDevice);
+		if (service == null)
+		{
+			return;
+		}
 		final PrinterResolution[] supportedResolutions = (PrinterResolution[])service.getSupportedAttributeValues(PrinterResolution.class, null, null); 
 		TestLog.log("Printer:"+printerDevice);
+		if (supportedResolutions == null) {
+			System.out.println("Printer not Support");
+			return;
+		}
 		for(PrinterResolution supportedResolution : supportedResolutions) {   
 			int[] resolution = supportedResolution.getResolution(PrinterResolution.DPI);   
             System.out.println(resolution[0] + "x" + resolution[1]);   
