@@ -10,7 +10,6 @@ import java.util.Set;
 import junit.extensions.TestSetup;
 import junit.framework.Test;
 import junit.framework.TestCase;
-import junit.framework.TestResult;
 import junit.framework.TestSuite;
 
 import org.eclipse.jetty.server.Server;
@@ -18,7 +17,6 @@ import org.junit.runner.RunWith;
 
 import com.sun.net.httpserver.HttpServer;
 
-import dynamic.rpc.clientLib.rpcLib.RPCServerTimeBuffer;
 import dynamic.rpc.server.RPCServer;
 import dynamic.sys.SystemParameters;
 import dynamic.utilities.IniManager;
@@ -88,18 +86,8 @@ public class FirstCommitSuitesTest {
 				_gateway.stop(0);
 			}
 		});
-		// DasError_RPCTests asks the RPC server: it runs on loopback, the settings point at it. Its 708 case
-		// leaves a 200 s clock shift in the shared buffer, so each case asks the server's time again.
-		TestSuite rpcTests = new TestSuite("DasError_RPCTests") {
-			@Override
-			public void runTest(Test test, TestResult result) {
-				RPCServerTimeBuffer.__instance.setUpdateNeeded();
-				super.runTest(test, result);
-			}
-		};
-		for (Test test : Collections.list(((TestSuite) runnable(new TestSuite(dynamic.rpc.client.DasError_RPCTests.class))).tests()))
-			rpcTests.addTest(test);
-		all.addTest(new TestSetup(rpcTests) {
+		// DasError_RPCTests asks the RPC server: it runs on loopback, the settings point at it
+		all.addTest(new TestSetup(runnable(new TestSuite(dynamic.rpc.client.DasError_RPCTests.class))) {
 			Server _server;
 
 			@Override
@@ -113,7 +101,6 @@ public class FirstCommitSuitesTest {
 			@Override
 			protected void tearDown() throws Exception {
 				_server.stop();
-				RPCServerTimeBuffer.__instance.setUpdateNeeded();
 			}
 		});
 		return runnable(all);

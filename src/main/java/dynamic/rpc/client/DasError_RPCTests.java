@@ -332,8 +332,8 @@ public class DasError_RPCTests extends DasTestCase
 			client.execute(handlerDetailClass + ".sayHello"
 					, new Object[]{"Tester 1"});
 			
-        	// Shifts the shared time difference by 200000 ms (200 s). The shift is not reset here,
-        	// so later calls in the same JVM keep it.
+        	// Shifts the shared time difference by 200000 ms (200 s). The finally block marks it
+        	// for update, so later clients in the same JVM ask the server's time again.
         	RPCServerTimeBuffer.__instance.setTimeDifference(200000L);
         	
         	// A new client is created after the shift, so its requests carry the shifted time.
@@ -351,6 +351,10 @@ public class DasError_RPCTests extends DasTestCase
         	// Every expected code in these tests is in the getConnectionErrorItem list, so
         	// isConnectionError must be true.
         	assertTrue("isConnectionError: ", DasError_RPC.isConnectionError(e));
+        }
+        finally
+        {
+        	RPCServerTimeBuffer.__instance.setUpdateNeeded();
         }
 	}
 	/**
