@@ -116,7 +116,7 @@ public class RPCClientTests extends DasTestCase {
         for (String validDataID : validDatas) {
 
             // The data ID travels in the URL as the DATAID__ parameter.
-            RPCConfig rpcConfig = new RPCConfig(config[0] + HtmlStr.firstParamEq("DATAID__", validDataID), config[1], config[2]);
+            RPCConfig rpcConfig = new RPCConfig(config[0].split("\\?")[0] + HtmlStr.firstParamEq("DATAID__", validDataID), config[1], config[2]);
             TraceLog.log(rpcConfig);
             int result = RPCConnectionTesters.testRPCConnectionAuthenticate(rpcConfig, config[3]);
             assertEquals("OK", 0, result);
@@ -126,11 +126,11 @@ public class RPCClientTests extends DasTestCase {
         RPCConfig rpcConfig;
         int result;
 
-        rpcConfig = new RPCConfig(config[0], config[1], config[2]);
+        rpcConfig = new RPCConfig(config[0].split("\\?")[0], config[1], config[2]);
         result = RPCConnectionTesters.testRPCConnectionAuthenticate(rpcConfig, config[3]);
         assertEquals("DataNotpassed Error", ErrorsStd.RPCDataIDNotPassed.getErrorCode(), result);
 
-        rpcConfig = new RPCConfig(config[0] + HtmlStr.firstParamEq("DATAID__", INVALID_DATA), config[1], config[2]);
+        rpcConfig = new RPCConfig(config[0].split("\\?")[0] + HtmlStr.firstParamEq("DATAID__", INVALID_DATA), config[1], config[2]);
         TraceLog.log(rpcConfig);
         result = RPCConnectionTesters.testRPCConnectionAuthenticate(rpcConfig, config[3]);
         assertEquals("DataID not registered", ErrorsStd.RPCDataIDNotRegistered.getErrorCode(), result);
