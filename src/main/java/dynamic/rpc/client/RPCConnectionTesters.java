@@ -101,12 +101,12 @@ public class RPCConnectionTesters {
 
         if (error.getErrorCode() == 701) {
             TraceLog.nlog(error.getNativeException());
-            return error.getErrorCode() == ERROR_SITENOTFOUND;
+            return true;
         }
 
         if (error.getErrorCode() == 703) {
             TraceLog.nlog(error.getNativeException());
-            return error.getErrorCode() == ERROR_SITENOTFOUND;
+            return true;
         }
 
         return false;
