@@ -130,7 +130,7 @@ public class RPCConfig
     }
 
 	/**
-	 * Connection timeout is always CONNECTIONTIMEOUT_MS and reply timeout comes from this
+	 * Connection timeout is the static default (CONNECTIONTIMEOUT_MS unless set) and reply timeout comes from this
 	 * instance. Returns null on a malformed URL, so callers must check.
 	 */
 	public XmlRpcClientConfigImpl createXmlRpcConfig(boolean isEncryptURL)
@@ -138,7 +138,7 @@ public class RPCConfig
 	    XmlRpcClientConfigImpl xmlConfig = new XmlRpcClientConfigImpl();
 	    try 
 	    {	   
-	    	xmlConfig.setConnectionTimeout(CONNECTIONTIMEOUT_MS);
+	    	xmlConfig.setConnectionTimeout(_connectionTimeDefaultMS);
 	    	xmlConfig.setReplyTimeout(getReplyTimeoutMS());
 	    	if (isEncryptURL) 
 	    	{
