@@ -63,6 +63,7 @@ public class W150306_RPCConfig
 			// Only a URL with exactly one '?' is split: the base is kept and the query part is
 			// saved for the encrypted URL. With no '?' or several, the whole string is stored
 			// unchanged.
+			_furtherParams = null;
 			String[] splits = serverUrl.split("\\?");
 			if(splits.length == 2){//split into serverURL and furtherParams
 				serverUrl = splits[0];
