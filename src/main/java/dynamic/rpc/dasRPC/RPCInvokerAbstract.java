@@ -86,7 +86,11 @@ public abstract class RPCInvokerAbstract implements RPCInvokerInterface {
 
 	@Override
 	public Object newInstance(Class rpcInterface, int replyTimeOutMS) {
-		_replyTimeOutMS = replyTimeOutMS;
+		if (_replyTimeOutMS != replyTimeOutMS) {
+			_replyTimeOutMS = replyTimeOutMS;
+			_config = null;
+			_rpcClient = null;
+		}
 		return RPCClientDelegator.newInstance(rpcInterface, this);
 	}
 

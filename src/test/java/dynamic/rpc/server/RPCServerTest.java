@@ -56,6 +56,15 @@ public class RPCServerTest {
 		assertEquals(100.0, obj.getCustomerPrice("ABC", "HDD"), 0);
 	}
 
+	/** A proxy made after verifyConnection gets its reply timeout, not the verifying config's 0 (no timeout). */
+	@Test
+	public void proxyAfterVerifyKeepsItsTimeout() throws DasError {
+		RPCDasShellClientInvoker invoker = RPCDasShellClientInvoker.createTestInstance(_url, "123456");
+		invoker.verifyConnection();
+		invoker.newInstance(IRPCTestObj.class, 30000);
+		assertEquals(30000, invoker.getConfig().getReplyTimeoutMS());
+	}
+
 	/** The client starts' handlers: a map (struct) as the parameter, and a zip holding testxml.xml as bytes. */
 	@Test
 	public void startsHandlersTakeMapAndSendZip() throws Exception {
