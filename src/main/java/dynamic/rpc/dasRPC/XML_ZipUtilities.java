@@ -40,7 +40,7 @@ public final class XML_ZipUtilities {
 	}
 
 	public static XML zippedByteToXML(byte[] bytes) throws Exception {
-		String fileResult  = "C:/dynamic/logs/result.zip";
+		String fileResult  = SystemParameters.getTempFileName("", "zip");
 		String unzipPath_= SystemParameters.getTempFilesPath_();
 		FileUtilities.bytesToFile(bytes, fileResult);
 		Zipper.unZip(fileResult, unzipPath_);
