@@ -75,7 +75,7 @@ public class SMSSendParams_HCT extends SMSSendParams {
 	public String toParamString() {
 		StringBuffer paramStr = new StringBuffer();
 		for (Map.Entry<String, String> entry : entrySet()) {
-			if (paramStr.length() > 0)
+			if (paramStr.length() > 0 && entry.getValue() != null)
 				paramStr.append("&");
 			String value = entry.getValue();
 			String key = entry.getKey();

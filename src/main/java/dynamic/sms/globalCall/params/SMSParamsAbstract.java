@@ -26,7 +26,7 @@ public abstract class SMSParamsAbstract extends LinkedHashMap<String, String> im
 	public String toParamString() {
 		StringBuffer paramStr = new StringBuffer();
 		for (Map.Entry<String, String> entry : entrySet()) {
-			if (paramStr.length() > 0)
+			if (paramStr.length() > 0 && entry.getValue() != null)
 				paramStr.append("&");
 			String value = entry.getValue();
 			String key = entry.getKey();
