@@ -75,7 +75,7 @@ public class SMSEngine_HCT implements ISMSEngine {
 
 			if (url.getProtocol().equalsIgnoreCase("https")) {
 				Protocol myhttps = new Protocol("https", new SSLProtocolSocketFactory(), 443);
-				httpclient.getHostConfiguration().setHost(url.getHost(), 443, myhttps);
+				httpclient.getHostConfiguration().setHost(url.getHost(), url.getPort() != -1 ? url.getPort() : 443, myhttps);
 				get = new GetMethod(url.getFile());
 
 			}
