@@ -79,8 +79,15 @@ public class SMSSendParams_HCT extends SMSSendParams {
 				paramStr.append("&");
 			String value = entry.getValue();
 			String key = entry.getKey();
-			if (value != null)
+			if (value != null) {
+				if (!"cont".equals(key)) {
+					try {
+						value = URLEncoder.encode(value, "utf-8");
+					} catch (UnsupportedEncodingException e) {
+					}
+				}
 				paramStr.append(key + "=" + value);
+			}
 		}
 		return paramStr.toString();
 	}
