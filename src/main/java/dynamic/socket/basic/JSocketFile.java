@@ -199,15 +199,29 @@ public class JSocketFile {
 
 	private static void moveFile(String sFileName, File tFile) throws Exception {
 		File sFile = new File(sFileName);
+		if (sFile.isDirectory()) {
+			tFile.mkdirs();
+			File[] children = sFile.listFiles();
+			if (children != null)
+				for (File child : children)
+					moveFile(child.getPath(), new File(tFile, child.getName()));
+			sFile.delete();
+			return;
+		}
 		FileInputStream fis = new FileInputStream(sFile);
-		FileOutputStream fos = new FileOutputStream(tFile);
-		byte[] data = new byte[1024 * 10];
-		int rlen;
-		while ((rlen = fis.read(data)) > 0)
-			fos.write(data, 0, rlen);
-
-		fis.close();
-		fos.close();
+		try {
+			FileOutputStream fos = new FileOutputStream(tFile);
+			try {
+				byte[] data = new byte[1024 * 10];
+				int rlen;
+				while ((rlen = fis.read(data)) > 0)
+					fos.write(data, 0, rlen);
+			} finally {
+				fos.close();
+			}
+		} finally {
+			fis.close();
+		}
 		sFile.delete();
 	}
 
