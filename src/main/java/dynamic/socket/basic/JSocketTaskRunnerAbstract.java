@@ -13,6 +13,7 @@ import dynamic.utilities.Str;
 import dynamic.utilities.zip.Zipper;
 
 import java.io.File;
+import java.util.UUID;
 
 public class JSocketTaskRunnerAbstract {
 
@@ -25,6 +26,8 @@ public class JSocketTaskRunnerAbstract {
 	protected JSocketLogInterface _log;
 
 	private boolean _enableZIP = true; //是否为zip模式
+
+	private final String _tempId = UUID.randomUUID().toString(); //本连接临时文件标识
 
 	/**
 	 * 功能描述：传送错误消息给客户端<br>
@@ -116,7 +119,7 @@ public class JSocketTaskRunnerAbstract {
 
 	protected String getTempFile() {
 		if (_isServer) {//服务端
-			return JSocketEnv.getTempFilesPath_() + _socket.getLocalIP() + ".zip";
+			return JSocketEnv.getTempFilesPath_() + _socket.getLocalIP() + "_" + _tempId + ".zip";
 		} else {//客户端
 			return JSocketEnv.getTempFilesPath_() + "socketclient" + ".zip";
 		}
