@@ -76,6 +76,10 @@ public class JSocketTaskTest {
 		SocketRequest request = new SocketRequest(JSocketRestTask.class, "doRest");
 		request.putParameter("command", "hello");
 		assertTrue(run(request).toResultString().contains("COMMAND=hello"));
+		// an echo of two packets (a request is one), its Chinese text split at the packet end
+		request = new SocketRequest(JSocketRestTask.class, "doRest");
+		request.putParameter("memo", "\u7db2".repeat(2705));
+		assertTrue(run(request).toResultString().contains("\u7db2".repeat(2705)));
 
 		File local = new File(_dir, "local.txt");
 		Files.write(local.toPath(), "12345".getBytes());

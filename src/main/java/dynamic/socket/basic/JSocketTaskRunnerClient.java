@@ -5,6 +5,7 @@ import dynamic.socket.SocketResult;
 import dynamic.tools.TestLog;
 import dynamic.utilities.Str;
 
+import java.io.ByteArrayOutputStream;
 import java.nio.charset.Charset;
 
 public class JSocketTaskRunnerClient extends JSocketTaskRunnerAbstract {
@@ -83,7 +84,7 @@ public class JSocketTaskRunnerClient extends JSocketTaskRunnerAbstract {
 	}
 
 	protected SocketResult receiveResultData() throws Exception {
-		String result = "";
+		ByteArrayOutputStream result = new ByteArrayOutputStream();
 		boolean dataeof = false;
 		while (!dataeof) {
 			SCPackage2 trdata = socket().readPacket();
@@ -91,12 +92,12 @@ public class JSocketTaskRunnerClient extends JSocketTaskRunnerAbstract {
 				return SocketResult.createErrorResult("Check Sum Error");
 			}
 			if (trdata.getData() != null && trdata.getData().length > 0) {
-				result += new String(trdata.getData(), Charset.forName("UTF-8"));
+				result.write(trdata.getData());
 			}
 			dataeof = trdata.getData() == null || trdata.getData().length < SCPackage2.DATA_LEN;
 			socket().writeOK();
 		}
-		return SocketResult.createResultByString(result);
+		return SocketResult.createResultByString(new String(result.toByteArray(), Charset.forName("UTF-8")));
 	}
 
 	/**
