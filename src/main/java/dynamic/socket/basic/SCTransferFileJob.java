@@ -79,10 +79,14 @@ public class SCTransferFileJob {
 
             readLen = in.read(data, headerLen, SCPackage2.DATA_LEN - headerLen);
             // an empty file still sends the full package count header
-            sendDataAndGetOK(Arrays.copyOf(data, Math.max(readLen, 0) + headerLen));
+            if (!sendDataAndGetOK(Arrays.copyOf(data, Math.max(readLen, 0) + headerLen))) {
+                throw new Exception("SCTransferFileJob Send File not accepted:" + _file);
+            }
 
             while ((readLen = in.read(data)) > 0) {
-                sendDataAndGetOK(Arrays.copyOf(data, readLen));
+                if (!sendDataAndGetOK(Arrays.copyOf(data, readLen))) {
+                    throw new Exception("SCTransferFileJob Send File not accepted:" + _file);
+                }
 
             }
 
@@ -106,7 +110,7 @@ public class SCTransferFileJob {
 
         TimeTicker timeTicker = new TimeTicker();
 
-        OutputStream out = new BufferedOutputStream(new FileOutputStream(_file));
+        OutputStream out = null;
 
         try {
             SCPackage2 trdata;
@@ -115,6 +119,7 @@ public class SCTransferFileJob {
                 return createSocketResult(trdata);
             }
 
+            out = new BufferedOutputStream(new FileOutputStream(_file));
             _socket.writeOK();
             long totalPack = SCPackUtilities.byte4ToLong(trdata.getData());
 
@@ -148,7 +153,9 @@ public class SCTransferFileJob {
             e.printStackTrace();
             throw e;
         } finally {
-            out.close();
+            if (out != null) {
+                out.close();
+            }
             TestLog.logFurther("Out closed");
         }
     }
