@@ -63,9 +63,9 @@ public class TransferSocket implements TransferMediumInterface {
 	@Override
 	public int getTimeOut() {
 		try {
-			// setTimeOut takes milliseconds but this returns whole seconds, e.g. 2500 ms gives 2.
-			// Errors also give 0.
-			return _socket.getSoTimeout()/1000;
+			// Returns milliseconds, matching setTimeOut.
+			// Errors give 0.
+			return _socket.getSoTimeout();
 		} catch (SocketException e) {
 			return 0;
 			
