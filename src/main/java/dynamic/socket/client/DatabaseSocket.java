@@ -62,7 +62,8 @@ public class DatabaseSocket extends DatabaseLocal {
 			try {
 				reader.readThrow(JSocketEnv.getFullPath("getSQL\\filesql.xml"));
 			} catch (DasError e) {
-				e.printStackTrace();
+				throw new DasSQLError(ErrorsStd.Socket_Update_Error,
+						e.getMessage());
 			}
 			ArrayServerInterface arr = reader.getArrayServer("SQL");
 			// With nextfirst the cursor starts on the first row; otherwise it starts before it, so
