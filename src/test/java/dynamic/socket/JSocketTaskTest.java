@@ -83,6 +83,7 @@ public class JSocketTaskTest {
 
 		File local = new File(_dir, "local.txt");
 		Files.write(local.toPath(), "12345".getBytes());
+		Files.write(new File(_dir, "a,b.txt").toPath(), "123".getBytes());
 		request = new SocketRequest(JSocketFileTask.class, "doPutFile");
 		request.putParameter("send_file", local.getPath());
 		request.putSaveFile("put.txt");
@@ -102,7 +103,7 @@ public class JSocketTaskTest {
 		List<String> names = new ArrayList<>();
 		for (SCFileInfo info : SCFileInfo.readFromFile(new File(_dir, "list.info").getPath()))
 			names.add(info.getName() + " " + info.getLength());
-		assertTrue(names.toString(), names.contains("put.txt 5"));
+		assertTrue(names.toString(), names.contains("put.txt 5") && names.contains("a,b.txt 3"));
 
 		request = new SocketRequest(JSocketFileTask.class, "doZip");
 		request.putParameter("DataFile", new File(_dir, "put.txt").getPath());

@@ -64,8 +64,11 @@ public class SCFileInfo {
 
 	public void read(String line) {
 		String[] strs = line.split(INFO_TAG);
-		for (int i = 0; i < strs.length; i++) {
-			_infos.put(Integer.toString(i), strs[i]);
+		int extra = Math.max(0, strs.length - 5);
+		for (int j = 1; j <= extra; j++)
+			strs[0] += INFO_TAG + strs[j];
+		for (int i = 0; i < strs.length - extra; i++) {
+			_infos.put(Integer.toString(i), i == 0 ? strs[0] : strs[i + extra]);
 		}
 	}
 
