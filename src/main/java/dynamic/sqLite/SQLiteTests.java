@@ -37,7 +37,11 @@ public class SQLiteTests extends DasTestCase
         ArrayServerInterface server = ServerUtilities0.createArrayServer(table._struct);
         TraceLog.logArray("Struct", table._struct);
         
-		    Statement statement = conn.createStatement();
+		    Statement statement = null;
+		    ResultSet result = null;
+		    try
+		    {
+		    statement = conn.createStatement();
 	        for (int record_i = 1; record_i <= 3; record_i++)
 	        {
 				  server.append();
@@ -49,14 +53,19 @@ public class SQLiteTests extends DasTestCase
 	        }
 		    
 	        String query = "SELECT * FROM "+table.getName();
-	        ResultSet result = ResultSetUtilities.createQuery(query, conn);
+	        result = ResultSetUtilities.createQuery(query, conn);
 	        while(result.next())
 	        {
 	        	// Reads only the first two columns of each row.
 	        	TraceLog.log(result.getString(1)+" "+result.getString(2));
 	        }
-
-	        conn.close();
+		    }
+		    finally
+		    {
+		    	if (result != null) result.close();
+		    	if (statement != null) statement.close();
+		    	conn.close();
+		    }
 	}
 	
 	public void test04_CreateTables() throws Exception
