@@ -294,9 +294,10 @@ public final class SQLiteUtilities_Basic
 	 */
 	public static void attachDatabase(Connection connection, File file, String dbName) throws DasSQLError
 	{
+    	Statement statement = null;
     	try
 		{
-			Statement statement = connection.createStatement();
+			statement = connection.createStatement();
 
 			String sqlstr;
 			
@@ -309,27 +310,50 @@ public final class SQLiteUtilities_Basic
             // dbName goes in unquoted, so it must be a plain identifier. Backslashes become
             // slashes, so "C:\d\x.db" becomes attach "C:/d/x.db" AS AUX.
             statement.execute(sqlstr);
-            statement.close();
 		}
 		catch (SQLException e)
 		{
 			throw new DasSQLError(e);
+		}
+		finally
+		{
+            try
+            {
+                if (statement != null)
+                    statement.close();
+            }
+            catch (SQLException e)
+            {
+                e.printStackTrace();
+            }
 		}
 	}
 	
 	public static void detachDatabase(Connection connection, String dbName) throws DasSQLError
 	{
+    	Statement statement = null;
     	try
 		{
-			Statement statement = connection.createStatement();
+			statement = connection.createStatement();
 			TraceLog.log("detach database "+dbName);
 			// dbName must be the name given to attachDatabase.
 			statement.execute("detach database "+dbName);
-            statement.close();
 		}
 		catch (SQLException e)
 		{
 			throw new DasSQLError(e);
+		}
+		finally
+		{
+            try
+            {
+                if (statement != null)
+                    statement.close();
+            }
+            catch (SQLException e)
+            {
+                e.printStackTrace();
+            }
 		}
 	}
 }
