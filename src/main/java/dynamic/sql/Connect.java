@@ -321,6 +321,8 @@ public class Connect {
 			count++;
 			TestLog.log(count + " " + result.getString("journal"));
 		}
+		result.close();
+		statement.close();
 
 		TestLog.logTimeElapsedSeconds();
 	}
@@ -422,19 +424,34 @@ public class Connect {
 			if (SystemParameters.usingSQLite()) {
 				try {
 					// The name is url, database and ".DB" joined directly, e.g. "C:/data/" and
-					// "POS" give "C:/data/POS.DB". A DasError yields null, not an exception.
-					return SQLiteUtilities_Basic.getNewConnectionByDBPathFilename(url+database+".DB");
+					// "POS" give "C:/data/POS.DB". A DasError or no connection is thrown on as a
+					// connection error.
+					Connection conn= SQLiteUtilities_Basic.getNewConnectionByDBPathFilename(url+database+".DB");
+					if (conn != null)
+						return conn;
 				} catch (DasError e) {
 					e.printStackTrace();
 				}
-				return null;
+				throw new DasSQLError(ErrorsStd.Unable_To_Connect, "_" + url + database + ".DB");
 			}
 
 
 			else if (driver.equalsIgnoreCase("JTDS")) {
 				Connection conn= ConnectMS.createConnectionDriverMSJTDS(url, portID, database, user, password);
-				// The session is switched to the database with USE after connecting.
-				new DasStatement(conn).executeUpdate("USE " + database);
+				boolean switched= false;
+				try {
+					// The session is switched to the database with USE after connecting.
+					new DasStatement(conn).executeUpdate("USE " + database);
+					switched= true;
+				} finally {
+					if (!switched && conn != null) {
+						try {
+							conn.close();
+						} catch (SQLException e) {
+							e.printStackTrace();
+						}
+					}
+				}
 				return conn;
 
 			} else if (driver.equalsIgnoreCase("MS")) {

@@ -3,10 +3,12 @@ package dynamic.sql;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
 
 import dynamic.connectionsPool.SystemConnection;
 import dynamic.sqLite.SQLiteUtilities_Basic;
 import dynamic.sys.SystemParameters;
+import dynamic.utilities.IniManager;
 
 import java.nio.file.Files;
 import java.sql.Connection;
@@ -64,6 +66,23 @@ public class ConnectTest
 		try (Connection other = DriverManager.getConnection("jdbc:sqlite:" + file))
 		{
 			assertEquals(2, ResultSetUtilities.getDouble("SELECT COUNT(*) FROM T", other), 0);
+		}
+	}
+
+	/** A database file that cannot be opened (its folder is missing) is a connection error, not a null connection. */
+	@Test
+	public void sqliteBrandWithoutItsFolderFailsToConnect() throws Exception
+	{
+		IniManager.putStringStation("DATA", "SQL", "SQLITE");
+		IniManager.putStringStation("DATA", "SERVER", _dir + "/none/,'','',T2");
+		try
+		{
+			Connect.getSystemConnection();
+			fail();
+		}
+		catch (DasSQLError e)
+		{
+			// no connection
 		}
 	}
 
