@@ -29,7 +29,7 @@ public final class ConnectDerby {
 
 		TestLog.log(derbyPath);
 		try {
-			Runtime.getRuntime().exec("java -d derby.system.home=" + derbyPath.trim() + " org.apche.derby.tools.ij");
+			release(Runtime.getRuntime().exec("java -d derby.system.home=" + derbyPath.trim() + " org.apche.derby.tools.ij"));
 
 			String driver= "org.apache.derby.jdbc.EmbeddedDriver";
 
@@ -64,8 +64,8 @@ public final class ConnectDerby {
 		}
 
 		try {
-			// The ij process runs on its own; exec does not wait for it before connecting.
-			Runtime.getRuntime().exec("java -d derby.system.home=" + derbyPath.trim() + " org.apche.derby.tools.ij");
+			// The ij process is not waited for: its streams are closed and it is destroyed at once.
+			release(Runtime.getRuntime().exec("java -d derby.system.home=" + derbyPath.trim() + " org.apche.derby.tools.ij"));
 
 			String driver= "org.apache.derby.jdbc.EmbeddedDriver";
 
@@ -78,6 +78,16 @@ public final class ConnectDerby {
 
 		} catch (Exception se) {
 			throw new DasSQLError(se);
+		}
+	}
+
+	private static void release(Process p) throws IOException {
+		try {
+			p.getOutputStream().close();
+			p.getInputStream().close();
+			p.getErrorStream().close();
+		} finally {
+			p.destroy();
 		}
 	}
 
