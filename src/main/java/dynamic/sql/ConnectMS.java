@@ -49,8 +49,16 @@ public class ConnectMS {
 
 			try {
 				Connection conn= createConnectionDriverMSCollation(serverAddress, port, domino, user, password);
-				DasStatement statement = new DasStatement(conn);
-				statement.executeUpdate("USE "+database);
+				try {
+					DasStatement statement = new DasStatement(conn);
+					statement.executeUpdate("USE "+database);
+				} catch (DasError e) {
+					try {
+						conn.close();
+					} catch (SQLException ignored) {
+					}
+					throw e;
+				}
 				return conn;
 			} catch (DasError e) {
 				e.printStackTrace();
