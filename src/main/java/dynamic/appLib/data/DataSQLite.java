@@ -267,27 +267,7 @@ public abstract class DataSQLite
 
 	public ArrayServerInterface selectInternalTest(String select, boolean next) throws DasSQLError
 	{
-		SQLSelect sl = new SQLSelect(select);
-		try
-		{
-			sl.execute(false, _connection);
-			ArrayServer sa = new ArrayServer(sl.getStruct());
-			String[] fieldList = sl.getStruct().getFieldList();
-			while (sl.next())
-			{
-				sa.append();
-				sa.copyFieldsFrom(sl, fieldList);
-			}
-			if (next)
-				sa.first();
-			else
-				sa.beforeFirst();
-			return sa;
-		}
-		finally
-		{
-			sl.close();
-		}
+		return selectInternal(select, next);
 	}
 
 	public void execute(String sqlStatement) throws DasSQLError
