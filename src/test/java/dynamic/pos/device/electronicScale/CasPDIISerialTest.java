@@ -33,9 +33,9 @@ public class CasPDIISerialTest {
 	/** A weight right-aligned behind a space, below zero after a tare: read with its sign. */
 	@Test
 	public void signedWeightBehindASpace() throws Exception {
-		try (PtyPair scale = new PtyPair(23)) {
+		try (PtyPair scale = new PtyPair(13)) {
 			scale.answer("W\r", command -> "\n -0.120kg\r\n00\r\u0003");
-			ElectronicScaleReader reader = ElectronicScaleReader.createEC_CasPDII("COM23");
+			ElectronicScaleReader reader = ElectronicScaleReader.createEC_CasPDII("COM13");
 			reader.openDevice();
 			ElectronicScaleResult result = reader.readScale();
 			reader.closeDevice();
