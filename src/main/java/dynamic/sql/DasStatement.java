@@ -221,7 +221,7 @@ public class DasStatement {
       Connection conn = _conn;
       try{
          if (conn != null){ //MS generally will not give null
-            if (conn.isClosed()) _conn = null;
+            if (conn.isClosed()) _conn = conn = null;
          }
       }catch(SQLException ex){
          throw new DasSQLError(ex);
