@@ -24,11 +24,12 @@ public class ResultSetTests {
 		final int RUNS = 100;
 		for(int run_i=1;run_i<=RUNS;run_i++){
 			TraceLog.log("getConnection " + run_i);
-			Connection conn = Connect.createConnection(splits[0], splits[1],splits[2],splits[3]);
-			Statement stat = conn.createStatement();
-			ResultSet result = stat.executeQuery("SELECT top 10 product FROM products order by f_recno");
-			while(result.next()){
-				TraceLog.logFurther(result.getString("PRODUCT"));
+			try (Connection conn = Connect.createConnection(splits[0], splits[1],splits[2],splits[3]);
+					Statement stat = conn.createStatement();
+					ResultSet result = stat.executeQuery("SELECT top 10 product FROM products order by f_recno")) {
+				while(result.next()){
+					TraceLog.logFurther(result.getString("PRODUCT"));
+				}
 			}
 		}
 		TraceLog.log("Time elapsed: " + (System.currentTimeMillis() - timeNow) + "ms per " + RUNS);
@@ -38,10 +39,11 @@ public class ResultSetTests {
 	 * Needs an options table with an F_OPTION column; rows are logged in F_OPTION order.
 	 */
 	public static void testQuery(Connection conn) throws SQLException{
-		Statement stat = conn.createStatement();
-		ResultSet result = stat.executeQuery("SELECT * FROM options order by F_OPTION");
-		while(result.next()){
-			TraceLog.log(result.getString("F_OPTION"));
+		try (Statement stat = conn.createStatement();
+				ResultSet result = stat.executeQuery("SELECT * FROM options order by F_OPTION")) {
+			while(result.next()){
+				TraceLog.log(result.getString("F_OPTION"));
+			}
 		}
 	}
 }
