@@ -36,14 +36,22 @@ public class ResultSetUtilities {
     
     public static FieldObject getValue(String sqlStr,Connection con) throws SQLException{
         ResultSet result = ResultSetUtilities.createQuery(sqlStr,con);
-        result.next();
-        return new FieldObject(result.getObject(1));
+        try {
+            result.next();
+            return new FieldObject(result.getObject(1));
+        } finally {
+            result.getStatement().close();
+        }
     }
     
     public static double getDouble(String sqlStr,Connection con) throws SQLException{
         ResultSet result = ResultSetUtilities.createQuery(sqlStr,con);
-        result.next();
-        return result.getDouble(1);
+        try {
+            result.next();
+            return result.getDouble(1);
+        } finally {
+            result.getStatement().close();
+        }
     }
     
     /**
@@ -69,7 +77,7 @@ public class ResultSetUtilities {
             //BIT: -7  BOOLEAN:16
             if (type == Types.BIT || type == Types.BOOLEAN) {
             	dbStruct.addFieldBoolean(field);
-            }else if (ArrayUtilities.contains(new int[]{Types.NUMERIC,Types.FLOAT,Types.DOUBLE},type)) { //treat as decimals
+            }else if (ArrayUtilities.contains(new int[]{Types.NUMERIC,Types.DECIMAL,Types.FLOAT,Types.DOUBLE},type)) { //treat as decimals
                decimals = meta.getScale(col_i); //decimals
                // A scale of 0 is widened to 5 decimals, so NUMERIC(10,0) becomes width 10 with 5
                // decimals.
