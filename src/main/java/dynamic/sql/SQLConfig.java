@@ -47,7 +47,7 @@ public class SQLConfig {
 	 * had fewer than three parts.
 	 */
 	public String wgetDataID() {
-		if (_dataID.contains(":")){
+		if (_dataID != null && _dataID.contains(":")){
 			return _dataID.split(":")[0];
 		}
 		return _dataID;
@@ -149,7 +149,7 @@ public class SQLConfig {
 	/** returns null if shopNo not found */
 	public String developer_getShopNo(){
 		// Returns the text after ':', e.g. "02B" from "demox:02B".
-		if (_dataID.contains(":")){
+		if (_dataID != null && _dataID.contains(":")){
 			return _dataID.split(":")[1];  //returning shop_No here
 		}
 		return null;
