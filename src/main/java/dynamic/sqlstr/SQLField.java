@@ -107,7 +107,7 @@ public class SQLField {
 	 */
 	public boolean isSumField() {
 		String fieldUpper = _field.trim().toUpperCase();
-		String[] sumFuncs = { "SUM", "COUNT", "MAX", "MIN", "COUNT" };
+		String[] sumFuncs = { "SUM", "COUNT", "MAX", "MIN", "AVG" };
 		for (String func : sumFuncs) {
 			String regex = func + "\\s*\\(";
 			if (fieldUpper.replaceAll(regex, func + "(").startsWith(
