@@ -28,8 +28,8 @@ public class SQLStrBuilder {
 
 	protected static String initialSQLSelect(String select) {
 		String[] withSpaceKeywords = { "UNION ALL ", "INNER JOIN ",
-				"LEFT JOIN ", "RIGHT JOIN ", "FULL JOIN ", "LEFT OUT JOIN ",
-				"RIGHT OUT JOIN " };
+				"LEFT JOIN ", "RIGHT JOIN ", "FULL JOIN ", "LEFT OUTER JOIN ",
+				"RIGHT OUTER JOIN " };
 		// Line breaks become spaces first, so a keyword split across lines ("INNER" + line break +
 		// "JOIN") matches in the loop below.
 		select = select.replaceAll(Constants.LINEFEED, " ");
