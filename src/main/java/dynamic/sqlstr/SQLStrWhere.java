@@ -36,6 +36,8 @@ public class SQLStrWhere extends SQLStrSession {
 		}else{
 			if(!addValue.trim().toUpperCase().startsWith("AND ")){
 				_buffer.append(" AND ");
+			}else if(!Character.isWhitespace(addValue.charAt(0))){
+				_buffer.append(" ");
 			}
 		}
 		_buffer.append(addValue);

@@ -35,6 +35,12 @@ public class SQLTextTest
 	}
 
 	@Test
+	public void conditionStartingWithAndIsJoinedWithASpace()
+	{
+		assertEquals("a=1 AND b=2", new SQLStrWhere().add("a=1").add("AND b=2").toStringNoKeyword());
+	}
+
+	@Test
 	public void tokenizerKeepsSubqueryInItsClause()
 	{
 		SQLStrTokenElement[] parts = SQLStrTokenizer.strToSQLStrTokenElement(
