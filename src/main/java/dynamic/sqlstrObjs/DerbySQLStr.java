@@ -205,8 +205,7 @@ public class DerbySQLStr extends SQLStrAbstract {
 
 	@Override
 	public String dropIndex(String table, String indexname) {
-		return "DROP INDEX " + bracketTable(table)+"."
-						 + bracketName(indexname);
+		return "DROP INDEX " + bracketName(indexname);
 	}
 
 	@Override
@@ -247,7 +246,7 @@ public class DerbySQLStr extends SQLStrAbstract {
 	@Override
 	public String getFuncs() {
 				 
-		return "SELECT alias name FROM sys.aliases WHERE aliastype = 'F'";
+		return "SELECT alias name FROM sys.sysaliases WHERE aliastype = 'F'";
 	}
 
 	@Override
@@ -278,7 +277,7 @@ public class DerbySQLStr extends SQLStrAbstract {
 	@Override
 	public String getProcs() {
 		 
-		return "SELECT alias name FROM sys.aliases WHERE aliastype = 'P'";
+		return "SELECT alias name FROM sys.sysaliases WHERE aliastype = 'P'";
 	}
 
 	@Override
@@ -333,7 +332,7 @@ public class DerbySQLStr extends SQLStrAbstract {
 		// Fields that disallow blanks get NOT NULL plus a CHECK that the length is above zero.
 		if(!fieldType.allowBlank()){
 			sb.append(" NOT NULL");
-			sb.append(" CHECK(LENGTH(" + fieldType.getName() + ") > 0)");
+			sb.append(" CHECK(LENGTH(" + bracketName(fieldType.getName()) + ") > 0)");
 		}
 			
 		if(fieldType.isUnique())
@@ -486,7 +485,7 @@ public class DerbySQLStr extends SQLStrAbstract {
 				+ " FROM sys.syscolumns col "
 				+ " LEFT JOIN sys.systables tbl ON col.referenceid = tbl.tableid"
 				+ " WHERE " + tblCol + " = '" 
-				+ bracketName(tableName) + "'";	
+				+ bracketName(tableName).toUpperCase() + "'";	
 	}
 
 	@Override
@@ -536,11 +535,12 @@ public class DerbySQLStr extends SQLStrAbstract {
 					if(type.indexOf("CLOB")>=0)
 						isUnicode = true;
 				}else{
-					// Any other type must carry its length in parentheses, e.g. "VARCHAR(50)"
-					// gives 50; without them the substring call throws.
+					// Any other type takes its length from parentheses, e.g. "VARCHAR(50)"
+					// gives 50; without them the length stays 0.
 					fieldType = 67;
-					totalLength = Integer.parseInt(type.substring(type.indexOf("(")+1, 
-							type.indexOf(")")).trim());
+					if(type.indexOf("(")>=0)
+						totalLength = Integer.parseInt(type.substring(type.indexOf("(")+1, 
+								type.indexOf(")")).trim());
 					if(type.indexOf("VARCHAR")>=0)
 						isUnicode = true;
 				}

@@ -838,9 +838,10 @@ public class SQLiteSQLStr extends CommonSQLStr {
 						isUnicode = true;
 				}else {///VARCHAR or NVARCHAR or CHAR or NCHAR
 					fieldType = 67;
-					// Expects a parenthesised length as sqlFieldType writes it, e.g. "NCHAR(20)"
-					// gives 20.
-					totalLength = Integer.parseInt(type.substring(type.indexOf("(")+1, type.indexOf(")")).trim());
+					// Takes the length from parentheses as sqlFieldType writes it, e.g. "NCHAR(20)"
+					// gives 20; without them the length stays 0.
+					if(type.indexOf("(")>=0)
+						totalLength = Integer.parseInt(type.substring(type.indexOf("(")+1, type.indexOf(")")).trim());
 					if(type.indexOf("NCHAR")>=0 || type.indexOf("NVARCHAR")>=0)
 						isUnicode = true;
 				}

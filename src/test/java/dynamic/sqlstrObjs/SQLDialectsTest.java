@@ -84,6 +84,21 @@ public class SQLDialectsTest
 		}
 	}
 
+	/** A non-blank column that Derby renames (leading underscore) is created, and an index on it is dropped again. */
+	@Test
+	public void derbyCreatesARenamedNonBlankColumnAndDropsItsIndex() throws Exception
+	{
+		SQLStr.setSQLDriver(new DerbySQLStr());
+		TableInternal table = new TableInternal("T3");
+		table.addFieldString("_CODE", 6).setAllowBlank(false);
+		try (Connection conn = DriverManager.getConnection("jdbc:derby:memory:nonblank;create=true"))
+		{
+			conn.createStatement().executeUpdate(SQLStr.createTable("T3", table));
+			conn.createStatement().executeUpdate(SQLStr.createIndexes("T3", "T3_CODE", "_CODE"));
+			conn.createStatement().executeUpdate(SQLStr.dropIndex("T3", "T3_CODE"));
+		}
+	}
+
 	@Test
 	public void msAndOracleLimitRows()
 	{
