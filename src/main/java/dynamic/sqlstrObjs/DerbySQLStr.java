@@ -345,7 +345,7 @@ public class DerbySQLStr extends SQLStrAbstract {
 		if(fieldType.isBoolean()){
 			defaultStr = defaultStr.equalsIgnoreCase("true")?"1":"0";
 		}else if(!(fieldType.isInteger() || fieldType.isNumeric())){
-			defaultStr = "'" + defaultStr + "'";
+			defaultStr = "'" + defaultStr.replace("'", "''") + "'";
 		}else if(fieldType.isInteger() && defaultStr.indexOf(".")>0){
 			defaultStr = defaultStr.substring(0, defaultStr.indexOf("."));
 		}

@@ -240,8 +240,13 @@ public class MSSQLStr extends SQLStrAbstract {
     }
     if(Str.empty(table.getIdentityField())) {
       TestLog.logProc1("IdentityField Blank:" + tableName);
+      // With no identity column, the last column's comma is removed before closing the statement.
+      if(sStmt.endsWith("," + "\r\n")) {
+        sStmt = sStmt.substring(0, sStmt.length() - 3) + "\r\n";
+      }
+      sStmt += ")";
     } else {
-      // The closing parenthesis is added only in this branch, together with the identity column.
+      // Here the closing parenthesis follows the identity column.
       sStmt += " [" + table.getIdentityField() + "] [int] IDENTITY(1, 1) NOT NULL" + "\r\n";
       sStmt += ")";
     }
@@ -277,7 +282,7 @@ public class MSSQLStr extends SQLStrAbstract {
       } else if(type.isDate()) {
         cvalue = "'" + ((DasDate)type.getDefaultValue()).toStringSQL() + "'";
       } else {
-        cvalue = "'" + type.getDefaultValue() + "'";   
+        cvalue = "'" + String.valueOf(type.getDefaultValue()).replace("'", "''") + "'";   
       }
     }
     return cvalue;
@@ -627,7 +632,8 @@ public class MSSQLStr extends SQLStrAbstract {
          totalLength = 1;
          if(defaultValue != null) {
            String tempDef = defaultValue.toString();
-           defaultValue = Boolean.valueOf(tempDef.replace('(', ' ').replace(')', ' ').trim());
+           tempDef = tempDef.replace('(', ' ').replace(')', ' ').trim();
+           defaultValue = "1".equals(tempDef) || Boolean.parseBoolean(tempDef);
          }
        } else if(type.indexOf("DATE") >= 0) {
          fieldType = 68; // 'D'

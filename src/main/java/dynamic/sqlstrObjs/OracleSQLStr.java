@@ -142,7 +142,7 @@ public class OracleSQLStr extends CommonSQLStr {
             // The default must be a DasDate here, or the cast fails.
             cvalue="'"+((DasDate)type.getDefaultValue()).toStringSQL()+"'";
          }else {
-            cvalue="'"+type.getDefaultValue()+"'";
+            cvalue="'"+String.valueOf(type.getDefaultValue()).replace("'", "''")+"'";
          }
       }
       return cvalue;

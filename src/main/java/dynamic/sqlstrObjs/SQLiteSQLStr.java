@@ -345,7 +345,7 @@ public class SQLiteSQLStr extends CommonSQLStr {
 		// Strings that disallow blanks get no default, so an insert that omits them fails the NOT
 		// NULL. All other columns always get a default, written as a quoted literal.
 		if (!type.isString() || type.allowBlank())
-			column = column + " DEFAULT '" + type.getDefaultValue()+"'";
+			column = column + " DEFAULT '" + String.valueOf(type.getDefaultValue()).replace("'", "''")+"'";
 		
 		column = column + " COLLATE RTRIM COLLATE NOCASE";   //mimic MS 
 		

@@ -100,6 +100,22 @@ public class SQLDialectsTest
 	}
 
 	@Test
+	public void textDefaultWithApostropheRunsOnSQLite() throws Exception
+	{
+		SQLStr.setSQLDriver(new SQLiteSQLStr());
+		TableInternal table = new TableInternal("T2");
+		table.addFieldString("NAME", 10).setDefaultValue("O'Neil");
+		try (Connection conn = DriverManager.getConnection("jdbc:sqlite::memory:"))
+		{
+			conn.createStatement().executeUpdate(SQLStr.createTable("T2", table));
+			conn.createStatement().executeUpdate("INSERT INTO T2 (F_RECNO) VALUES (1)");
+			ResultSet rs = conn.createStatement().executeQuery("SELECT NAME FROM T2");
+			assertTrue(rs.next());
+			assertEquals("O'Neil", rs.getString(1));
+		}
+	}
+
+	@Test
 	public void msAndOracleLimitRows()
 	{
 		SQLStr.setSQLDriver(new MSSQLStr());
