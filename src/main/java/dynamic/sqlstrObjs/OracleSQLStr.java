@@ -218,7 +218,7 @@ public class OracleSQLStr extends CommonSQLStr {
       // The input is upper-cased and split on SELECT, and only the text after the first SELECT is
       // used. For example, "select a,b from t" with rows 5 becomes "SELECT  A,B  FROM  (SELECT
       // A,B FROM T) WHERE ROWNUM<=5".
-      String[]splits=select.toUpperCase().split("SELECT");
+      String[]splits=select.toUpperCase().split("SELECT", 2);
       return "SELECT "+splits[1].split("FROM")[0]+" FROM "
             +" (SELECT "+splits[1]+") WHERE "+"ROWNUM<="+rows;
    }
@@ -229,7 +229,7 @@ public class OracleSQLStr extends CommonSQLStr {
       if(!type.isString()) {
          return null;
       }
-      return "alter table " + bracketTable(tablename) + " alter column " + type.getName() + " set data type varchar("+type.getDataLength()+")";
+      return "alter table " + bracketTable(tablename) + " modify (" + type.getName() + " varchar2("+type.getDataLength()+"))";
    }
    @Override
    public String bracketAlias(String fieldName) {
@@ -251,7 +251,7 @@ public class OracleSQLStr extends CommonSQLStr {
    }
 
    public String createNoNUllCol(String tableName,String column){
-      return "ALTER TABLE "+tableName+" ALTER COLUMN "+column+" NOT NULL";
+      return "ALTER TABLE "+tableName+" MODIFY "+column+" NOT NULL";
    }
 
    @Override
@@ -433,9 +433,9 @@ public class OracleSQLStr extends CommonSQLStr {
       // 2020-01-01 23:00:00 to 2020-01-02 01:00:00 gives 1*24 + (1-23) = 2.
       sb.appendLF("     DATEDIFF('DAY', StartDate, EndDate) * 24 +  (to_Number(to_char(CDateTime(EndDate), 'HH24')) - to_Number(to_char(CDateTime(StartDate), 'HH24')))");
       sb.appendLF(" When UPPER(Datepart)='MINUTE' or UPPER(Datepart)='MI' Then");
-      sb.appendLF("    DATEDIFF('DAY', StartDate, EndDate) * 24 * 60 +  (to_Number(to_char(CDateTime(EndDate), 'MI')) -  to_Number(to_char(CDateTime(StartDate), 'MI'))) ");
+      sb.appendLF("    DATEDIFF('HOUR', StartDate, EndDate) * 60 +  (to_Number(to_char(CDateTime(EndDate), 'MI')) -  to_Number(to_char(CDateTime(StartDate), 'MI'))) ");
       sb.appendLF(" When UPPER(Datepart)='SECOND' or UPPER(Datepart)='SS' or UPPER(Datepart)='S' Then ");
-      sb.appendLF("    DATEDIFF('DAY', StartDate, EndDate) * 24 * 60 * 60 +  (to_Number(to_char(CDateTime(EndDate), 'SS')) - to_Number(to_char(CDateTime(StartDate), 'SS'))) ");
+      sb.appendLF("    DATEDIFF('MINUTE', StartDate, EndDate) * 60 +  (to_Number(to_char(CDateTime(EndDate), 'SS')) - to_Number(to_char(CDateTime(StartDate), 'SS'))) ");
       sb.appendLF(" Else  -29252888");
       sb.appendLF(" End)");
       sb.appendLF(" INTO ReallyDo");
@@ -467,7 +467,7 @@ public class OracleSQLStr extends CommonSQLStr {
       sqlString+=" FOR EACH ROW ";
       // The trigger fills F_RECNO only when the insert leaves it null.
       sqlString+=" WHEN (new.F_RECNO IS NULL)";
-      sqlString+=" BEGIN SELECT "+tableName+"_SEQUENCE.NEXTVAL";
+      sqlString+=" BEGIN SELECT "+tableName+"_SEQ.NEXTVAL";
       sqlString+=" INTO : new.F_RECNO FROM DUAL;";
       sqlString+=" END;";
       return sqlString;
@@ -488,24 +488,30 @@ public class OracleSQLStr extends CommonSQLStr {
          returnString=returnString.replace("NUMERIC(", "NUMBER(");
       }
       if(returnString.contains("DATEDIFF(")) {
-         // Only the first matching unit in this chain is quoted, though every occurrence of that
-         // unit is. The unit becomes a string literal because the generated DATEDIFF takes
+         // Every unit in this chain is quoted, at every occurrence. The unit becomes a string
+         // literal because the generated DATEDIFF takes
          // Datepart as VARCHAR2.
          if(returnString.contains("DATEDIFF(HOUR")) {
             returnString=returnString.replace("DATEDIFF(HOUR", "DATEDIFF('HOUR'");
-         }else if(returnString.contains("DATEDIFF(SECOND")) {
+         }
+         if(returnString.contains("DATEDIFF(SECOND")) {
             returnString=returnString.replace("DATEDIFF(SECOND", "DATEDIFF('SECOND'");
-         }else if(returnString.contains("DATEDIFF(DAY")) {
+         }
+         if(returnString.contains("DATEDIFF(DAY")) {
             returnString=returnString.replace("DATEDIFF(DAY", "DATEDIFF('DAY'");
-         }else if(returnString.contains("DATEDIFF(MONTH")) {
+         }
+         if(returnString.contains("DATEDIFF(MONTH")) {
             returnString=returnString.replace("DATEDIFF(MONTH", "DATEDIFF('MONTH'");
-         }else if(returnString.contains("DATEDIFF(YEAR")) {
+         }
+         if(returnString.contains("DATEDIFF(YEAR")) {
             returnString=returnString.replace("DATEDIFF(YEAR", "DATEDIFF('YEAR'");
-         }else if(returnString.contains("DATEDIFF(MINUTE")) {
+         }
+         if(returnString.contains("DATEDIFF(MINUTE")) {
             // MINUTE has to be tested before MI, because MI is a prefix of MINUTE. Testing MI
             // first would turn DATEDIFF(MINUTE into DATEDIFF('MI'NUTE.
             returnString = returnString.replaceAll("DATEDIFF\\(MINUTE", "DATEDIFF\\('MINUTE'");
-         }else if(returnString.contains("DATEDIFF(MI")) {
+         }
+         if(returnString.contains("DATEDIFF(MI")) {
             returnString = returnString.replaceAll("DATEDIFF\\(MI", "DATEDIFF\\('MI'");
          }
       }
@@ -599,7 +605,7 @@ public class OracleSQLStr extends CommonSQLStr {
             String editString=matcher.group();
             //获得($[TableName]field)
             String field = editString.substring(0, editString.length()-5);
-            sqlStr=sqlStr.replaceAll(editString, SQL.notEqualOrIsNull(field, "V"));
+            sqlStr=sqlStr.replace(editString, SQL.notEqualOrIsNull(field, "V"));
          }
          sqlStr.replaceAll("editstatus<>'V'", SQL.notEqualOrIsNull("editstatus", "V"));
       }
@@ -607,7 +613,7 @@ public class OracleSQLStr extends CommonSQLStr {
          sqlStr = sqlStr.replaceAll("ISNULL","NVL");
       }
       if(sqlStr.contains("LEN(")) {
-         sqlStr = sqlStr.replaceAll("LEN","LENGTH");
+         sqlStr = sqlStr.replaceAll("\\bLEN\\(","LENGTH(");
       }
       TestLog.nlog("convertFromMS after===="+sqlStr);
       // The order matters. convertSQLFunctions has already turned NUMERIC( into NUMBER( by the
@@ -643,13 +649,14 @@ public class OracleSQLStr extends CommonSQLStr {
             "CONVERT(DATE"
       };
       if(sqlStr.contains("CONVERT(")) {
-         // Each pass rewrites the first CONVERT only. The loop ends only once no CONVERT( is left,
-         // so every CONVERT( remaining after majorFuncs must begin with one of detailFuncs.
+         // Each pass rewrites the first CONVERT only. The loop ends once no CONVERT( is left, or
+         // stops at the first CONVERT( that begins with none of detailFuncs after majorFuncs.
          while(sqlStr.contains("CONVERT(")) {
             int leftStart=sqlStr.indexOf("(", sqlStr.indexOf("CONVERT"));
             int last=SQLStrTokenizer.getBracketEndIndex(sqlStr, leftStart);
             TestLog.nlog(last);
             String convertTemp=sqlStr.substring(sqlStr.indexOf("CONVERT"), last);
+            String before=sqlStr;
             // "CONVERT(DATE" is a prefix of "CONVERT(DATETIME", so DATETIME is listed first. Once
             // a replace has run, convertTemp is gone from sqlStr and any later matching entry
             // changes nothing.
@@ -668,6 +675,9 @@ public class OracleSQLStr extends CommonSQLStr {
                      sqlStr=sqlStr.replace(convertTemp, "cast("+value+" as "+function.substring("convert(".length()));
                   }
                }
+            }
+            if(sqlStr.equals(before)) {
+               break;
             }
          }
       }

@@ -115,6 +115,14 @@ public class SQLDialectsTest
 		}
 	}
 
+	/** A CONVERT to a type that Oracle's text has no rewrite for stays as it is, and the conversion ends. */
+	@Test(timeout = 10000)
+	public void oracleLeavesAnUnknownConvertAndEnds()
+	{
+		assertEquals("SELECT CONVERT(VARCHAR(10), TRANDATE, 112) FROM T",
+				new OracleSQLStr().convertFromMS("SELECT CONVERT(VARCHAR(10), trandate, 112) FROM t"));
+	}
+
 	@Test
 	public void msAndOracleLimitRows()
 	{
