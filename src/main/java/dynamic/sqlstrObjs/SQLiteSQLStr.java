@@ -55,7 +55,7 @@ public class SQLiteSQLStr extends CommonSQLStr {
 
 	@Override
 	public String beginTran() {
-		return "BEGIN TRAN SESSION";
+		return "BEGIN TRANSACTION";
 	}
 
 	@Override
@@ -170,15 +170,16 @@ public class SQLiteSQLStr extends CommonSQLStr {
 	public String createTrigger(String name, String table, String statement, String tag) {
 		// DELETE is tested before INSERT, so a statement containing both words becomes an AFTER
 		// DELETE trigger. Any other statement becomes AFTER UPDATE.
+		String event;
 		if(statement.toUpperCase().indexOf("DELETE")>=0)
-			name = name + " AFTER DELETE";
+			event = " AFTER DELETE";
 		else if(statement.toUpperCase().indexOf("INSERT")>=0)
-			name = name + " AFTER INSERT";
+			event = " AFTER INSERT";
 		else
-			name = name + " AFTER UPDATE";
+			event = " AFTER UPDATE";
 		// Semicolons in the body are blanked so the body ends at the single "; END;" added here.
 		// This also blanks semicolons inside string literals.
-		return "CREATE TRIGGER IF NOT EXISTS " + bracketAlias(name) + " ON " + bracketName(table) + " WHEN " + tag + " BEGIN " + statement.replace(';', ' ') + "; END;";
+		return "CREATE TRIGGER IF NOT EXISTS " + bracketAlias(name) + event + " ON " + bracketName(table) + " WHEN " + tag + " BEGIN " + statement.replace(';', ' ') + "; END;";
 	}
 
 	@Override
@@ -777,11 +778,11 @@ public class SQLiteSQLStr extends CommonSQLStr {
 		 *  Substring  - Substr
 		 */
 		if(sqlStr.toUpperCase().contains("ISNULL"))
-			sqlStr = sqlStr.toUpperCase().replaceAll("ISNULL", "IFNULL");
+			sqlStr = sqlStr.replaceAll("(?i)\\bISNULL\\s*\\(", "IFNULL(");
 		if(sqlStr.toUpperCase().contains("LEN("))
-			sqlStr = sqlStr.toUpperCase().replaceAll("LEN", "LENGTH");
+			sqlStr = sqlStr.replaceAll("(?i)\\bLEN\\s*\\(", "LENGTH(");
 		if(sqlStr.toUpperCase().contains("SUBSTRING("))
-			sqlStr = sqlStr.toUpperCase().replaceAll("SUBSTRING", "SUBSTR");
+			sqlStr = sqlStr.replaceAll("(?i)\\bSUBSTRING\\s*\\(", "SUBSTR(");
 		
 		return sqlStr;
 	}
@@ -811,7 +812,7 @@ public class SQLiteSQLStr extends CommonSQLStr {
 				int fieldType = 0;
 				int totalLength = 0;
 				int decimals = 0;
-				boolean notNull = server.fieldgetInt("NOTNULL")==99;
+				boolean notNull = server.fieldgetInt("NOTNULL")!=0;
 				Object defaultValue = server.fieldget("DFLT_VALUE");
 				boolean isUnicode = false;
 				// Order matters: INTEGER hits "INT" first, DATETIME is caught by "DATE", and NTEXT

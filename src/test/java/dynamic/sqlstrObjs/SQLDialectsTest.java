@@ -115,6 +115,14 @@ public class SQLDialectsTest
 		}
 	}
 
+	/** MS functions become SQLite's; the rest of the statement, its literals included, stays as it was. */
+	@Test
+	public void sqliteConvertsMSFunctionsOnly()
+	{
+		assertEquals("UPDATE T1 SET CODE='Ab' WHERE IFNULL(AMT,0)=0 AND LENGTH(CODE)>1",
+				new SQLiteSQLStr().convertFromMS("UPDATE T1 SET CODE='Ab' WHERE ISNULL(AMT,0)=0 AND LEN(CODE)>1"));
+	}
+
 	/** A CONVERT to a type that Oracle's text has no rewrite for stays as it is, and the conversion ends. */
 	@Test(timeout = 10000)
 	public void oracleLeavesAnUnknownConvertAndEnds()
