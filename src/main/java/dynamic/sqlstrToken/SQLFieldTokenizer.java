@@ -69,7 +69,7 @@ public class SQLFieldTokenizer {
 					return chr_i;
 				}
 			} else if (chr == ')') {
-				return chr_i;
+				return chr_i == sqlField.length() - 1 ? 0 : chr_i;
 			} else {
 				buf.append(chr);
 				chr_i--;
