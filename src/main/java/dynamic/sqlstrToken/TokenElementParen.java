@@ -3,7 +3,7 @@ package dynamic.sqlstrToken;
 class TokenElementParen extends TokenElement {
 	@Override
 	public String toString() {
-		return _start + super.toString() + _end;
+		return _start + _element + _end;
 	}
 
 	private String _start, _end;
