@@ -153,7 +153,7 @@ public final class CurrentSession
 	/**
 	 * Null entries left by removeCurrentSession() are not counted.
 	 */
-	public static int getSessionsCount()
+	synchronized public static int getSessionsCount()
 	{
 		int count = 0;
 		for(SessionSettings settings : getSessions().values())
