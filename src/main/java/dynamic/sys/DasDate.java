@@ -166,10 +166,10 @@ public class DasDate implements Cloneable, Serializable {
       return DasDate.nullDate()._date;
     }
     try {
-      if (s.length() < pattern.length() && (pattern.indexOf("yyyy") < 0)) {
+      pattern = toStandardFormatter(pattern);
+      if (s.length() < pattern.length() && (pattern.indexOf("yyyy") >= 0)) {
         pattern = pattern.replaceAll("yyyy", "yy");
       }
-      pattern = toStandardFormatter(pattern);
       SimpleDateFormat formatter = new SimpleDateFormat (pattern);      
       // Returns null when parsing fails. The DasDate(Date) constructor turns that null into the
       // empty date.
@@ -251,13 +251,13 @@ public class DasDate implements Cloneable, Serializable {
 	  return calendar.getTimeInMillis();		
 	}
 	public int daysDifference(DasDate otherDate) {
-		// Integer division truncates. Example: 10 Jan minus 1 Jan gives 9; daysSpan counts both
+		// The difference is rounded to whole days. Example: 10 Jan minus 1 Jan gives 9; daysSpan counts both
 		// ends and gives 10.
-		return (int)((getElapse() - otherDate.getElapse()) / (1000 * 60 * 60 * 24));
+		return (int)Math.round((getElapse() - otherDate.getElapse()) / (1000.0 * 60 * 60 * 24));
 	}
 	
   public int daysDifferenceFromExcStartdate(DasDate dateFrom) {
-    return (int) ((this.getElapse() - dateFrom.getElapse()) / (1000 * 60 * 60 * 24));
+    return (int)Math.round((this.getElapse() - dateFrom.getElapse()) / (1000.0 * 60 * 60 * 24));
   }
   
 
@@ -899,11 +899,13 @@ public class DasDate implements Cloneable, Serializable {
     // The period closes on the last day of month in the date's year and begins the day after that
     // a year earlier. Example: 15 Jun 2015 with month 3 gives 1 Apr 2014 to 31 Mar 2015. The time
     // of day of the input is kept.
+    cal.set(Calendar.DATE, 1);
     cal.set(Calendar.MONTH, month - 1);
     cal.set(Calendar.DATE, cal.getActualMaximum(Calendar.DATE));
     Date dateClose = cal.getTime();
+    cal.set(Calendar.DATE, 1);
     cal.set(Calendar.YEAR, cal.get(Calendar.YEAR) - 1);
-    cal.set(Calendar.DATE, cal.get(Calendar.DATE) + 1);
+    cal.set(Calendar.MONTH, cal.get(Calendar.MONTH) + 1);
     Date dateBegin = cal.getTime();
     List<Date> list = new ArrayList<Date>();
     list.add(dateBegin);
@@ -1025,7 +1027,7 @@ public class DasDate implements Cloneable, Serializable {
   
   private int weekNo() {
     final int days = this.daysDifference(new DasDate(2010,11,21));
-    return days / 7;
+    return (days < 0 ? days - 6 : days) / 7;
   }
   
   public boolean isInSameWeek(DasDate anotherDate) {
@@ -1221,8 +1223,11 @@ public class DasDate implements Cloneable, Serializable {
     // Validation comes first, so parseInt cannot throw here. Invalid text yields the empty date.
     if (isValidAnsi(dateAnsi)) {
       final String[] splits = dateAnsi.split("\\.");
-      return new DasDate(Integer.parseInt(splits[0]),
-          Integer.parseInt(splits[1]),Integer.parseInt(splits[2]));
+      if (Str.empty(splits[0])) {
+        return nullDate();
+      }
+      return new DasDate(Integer.parseInt(splits[0].trim()),
+          Integer.parseInt(splits[1].trim()),Integer.parseInt(splits[2].trim()));
     } else {
       return nullDate();
     }

@@ -11,6 +11,10 @@ import dynamic.sys.DasTime24;
 import dynamic.sys.DateRange;
 import dynamic.sys.dasSpecs.SpecInteger;
 
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+import java.util.List;
+
 import org.junit.Test;
 
 /** Dates and times: parse, format, compare and add; periods and the daily schedule. */
@@ -44,6 +48,21 @@ public class DatesTimesTest {
     public void formatNameIgnoresCase() {
         assertEquals("20160229", new DasDate("20160229", "YYYYMMDD").toYYYYMMDD());
         assertEquals("20160229", new DasDate("29/02/2016", "DD/MM/YYYY").toYYYYMMDD());
+    }
+
+    /** A two-digit year in a four-digit-year format is read in this century. */
+    @Test
+    public void twoDigitYear() {
+        assertEquals("20160228", new DasDate("28/02/16", DasDate.FORMAT_UK).toYYYYMMDD());
+        assertEquals("20160228", new DasDate("28/02/16", "DD/MM/YYYY").toYYYYMMDD());
+    }
+
+    /** The year closes on the close month's last day, whatever the day of the date given. */
+    @Test
+    public void yearPeriodFromMonthEnd() {
+        List<?> period = DasDate.yearPeriod(new GregorianCalendar(2015, Calendar.MAY, 31).getTime(), 2);
+        assertEquals(new GregorianCalendar(2014, Calendar.MARCH, 1).getTime(), period.get(0));
+        assertEquals(new GregorianCalendar(2015, Calendar.FEBRUARY, 28).getTime(), period.get(1));
     }
 
     /** Month boundaries count back from the close date; a date on a boundary belongs to it. */
