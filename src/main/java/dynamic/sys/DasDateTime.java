@@ -101,6 +101,12 @@ public class DasDateTime
 		return this.toMillis() ==  compareDateTime.toMillis();
 		
 	}
+	@Override
+	public int hashCode()
+	{
+		long millis = this.toMillis();
+		return (int) (millis ^ (millis >>> 32));
+	}
 	private String toCompareString()
 	{
 		StringBuffer sBuf = new StringBuffer();
@@ -183,7 +189,7 @@ public class DasDateTime
 
 	/**
 	 * With MSSQL a null date is passed through to DasDate instead of nullDate(). The milliseconds
-	 * stay 0 for null. Before 1970 the Java remainder is negative, e.g. -1500 ms gives -500.
+	 * stay 0 for null. Before 1970 the remainder is kept non-negative, e.g. -1500 ms gives 500.
 	 */
 	public DasDateTime(Date date)
 	{
@@ -198,7 +204,7 @@ public class DasDateTime
 		_time = new DasTime24(date);
 		if(date != null)
 		{
-			_lessMillisSeconds = (int) (date.getTime() % 1000);
+			_lessMillisSeconds = (int) (((date.getTime() % 1000) + 1000) % 1000);
 		}
 	}
 	/**
@@ -228,7 +234,7 @@ public class DasDateTime
 		_date = new DasDate(currentTime.getTime());
 		_time = new DasTime24(currentTime.getTime());
 		long _millis = currentTime.getTimeInMillis();
-		_lessMillisSeconds = (int) (_millis % 1000); 
+		_lessMillisSeconds = (int) (((_millis % 1000) + 1000) % 1000); 
 	}
 	public DasDate getDate()
 	{
