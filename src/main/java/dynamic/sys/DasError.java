@@ -288,7 +288,7 @@ public class DasError extends RuntimeException {
         if (!Str.empty(error.getMessage()) && !error.getMessage().equals("0")) {
             throw new RuntimeException(error.getMessage());
         }
-        throw new RuntimeException(error.getCause().getMessage());
+        throw error.getCause() == null ? new RuntimeException(error) : new RuntimeException(error.getCause().getMessage());
     }
 
     public Object getData() {
