@@ -56,6 +56,11 @@ public class DasTime {
 		return this.totalMinutes() == ((DasTime)obj).totalMinutes();
 	}
 
+  @Override
+	public int hashCode() {
+		return Long.valueOf( totalMinutes()).hashCode();
+	}
+
 
 
   // Current time of day in the default time zone.
@@ -487,7 +492,7 @@ public class DasTime {
   // hours of 24 or more: start 22:00, end 06:00 and current 02:00 return true.
   public static boolean isCurrentTimeWithinPeriod( DasTime startTime, DasTime endTime, DasTime currentTime) {
 
-    if(  currentTime.after( endTime)) {
+    if(  currentTime.after( endTime) && !endTime.before( startTime)) {
         return false;
     }
     if( currentTime.before( startTime)) {

@@ -65,6 +65,12 @@ public class DatesTimesTest {
         assertEquals(new GregorianCalendar(2015, Calendar.FEBRUARY, 28).getTime(), period.get(1));
     }
 
+    /** A period past midnight holds the hours before midnight too. */
+    @Test
+    public void overnightPeriod() throws Exception {
+        assertTrue(DasTime.isCurrentTimeWithinPeriod(new DasTime("22:00"), new DasTime("06:00"), new DasTime("23:00")));
+    }
+
     /** Month boundaries count back from the close date; a date on a boundary belongs to it. */
     @Test
     public void periodsByMonth() {
