@@ -45,6 +45,8 @@ public class DateConverter  {
 		else if(_voFormat == '3'){
 
 			String[] splits = dateStr.split("-");
+			if(splits.length < 3)
+				throw new DasError(CapNew.InvalidDateFormat, dateStr);
 
 			year = splits[2];
 			month = splits[1];
@@ -53,6 +55,8 @@ public class DateConverter  {
 		else{
 
 			String[] splits = dateStr.split("-");
+			if(splits.length < 3)
+				throw new DasError(CapNew.InvalidDateFormat, dateStr);
 
 			year = splits[2];
 			month = splits[0];
