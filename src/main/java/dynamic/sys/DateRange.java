@@ -19,7 +19,7 @@ public class DateRange{
 		if(obj == null || !(obj instanceof DateRange))
 			return false;
 
-		return ((DateRange)obj).getStartDate().equals(getStartDate()) && ((DateRange)obj).getEndDate().equals(getEndDate());
+		return java.util.Objects.equals(((DateRange)obj).getStartDate(), getStartDate()) && java.util.Objects.equals(((DateRange)obj).getEndDate(), getEndDate());
 	}
 
 
@@ -127,8 +127,8 @@ public class DateRange{
 
 
 	public DateRange createLastMonth(){
-		DasDate nextStartDate = getEndDate().createAddDays(-1);
-		return new DateRange(nextStartDate, nextStartDate.endOfMonth());
+		DasDate lastEndDate = getStartDate().createAddDays(-1);
+		return new DateRange(lastEndDate.beginOfMonth(), lastEndDate);
 	}
 
 
