@@ -42,7 +42,7 @@ public final class EnvironmentData {
 
     public static boolean thai() {
         Locale locale = Locale.getDefault();
-        return locale.getLanguage().equalsIgnoreCase("JAP");
+        return locale.getLanguage().equalsIgnoreCase("TH");
     }
 
     public static Fill listPrinters() {
@@ -83,7 +83,7 @@ public final class EnvironmentData {
         TestLog.logArray("printers", EnvironmentData.listPrinters());
         TestLog.logArray("Server usable printers", listServerUsablePrinters());
         PrintService printService = EnvironmentData.getDefaultPrintService();
-        logPrinterAttributes(printService);
+        if (printService != null) logPrinterAttributes(printService);
     }
 
     /**
