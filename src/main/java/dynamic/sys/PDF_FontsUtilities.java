@@ -114,7 +114,7 @@ public final class PDF_FontsUtilities {
 			_fontMap = initFontsAll();
 		}
 
-		return _fontMap;
+		return _fontMap != null ? _fontMap : new LinkedHashMap<String, String>();
 	}
 
 	// =========================================================================
@@ -133,7 +133,7 @@ public final class PDF_FontsUtilities {
 		String autoFont = getAutoFont();
 
 		// theoretically should find the auto font
-		String autoFontFile = getTTCFileNameByFontNameInternal(autoFont);
+		String autoFontFile = autoFont == null ? null : getTTCFileNameByFontNameInternal(autoFont);
 
 		return autoFontFile;
 	}
