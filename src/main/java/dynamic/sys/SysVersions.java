@@ -38,7 +38,7 @@ public class SysVersions {
 
 	//*****************************************************************************
 	public static void main(String[] args) {
-		TestLog.assertEquals("Version", "150", systemVersionNoDot());
+		TestLog.assertEquals("Version", "420", systemVersionNoDot());
 	}
 
 	//-----------------------------------------------------------------------------------------
