@@ -45,7 +45,9 @@ public final class SystemErrorHandler {
 		if (! _enableSQLErrorHandling)
 			return;
 
-		_lastException = ex;
+		synchronized (SystemErrorHandler.class) {
+			_lastException = ex;
+		}
 		handler().handleSQLException(ex);
 	}
 
