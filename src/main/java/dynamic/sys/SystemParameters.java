@@ -347,7 +347,7 @@ public final class SystemParameters {
 
  public static boolean thai() {
    Locale locale = Locale.getDefault();
-   return(locale.getLanguage().equalsIgnoreCase("JAP"));
+   return(locale.getLanguage().equalsIgnoreCase("TH"));
  }
 
   public static boolean chinese() {
@@ -465,7 +465,7 @@ public final class SystemParameters {
         return false;
       }
     }
-    return true; // windows
+    return osName.toUpperCase().startsWith("WINDOWS"); // windows
   }
 
   public static boolean isLinux() {
@@ -548,6 +548,7 @@ public final class SystemParameters {
     try {
       Thread.sleep(10);
     } catch(InterruptedException e) {
+      Thread.currentThread().interrupt();
       e.printStackTrace();
     }
     
@@ -692,7 +693,7 @@ public final class SystemParameters {
   /**
    * Returns an ID unique for each call within a run, counting up from the start time
    */
-  public static String getUniqueID() {
+  public static synchronized String getUniqueID() {
     _lastID += 1;
     return "" + _lastID;
   }
@@ -733,7 +734,8 @@ public final class SystemParameters {
     if(!isEnabledMultiData()) {
       return true;
     }
-    return dataID().equalsIgnoreCase(getMainDataID());
+    String dataID = dataID();
+    return dataID != null && dataID.equalsIgnoreCase(getMainDataID());
   }
 
   public static boolean isEnabledMultiSession() {
