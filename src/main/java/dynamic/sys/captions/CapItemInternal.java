@@ -19,10 +19,11 @@ class CapItemInternal {
 			constantName = _id.substring(3);
 		else
 			constantName = _id.substring(5);
-		// '&' marks are removed; otherwise a leading digit is prefixed with '_'.
+		// '&' marks are removed; then a leading digit is prefixed with '_'.
 		if (constantName.contains ("&")) {
 			constantName = constantName.replaceAll("&","");
-		} else if (constantName.charAt(0) >= '0' &&
+		}
+		if (!constantName.isEmpty() && constantName.charAt(0) >= '0' &&
 			         constantName.charAt(0) <= '9')
 			constantName = "_" + constantName;
 		// replace all non-alphanumeric chars with _
