@@ -243,7 +243,7 @@ public final class Captions {
 
     public static String wgetCaption(final CapItem capID) {
 
-        return getCaption(capID.getCapID());
+        return getCaption(capID.getCapID(), isEnglish());
     }
 
     /**
@@ -422,6 +422,9 @@ public final class Captions {
             return 0;
         }
         final String caption = getCaption(capID, isEnglish);
+        if (caption == null) {
+            return 0;
+        }
         final String lfTags[] = new String[] { CapItem.PRN_LINEFEED, "<br>" };
         for (final String lfTag : lfTags) {
             if (caption.indexOf(lfTag) >= 0) {
