@@ -403,6 +403,7 @@ public class DasSpec extends FieldType implements FieldInterface,Cloneable,Logab
 		if (ret == null) {
 			return null;
 		}
+		ret._clientProperties = _clientProperties == null ? null : (HashMapUpper<Object>) _clientProperties.clone();
 		ret.setName(newName);
 		ret._capID = capID.toString();
 		String[] keys = new String[] { "EDIT_WHERE_SQL" };

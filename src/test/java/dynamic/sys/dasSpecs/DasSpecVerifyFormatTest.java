@@ -75,6 +75,16 @@ public class DasSpecVerifyFormatTest {
 	}
 
 	@Test
+	public void cloneHasItsOwnClientProperties() {
+		DasSpec code = new SpecCapital("CODE", "_Code", 5);
+		code.setLookupObj("CUSTOMERS");
+		DasSpec from = code.cloneExt("CODE1", "_Code");
+		assertEquals("CUSTOMERS", from.getLookupObj());
+		from.setLookupObj("VENDORS");
+		assertEquals("CUSTOMERS", code.getLookupObj());
+	}
+
+	@Test
 	public void time5ChecksHoursAndMinutes() throws DasError {
 		SpecTime5 time = new SpecTime5();
 		time.verify("09:30");
