@@ -84,7 +84,7 @@ public class SpecBirthDate extends SpecDate {
 	public String formatValue(Object value) {
 		DasDate date = FieldUtilities.getDate(value);
 		// In MODE_MONTHLY only the month is shown, whatever the year.
-		if (_inputMode == MODE_MONTHLY) {
+		if (_inputMode == MODE_MONTHLY && date != null) {
 			return "" + date.month();
 		} else if (date != null) {
 			// Example: 1904-02-12 shows as "02.12" and 1905-02-01 as "2". Any other year uses
@@ -110,7 +110,12 @@ public class SpecBirthDate extends SpecDate {
 			mm = mm.substring(0, mm.length() - 1);
 		}
 		TestLog.log("value: " + mm);
-		int m = Integer.parseInt(mm);
+		int m;
+		try {
+			m = Integer.parseInt(mm);
+		} catch (NumberFormatException e) {
+			throw new DasError(ErrorsStd.InvalidFormat, mm);
+		}
 		if (m < 1 || m > 12) {
 			throw new DasError(ErrorsStd.InvalidFormat, mm);
 		}
@@ -122,12 +127,18 @@ public class SpecBirthDate extends SpecDate {
 		if (Str.empty(mmdd)) 
 			return DasDate.nullDate();
 		// Anything other than exactly one dot gives the null date, not an error. A non-numeric
-		// part makes parseInt throw NumberFormatException. The day is checked only against 31, so
+		// part gives an InvalidFormat error. The day is checked only against 31, so
 		// "02.31" passes this check.
 		String[] tmp = mmdd.split("\\.");
 		if (tmp.length == 2) {
-			int m = Integer.parseInt(tmp[0]);
-			int d = Integer.parseInt(tmp[1]);
+			int m;
+			int d;
+			try {
+				m = Integer.parseInt(tmp[0]);
+				d = Integer.parseInt(tmp[1]);
+			} catch (NumberFormatException e) {
+				throw new DasError(ErrorsStd.InvalidFormat, mmdd);
+			}
 			if (m < 1 || m > 12 || d < 1 || d > 31) {
 				throw new DasError(ErrorsStd.InvalidFormat, mmdd);
 			}
