@@ -14,7 +14,7 @@ public class SpecMonthDay extends SpecString {
 		}; 
 		for (String[] s : ss) { 
 			try {
-				TraceLog.assertEquals(s[0], s[1],  parseStr(s[1]));
+				TraceLog.assertEquals(s[0], s[1],  parseStr(s[0]));
 			} catch (DasError e) {
 				e.printStackTrace();
 			}
