@@ -53,7 +53,7 @@ public class SpecNumeric extends DasSpec
 
 		// The limit is 10 to the power of the integer digits. With 5 integers, 99999.99 passes and
 		// 100000 fails.
-		if (dvalue >= Math.pow(10, getIntegersLength()))
+		if (Math.abs(dvalue) >= Math.pow(10, getIntegersLength()))
 			throw new DasError(ErrorsStd.ValueTooBig, getCaption() + " " + dvalue);
 
 		if (getRange() != null)
