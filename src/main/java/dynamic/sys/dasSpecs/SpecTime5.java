@@ -139,10 +139,10 @@ public class SpecTime5 extends SpecCapital
 	{ return _isComboPairStyle; }
 
 	/**
-	 * Any call sets the hour limit to 47, whatever enable is.
+	 * Sets the hour limit to 47 when enable is true, and to 23 otherwise.
 	 */
 	public void wsetAcceptOver24Hours(boolean enable)
 	{
-		_maxHours = 47;
+		_maxHours = enable ? 47 : 23;
 	}
 }
