@@ -31,9 +31,9 @@ public class SpecWebsite extends SpecString {
 			String sValue = value.toString().trim();
 			// The scheme and path are optional, but at least one dotted label is required, so
 			// "abc.com" and "abc.c" pass.
-			String regUrl = "^(http(s)?://)?([\\w\\-]+\\.)+[\\w]+(/[\\w- ;,./?%&=]*)?" ;
+			String regUrl = "^(http(s)?://)?([\\w\\-]+\\.)+[\\w]+(:\\d+)?(/[\\w- ;,./?%&=:#+~]*)?(#[\\w\\-.%]*)?" ;
 
-			Pattern pattern = Pattern.compile(regUrl, Pattern.CASE_INSENSITIVE);
+			Pattern pattern = Pattern.compile(regUrl, Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CHARACTER_CLASS);
 			if (!pattern.matcher(sValue).matches())
 			{
 				throw new DasError(ErrorsStd.InvalidFormat, Captions.getCaption(getCapID(), sValue));

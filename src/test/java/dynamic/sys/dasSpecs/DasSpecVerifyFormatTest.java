@@ -85,6 +85,13 @@ public class DasSpecVerifyFormatTest {
 	}
 
 	@Test
+	public void websiteTakesPortAnchorAndNonLatinNames() throws DasError {
+		DasSpec site = new SpecWebsite("WEB", "_Web", 50);
+		site.verify("http://www.abc.com:8080/shop#top");
+		site.verify("www.合縱.com");
+	}
+
+	@Test
 	public void time5ChecksHoursAndMinutes() throws DasError {
 		SpecTime5 time = new SpecTime5();
 		time.verify("09:30");
