@@ -81,7 +81,7 @@ public class DBStruct extends ArrayList<FieldType> implements Serializable
         if (same) {
             TestLog.log("..... Structs are the same");
         }
-        return true;
+        return same;
     }
 
 
@@ -97,7 +97,7 @@ public class DBStruct extends ArrayList<FieldType> implements Serializable
 
     public FieldType addFieldBoolean(String fieldName) {
         FieldType field = new FieldType(fieldName, 'L',1, 0);
-        add(field);
+        addField(field);
         return field;
     }
 
@@ -275,9 +275,9 @@ public class DBStruct extends ArrayList<FieldType> implements Serializable
             if (columnType == Types.BIT || columnType == Types.BOOLEAN) {
                 struct.addFieldBoolean(columnName);
 
-            } else if (ArrayUtilities.contains(new int[] {Types.NUMERIC, Types.FLOAT, Types.DOUBLE}, columnType)) {
+            } else if (ArrayUtilities.contains(new int[] {Types.NUMERIC, Types.DECIMAL, Types.FLOAT, Types.DOUBLE}, columnType)) {
                 int scale = meta.getScale(i);
-                // A reported scale of 0 is stored as 5 decimals for NUMERIC, FLOAT and DOUBLE
+                // A reported scale of 0 is stored as 5 decimals for NUMERIC, DECIMAL, FLOAT and DOUBLE
                 // columns. Integers keep 0 through the INTEGER branch.
                 if (scale == 0) {
                     scale =5;
