@@ -22,7 +22,8 @@ public class FieldIndexMap {
     }
 
     public int getFieldIndex(String fieldName) {
-        return _fieldIndexMap.get(fieldName);
+        Integer index = _fieldIndexMap.get(fieldName);
+        return index == null ? -1 : index;
     }
 
 }
