@@ -14,7 +14,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-public class TableInternal
+public class TableInternal implements Cloneable
 {
 	public static final int DIGIT_BLOCK = 3072;
 	public static final int MAXDIGIT_FIELD_LEN = 20;
