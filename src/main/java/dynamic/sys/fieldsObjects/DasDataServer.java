@@ -241,7 +241,7 @@ abstract public class DasDataServer extends ServerInternal implements Cloneable 
             String value = SQL.equalExact(keyField(), this.fieldgetTrim(this.keyField()));
 
             if (this.prefixSpec() != null) {
-                SystemVerifier.verifyNotEmpty(keyField(), prefixSpec()._capID);
+                SystemVerifier.verifyNotEmpty(this.fieldgetTrim(prefixField()), prefixSpec()._capID);
                 value += strings.substring(21, 26) + SQL.equalExact(prefixField(), this.fieldgetTrim(prefixField()));
             }
             return value;
@@ -476,14 +476,14 @@ abstract public class DasDataServer extends ServerInternal implements Cloneable 
     }
 
     /**
-     * Moves to the given row; delegates to absolute positioning.
+     * Moves the given number of rows relative to the current row.
      * @param i int
      * @return boolean
      *
      */
     @Override
     public boolean relative(int i) {
-        return _dataServer.absolute(i);
+        return _dataServer.relative(i);
     }
 
     /**
@@ -700,7 +700,9 @@ abstract public class DasDataServer extends ServerInternal implements Cloneable 
                     strings.substring(100, 119)));
         }
 
-        this.deleteRow();
+        while (this.first()) {
+            this.deleteRow();
+        }
         ArrayServerInterface as = SystemDatabase.selectNoNext(sqlStr);
         while (as.next()) {
             this.append();
