@@ -85,6 +85,7 @@ public class GroupingObj {
      */
     public void putGroupValues(ServerInterface server)
     {
+        _groupCount = 0;
         for(int ii=0; ii<_groupFields.length; ii++)
         {
             _keyValues[ii] = server.fieldget(_groupFields[ii]);
