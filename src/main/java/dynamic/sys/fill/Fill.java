@@ -150,7 +150,7 @@ public class Fill extends ArrayList<FillItem>
 
 	public FillItem addFillItemKeyName(String key, String name)
 	{
-		return addFillItem(key, "_" + key + " " + name);
+		return addFillItem("_" + key + " " + name, key);
 	}
 
 	public FillItem addFillItemNotApplicable()
@@ -442,7 +442,7 @@ public class Fill extends ArrayList<FillItem>
 		String[] names = new String[size()];
 		for (int i = 0; i < names.length; i++)
 		{
-			names[i] = getFillItem(i).getTrim().toUpperCase();
+			names[i] = getFillItem(i).getTrim();
 		}
 		return names;
 	}

@@ -1,5 +1,6 @@
 package dynamic.sys.fill;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -46,5 +47,13 @@ public class FillTest {
 		assertEquals("JUNE", fill2D.getDefaultValue("B"));
 		assertEquals("JOHN", fill2D.getDefaultValue("A"));
 		assertEquals(10, fill2D.getAllFillItems().size());
+	}
+
+	@Test
+	public void keyNameItemKeepsKeyAsValue() {
+		Fill fill = new Fill();
+		fill.addFillItemKeyName("a1", "Apple");
+		assertEquals("a1 Apple", fill.getCaptionByValue("a1"));
+		assertArrayEquals(new String[] {"a1"}, fill.toStrings());
 	}
 }
