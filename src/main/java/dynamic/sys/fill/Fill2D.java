@@ -101,8 +101,16 @@ public class Fill2D extends Fill implements Fill2DInterface {
 	@Override
 	public void addAnotherFill2D(Fill2DInterface another) {
 		for (FillItem groupItem : another.getGroupsFill()) {
-			addFill(groupItem.getCapID(), groupItem.getTrim(), another.getFill(groupItem.getTrim()), null);
+			addFill(groupItem.getCapID(), groupItem.getTrim(), another.getFill(groupItem.getTrim()),
+					explicitDefault(another, groupItem.getTrim()));
 		}
+	}
+
+	private static Object explicitDefault(Fill2DInterface fill2D, String name) {
+		if (fill2D instanceof Fill2D) {
+			return ((Fill2D) fill2D)._defaultValues.get(name);
+		}
+		return null;
 	}
 
 	@Override
@@ -182,7 +190,8 @@ public class Fill2D extends Fill implements Fill2DInterface {
 		Fill2D result = new Fill2D();
 		char chr = 'A';
 		for (FillItem groupItem : orgFill2D.getGroupsFill()) {
-			result.addFill("_" + chr, groupItem.getTrim(), orgFill2D.getFill(groupItem.getTrim()));
+			result.addFill("_" + chr, groupItem.getTrim(), orgFill2D.getFill(groupItem.getTrim()),
+					explicitDefault(orgFill2D, groupItem.getTrim()));
 			chr++;
 		}
 		return result;

@@ -56,4 +56,12 @@ public class FillTest {
 		assertEquals("a1 Apple", fill.getCaptionByValue("a1"));
 		assertArrayEquals(new String[] {"a1"}, fill.toStrings());
 	}
+
+	@Test
+	public void mergedAndLetteredGroupsKeepTheirDefaults() {
+		Fill2D merged = new Fill2D();
+		merged.addAnotherFill2D(Fill2D.sampleFill2D());
+		assertEquals("JUNE", merged.getDefaultValue("B"));
+		assertEquals("DRINK2", Fill2D.toABCFill(Fill2D.sample_ProductGroups()).getDefaultValue("DRINK"));
+	}
 }
