@@ -26,7 +26,8 @@ public class GetListResult extends GetResult {
 	 * A cancelled result carries no selected item.
 	 */
 	public String getCaption() {
-		return getSelectedItem().getCaption();
+		FillItem item = getSelectedItem();
+		return item == null ? null : item.getCaption();
 	}
 
 }
