@@ -26,7 +26,7 @@ public class OptVarProfile extends OptVarInternal {
 	public static void main(String[] args) throws DasSQLError {
 		String session = "\\\\192.168.1.146/EPSON_LQ-310_ESC/P2";
 		DasSpec spec = new SpecNumeric("TOPMARGIN", "_Top_MarginInch", 2, 3);
-		OptVarProfile optVar1 = new OptVarProfile(session, "Top Margin", spec);
+		OptVarProfile optVar1 = new OptVarProfile(session, "Top Margin", null, spec);
 		TraceLog.logProc(optVar1.getName(), optVar1.getDouble());
 
 		optVar1.write("0.03");
@@ -101,7 +101,7 @@ public class OptVarProfile extends OptVarInternal {
 		this._section = section;
 		this._entry = entry;
 		// Now that _section and _entry are set, this read replaces the value just put with the
-		// file's text as a String.
+		// file's value, parsed the same way.
 		try {
 			read();
 		} catch (DasSQLError e) {
@@ -126,7 +126,10 @@ public class OptVarProfile extends OptVarInternal {
 		if (Str.empty(_section))
 			return;
 		String value = IniManager.getStringFile(_thisFile, _section, _entry, "" + _defaultValue);
-		putValue(value);
+		if (_defaultValue instanceof Double)
+			putValue(Str.isNumeric(value) ? Double.parseDouble(value) : ((Double) _defaultValue).doubleValue());
+		else
+			putValue(value);
 	}
 
 	@Override
