@@ -53,7 +53,7 @@ public class RightsModule_Back {
 			_rightsList.add(right);
 		}
 		if(methodName == null) methodName = "";
-		_classMethods.put(clazz.getName(), right.getRightID());
+		_classMethods.put(clazz.getName()+methodName, right.getRightID());
 	}
 	
 	public void addAdminClasses(Class[] clazzes){
