@@ -123,7 +123,7 @@ public class RightsModule_New {
 					ret.addAll(classRights);
 				}
 			}
-			return null;
+			return ret.size() == 0 ? null : ret;
 		} else {
 			return ret;
 		}
