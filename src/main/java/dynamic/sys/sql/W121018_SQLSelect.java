@@ -76,7 +76,7 @@ public class W121018_SQLSelect extends ServerInternal implements ErrorListener {
 				}
 				if ((-7 == type) || (type == Types.BOOLEAN)) {
 					str.addFieldBoolean(colname);
-				} else if (ArrayUtilities.contains(new int[] { Types.NUMERIC,
+				} else if (ArrayUtilities.contains(new int[] { Types.NUMERIC, Types.DECIMAL,
 						Types.FLOAT, Types.DOUBLE }, type)) {
 					int pointpos = meta.getScale(col);
 					if (pointpos == 0) {
@@ -128,8 +128,8 @@ public class W121018_SQLSelect extends ServerInternal implements ErrorListener {
 	public void wexecuteWithLocalConn(boolean movenext) throws DasSQLError {
 		Connection localconn = Connect.createSystemConnection();
 		try {
-			execute(movenext);
 			_localConn = localconn;
+			execute(movenext, localconn);
 		} catch (DasSQLError err) {
 			try {
 				localconn.close();
@@ -213,7 +213,8 @@ public class W121018_SQLSelect extends ServerInternal implements ErrorListener {
 					_statement = conn.createStatement();
 					_result = _statement.executeQuery(_sqlString);
 				} else {
-					_result = conn.createStatement().executeQuery(_sqlString);
+					_statement = conn.createStatement();
+					_result = _statement.executeQuery(_sqlString);
 				}
 				SystemErrorHandler.clearLastException();
 				getMetaData();
