@@ -20,6 +20,7 @@ import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.sql.Types;
 import java.util.Collections;
 import java.util.Date;
@@ -63,7 +64,7 @@ public class W130608_SQLSelect extends ServerInternal implements ErrorListener {
 				TestLog.logFurther(cn + _strings.substring(18, 26) + ct + _strings.substring(9, 18) + precision + _strings.substring(0, 9) + rsmd.getScale(i));
 			if (ct == Types.BOOLEAN || ct == Types.BIT) {
 				t.addFieldBoolean(cn);
-			} else if (ArrayUtilities.contains(new int[] { Types.NUMERIC, Types.FLOAT, Types.DOUBLE }, ct)) {
+			} else if (ArrayUtilities.contains(new int[] { Types.NUMERIC, Types.DECIMAL, Types.FLOAT, Types.DOUBLE }, ct)) {
 				int scale = rsmd.getScale(i);
 				if (scale == 0) {
 					scale = 5;
@@ -104,11 +105,13 @@ public class W130608_SQLSelect extends ServerInternal implements ErrorListener {
 		int openResults = 3;
 		if (_results.size() >= openResults) {
 			LogObjs.infoLog().log(new StringBuilder(_strings.substring(70, 93)).append(openResults).append(_strings.substring(47, 70)).toString());
-			for (Map.Entry<Long, String> entry : _results.entrySet()) {
-				LogObjs
-					.infoLog()
-					.logFurther(
-						DasDateTime.createDateTime(entry.getKey()) + _strings.substring(0, 1) + entry.getValue());
+			synchronized (_results) {
+				for (Map.Entry<Long, String> entry : _results.entrySet()) {
+					LogObjs
+						.infoLog()
+						.logFurther(
+							DasDateTime.createDateTime(entry.getKey()) + _strings.substring(0, 1) + entry.getValue());
+				}
 			}
 		}
 	}
@@ -121,8 +124,8 @@ public class W130608_SQLSelect extends ServerInternal implements ErrorListener {
 	public void zwexecuteWithLocalConn(boolean skipNext) throws DasSQLError {
 		Connection localConn = Connect.createSystemConnection();
 		try {
-			execute(skipNext);
 			_localConn = localConn;
+			execute(skipNext, localConn);
 		} catch (DasSQLError ex) {
 			try {
 				localConn.close();
@@ -436,9 +439,13 @@ public class W130608_SQLSelect extends ServerInternal implements ErrorListener {
 		}
 		try {
 			if (_result != null) {
+				Statement stmt = _result.getStatement();
 				_result.close();
 				_results.remove(_queryTime);
 				_result = null;
+				if (stmt != null) {
+					stmt.close();
+				}
 			}
 		} catch (SQLException ex) {
 			try {
