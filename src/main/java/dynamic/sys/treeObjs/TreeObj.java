@@ -115,7 +115,7 @@ public abstract class TreeObj<T, V> implements TreeInterface<T, V> {
 
 	@Override
 	public boolean hasNoItems() {
-		return !hasDetailItems();
+		return !hasMixedItems();
 	}
 
 	@Override
