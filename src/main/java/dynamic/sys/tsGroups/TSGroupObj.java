@@ -54,6 +54,11 @@ public class TSGroupObj implements ITSGroupObj {
 		}
 	}
 
+	@Override
+	public int hashCode() {
+		return getValue() == null ? 0 : getValue().hashCode();
+	}
+
 	public static void main(String args[]) {
 		TraceLog.logArray("groups", TSGroupObj.createSamples(10));
 	}
