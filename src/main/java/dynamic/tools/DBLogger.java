@@ -81,9 +81,9 @@ public class DBLogger {
                 if (date==null){
                     // A null date still emits a blank cell of full width plus the separator, so
                     // later columns stay aligned.
-                    str += Str.exact("", fieldType.getColLength() + 1);
+                    str += Str.exact("", fieldWidth(fieldType) + 1);
                 }else{
-                    str += Str.exact("" + date.toYY_MM_DD(), fieldType.getColLength() + 1);
+                    str += Str.exact("" + date.toYY_MM_DD(), fieldWidth(fieldType) + 1);
                 }
             }else{
                 str += Str.printExact( "" + server.fieldget(fieldType) , fieldWidth(fieldType)  ) + " ";
