@@ -585,7 +585,7 @@ public class LogObj implements LogInterface
     public boolean assertEquals(String message, Object expected, Object actual, boolean showBadOnly)
     {
         if ( showBadOnly )
-            if ( !expected.equals(actual) )
+            if ( expected.equals(actual) )
                return true;     
         return assertEqualsInternal(message, expected, actual);
     }
@@ -625,14 +625,14 @@ public class LogObj implements LogInterface
         {
             log("BAD " + message + ". actual = " + actual);
             log("    >> expected is null");
-            return true;
+            return false;
         }
 
         if (actual == null)
         {
             log("BAD " + message + ". actual = null");
             log("    >> expected = " + expected);
-            return true;
+            return false;
         }
 
         // Equality is tried with equals first, then on string forms. Integer 5 against String "5"
@@ -815,7 +815,11 @@ public class LogObj implements LogInterface
         {
             try
             {
-                file.delete();
+                if (!file.delete())
+                {
+                    _openError = true;
+                    return false;
+                }
                 _logWritten = false;
                 return true;
             }

@@ -74,4 +74,13 @@ public class LoggingTest {
 		String log = logged();
 		assertTrue(log, log.contains("BAD total") && log.contains("expected: 12||") && log.contains("actual  : 13||"));
 	}
+
+	/** LogObj's asserts fail on a mismatch, also when only the bad ones are shown or one side is null. */
+	@Test
+	public void logObjAssertFailsOnMismatch() {
+		LogObj logObj = new LogObj((String) null);
+		assertFalse(logObj.assertEquals("total", "12", "13", true));
+		assertFalse(logObj.assertEquals("total", "12", null));
+		assertFalse(logObj.assertEquals("total", null, "13"));
+	}
 }
