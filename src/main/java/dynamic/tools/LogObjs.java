@@ -544,8 +544,11 @@ public final class LogObjs {
         return new ArrayList<>();
     }
 
+    private static boolean _archiveFailed = false;
+
     public synchronized static void startDynamic() {
         String logPath_ = SystemParameters.logPath_();
+        _archiveFailed = false;
         // Error logs are zipped into the "errors" subfolder first and then zipped again with all
         // other logs into the archive root. Only after both zips exist does eraseLogFiles delete
         // the live files. The two zips may share a timestamp name because they go to different
@@ -553,7 +556,9 @@ public final class LogObjs {
         archiveLogFiles(logPath_, new File(getArchivePath(),"errors"), true);
 
         archiveLogFiles(logPath_, getArchivePath(), false);
-        eraseLogFiles(logPath_);
+        if (!_archiveFailed) {
+            eraseLogFiles(logPath_);
+        }
         // The archive keeps the 60 newest zips, but only once there are more than 65. For example,
         // 66 zips lose the oldest 6, while 65 zips are all kept.
         eraseArchiveLogFiles(getArchivePath(), 60 , 5);
@@ -630,6 +635,7 @@ public final class LogObjs {
                         Zipper.zip(logList, outputFile.getAbsolutePath());
                     }
                 } catch (IOException e) {
+                    _archiveFailed = true;
                     LogObjs.debugLog().logException(e);
                 }
 
