@@ -133,7 +133,7 @@ public class ServerTesterTest extends TestCase {
 		server1.first();
 		server2.first();
 		while (!server1.isAfterLast()) {
-			tester.assertFieldsEqs(server1);
+			tester.assertFieldsEqs(server2);
 
 			server1.next();
 			server2.next();
