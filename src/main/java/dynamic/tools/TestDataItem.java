@@ -131,8 +131,7 @@ public class TestDataItem
 		String str = keyValue();
 		for (Object value : _furtherValues)
 		{
-			if (!str.equals(keyValue()))
-				str += ",";
+			str += ",";
 			str += value;
 		}
 		return str;
