@@ -523,7 +523,7 @@ public class W150621_DasTestCase
 	 */
 	public static void assertEquals(String message, String expected, String actual)
 	{
-		assertEqualsInternal(1,message, expected, actual);
+		assertEqualsInternal(2,message, expected, actual);
 	}
 
 	public static void assertEmpty(String objCapID, Object obj) throws DasError
