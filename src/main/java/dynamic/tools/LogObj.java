@@ -382,8 +382,14 @@ public class LogObj implements LogInterface
             // The file is opened, appended to and closed for every line, so each line is on disk
             // as soon as log returns and other readers of the file see it at once.
             output = new FileWriter(fileName, true); // true flag signifies append
-            output.write(logStr + Constants.LINEFEED);
-            output.close();
+            try
+            {
+                output.write(logStr + Constants.LINEFEED);
+            }
+            finally
+            {
+                output.close();
+            }
         }
         catch (IOException e)
         {

@@ -79,12 +79,14 @@ public class DasLogStreamFile implements IDasLogStream {
 			// would never fire.
 			boolean isNew = !new File(logFile).exists();
 			FileWriter output = new FileWriter(logFile, true);
-
-			if (isNew) {
-				onNewLogFile(output);
+			try {
+				if (isNew) {
+					onNewLogFile(output);
+				}
+				output.write(logStr + Constants.LINEFEED);
+			} finally {
+				output.close();
 			}
-			output.write(logStr + Constants.LINEFEED);
-			output.close();
 		} catch (Throwable e) {
 			System.out.println("cannot create log file: " + getLogFile());
 			e.printStackTrace();
