@@ -83,4 +83,11 @@ public class LoggingTest {
 		assertFalse(logObj.assertEquals("total", "12", null));
 		assertFalse(logObj.assertEquals("total", null, "13"));
 	}
+
+	@Test
+	public void nullRecordIsLoggedAsNullObject() throws Exception {
+		added((char) 0);
+		TraceLog.logFields("row", null);
+		assertTrue(logged(), logged().contains("row: null object"));
+	}
 }

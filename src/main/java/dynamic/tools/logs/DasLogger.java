@@ -357,7 +357,7 @@ public class DasLogger implements IDasLogger {
 
 	@Override
 	public void logFields(String message, FieldsInterface db) {
-		logFields(message, db, db.fieldNames());
+		logFields(message, db, db == null ? null : db.fieldNames());
 	}
 
 	@Override
@@ -380,7 +380,7 @@ public class DasLogger implements IDasLogger {
 
 			public void logDetail(ILogAppender appender) {
 				int row = server.getRow();
-				logColumnHeading(appender);
+				appender.println(logColumnHeading(appender));
 				// Rewinds so that next() starts at the first record; the row saved above is put
 				// back after the scan.
 				server.absolute(0);
@@ -606,7 +606,7 @@ public class DasLogger implements IDasLogger {
 	/**
 	 * Compose the map, error -> first time stamp logged into the table.
 	 */
-	static Map<String, String> getErrorsMap() {
+	static synchronized Map<String, String> getErrorsMap() {
 		if (_errors == null)
 			_errors = new ConcurrentHashMap<String, String>();
 		return _errors;
@@ -650,7 +650,7 @@ public class DasLogger implements IDasLogger {
 				// "see:" pointer to that timestamp, without the trace. The stored timestamp is
 				// never refreshed, so once the day has passed every repeat logs its full trace.
 				if (!new DasDate().after(dateTime.getDate().createAddDays(1))) {
-					log(_logLevel, ex.getMessage());
+					log(ex.getMessage());
 					logFurther("see:" + errorsMap.get(key));
 					return;
 				}
