@@ -57,8 +57,8 @@ public class LeftRightList extends JPanel {
 		add(createLeftPanel());
 		add(createOptPanel());
 		add(createRightPanel());
-		// Must run after both panels exist. The selected list takes the preferred size the all
-		// list has from its initial contents; later moves don't resize it.
+		// Must run after both panels exist. The selected list's viewport takes the preferred size
+		// the all list's viewport has from its initial contents; later moves don't resize it.
 		adjustmentList(_allList, _selectedList);
 	}
 
@@ -150,8 +150,8 @@ public class LeftRightList extends JPanel {
 	}
 
 	private void adjustmentList(JList allList, JList selectedList) {
-		Dimension listDimension = allList.getPreferredSize();
-		selectedList.setPreferredSize(listDimension);
+		Dimension listDimension = allList.getParent().getPreferredSize();
+		selectedList.getParent().setPreferredSize(listDimension);
 	}
 
 
