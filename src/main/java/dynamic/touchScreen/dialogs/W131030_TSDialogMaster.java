@@ -272,7 +272,8 @@ public abstract class W131030_TSDialogMaster extends JDialog {
 			sayMessage( "Method not found: " + eventName );
 		}catch(Exception ex){
 			ex.printStackTrace();
-			sayMessage(ex.getMessage());
+			Throwable cause = ex.getCause() != null ? ex.getCause() : ex;
+			sayMessage(cause.getMessage());
 		}
 	}
 
@@ -523,6 +524,12 @@ public abstract class W131030_TSDialogMaster extends JDialog {
 	}
 	
 	public void eventOK() {
+		try{
+			verify();
+		}catch(DasError dasError){
+			handleError(dasError);
+			return;
+		}
 		close();
 	}
 	
@@ -703,10 +710,11 @@ public abstract class W131030_TSDialogMaster extends JDialog {
 
 	/** For use when 'X' used to close window, Marks dialog as cancelled. */
 	protected void processWindowEvent(WindowEvent e) {
-		// Closing with the window's X marks the dialog cancelled and disposes it; the event is not
+		// Closing with the window's X goes through eventCancel, which prompts when enabled and then
+		// marks the dialog cancelled and disposes it; the event is not
 		// passed on, so windowClosing listeners and the default close operation never run for it.
 		if(e.getID()== WindowEvent.WINDOW_CLOSING ) {
-	        setCancelled();
+	        eventCancel();
 	    }
 	    else {
 	        super.processWindowEvent(e);

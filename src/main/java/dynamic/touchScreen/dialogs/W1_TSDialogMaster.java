@@ -681,9 +681,9 @@ public class W1_TSDialogMaster  extends JDialog {
 	}
 	
 	protected void processWindowEvent(WindowEvent e) {
-		// A close request is turned into a cancel, and super is not called for it, so the frame's
-		// default close operation never runs; setCancelled() does the dispose.
-		if (e.getID() == WindowEvent.WINDOW_CLOSING) setCancelled();
+		// A close request goes through eventCancel (which prompts when enabled), and super is not
+		// called for it, so the frame's default close operation never runs; setCancelled() disposes.
+		if (e.getID() == WindowEvent.WINDOW_CLOSING) eventCancel();
 		else super.processWindowEvent(e);
 	}
 

@@ -278,7 +278,7 @@ public abstract class TSDialogMaster extends JDialog {
 			sayMessage(_strings.substring(123, 141) + EventName);
 		} catch (Exception e) {
 			e.printStackTrace();
-			sayMessage(e.getMessage());
+			sayMessage(e.getCause() != null ? e.getCause().getMessage() : e.getMessage());
 		}
 	}
 
