@@ -235,7 +235,7 @@ public class W1_TSDialogMaster  extends JDialog {
 			sayMessage("Method not found: " + eventName);
 		} catch (Exception ex){
 			ex.printStackTrace();
-			sayMessage(ex.getMessage());
+			sayMessage(ex.getCause() != null ? ex.getCause().getMessage() : ex.getMessage());
 		}
 	}
 
@@ -280,6 +280,7 @@ public class W1_TSDialogMaster  extends JDialog {
 
 	public JPanel createEditEx(DasSpec spec) {
 		JPanel panel = new JPanel();
+		panel.add(createEdit(spec));
 		JButton button = null;
 		if (spec instanceof SpecCapital) button = createButton("eventABC", "_ABC");
 		else if (spec instanceof SpecString) 	button = createButton("eventABC", "_abc");
@@ -466,7 +467,15 @@ public class W1_TSDialogMaster  extends JDialog {
 		return list;
 	}
 
-	public void eventOK() {	close();}
+	public void eventOK() {
+		try {
+			verify();
+		} catch (DasError error) {
+			handleError(error);
+			return;
+		}
+		close();
+	}
 
 	public JPanel createOKPanel(boolean createCancel) {
 		return createOKPanel(createCancel, false);
@@ -598,7 +607,7 @@ public class W1_TSDialogMaster  extends JDialog {
 			// A subclass that supplies a main pane gets the bordered layout with dragging always
 			// enabled; otherwise dragging depends on setEnableDragDrop.
 			if (mainPane != null) invokeUndecoratedEx(mainPane);
-			else w_invokeUndecrated();
+			else winvokeUndecorated();
 		}
 	}
 
