@@ -9,9 +9,9 @@ public class ColorUtil {
 	 */
 	public static Color reduceColor(Color mainColor, Color reduceColor){
 		
-		return new Color(Math.abs(mainColor.getRed() - reduceColor.getRed()) % 255, 
-					Math.abs(mainColor.getGreen() - reduceColor.getGreen()) % 255, 
-					Math.abs(mainColor.getBlue() - reduceColor.getBlue()) % 255);
+		return new Color(Math.abs(mainColor.getRed() - reduceColor.getRed()), 
+					Math.abs(mainColor.getGreen() - reduceColor.getGreen()), 
+					Math.abs(mainColor.getBlue() - reduceColor.getBlue()));
 		
 	}
 }
