@@ -84,7 +84,7 @@ public class DasGUIFont {
 	
 	public Font getFontSmall(boolean isItalics) {
 		
-		return new Font(getFontName(), Font.PLAIN, TSGUISettings.getFontSizeSmall());
+		return new Font(getFontName(), isItalics? Font.ITALIC: Font.PLAIN, TSGUISettings.getFontSizeSmall());
 	}
 
 	public static DasGUIFont createDasFontCaption(){
