@@ -18,7 +18,7 @@ public class SplitObj {
 	}
 
 	/**
-	 * Each part but the last gets total / partsCount rounded up: 28 in 3 gives 10, 10, 8 and 27
+	 * Each part but the last gets total / partsCount rounded up, as far as the total lasts: 28 in 3 gives 10, 10, 8 and 27
 	 * gives 9, 9, 9. A partsCount of zero throws ArithmeticException.
 	 */
 	public SplitObj(int total, int partsCount){
@@ -34,8 +34,8 @@ public class SplitObj {
 		// all parts but the last get the rounded-up count, the last keeps the remainder
 		for(int part_i = 0; part_i < partsCount -1; ++ part_i){
 			
-			_partsCount[part_i] = _countPerPart;
-			_partsCount[partsCount - 1] -= _countPerPart;
+			_partsCount[part_i] = Math.min(_countPerPart, _partsCount[partsCount - 1]);
+			_partsCount[partsCount - 1] -= _partsCount[part_i];
 		}
 	}
 	
