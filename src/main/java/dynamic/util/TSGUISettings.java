@@ -101,6 +101,8 @@ public final class TSGUISettings {
 		if (enableVertical) {
 			scroll.setVerticalScrollBarPolicy(
 					JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED);
+			//set scrollbar width/height
+			scroll.getVerticalScrollBar().setPreferredSize(new Dimension(getScrollWidthOrHeight(), 0));
 
 		} else
 			scroll.setVerticalScrollBarPolicy(
