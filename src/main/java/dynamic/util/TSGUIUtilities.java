@@ -180,6 +180,7 @@ public final class TSGUIUtilities {
 	public static JButton createButton(Object eventHandler, String name, CharSequence capID) {
 		JButton button = createButton(name, capID);
 		button.setActionCommand(name);
+		button.addActionListener(new DasActionListenerEx(eventHandler));
 		return button;
 	}
 
@@ -436,9 +437,8 @@ public final class TSGUIUtilities {
 
 	/**
 	 * Matching runs in three steps: equal object, then the same int when the item holds an
-	 * Integer, then equal trimmed text. If an Integer item comes before any match,
-	 * defaultValue.toString() must parse as an int, or Integer.parseInt throws
-	 * NumberFormatException. A null default leaves the combo's selection alone.
+	 * Integer, then equal trimmed text. If defaultValue.toString() does not parse as an int, the
+	 * int step is skipped. A null default leaves the combo's selection alone.
 	 */
 	public static JComboBox createComboBox(String name, Fill fill, Object defaultValue) {
 		// The width allows 2 characters beyond the longest item text.
@@ -461,7 +461,12 @@ public final class TSGUIUtilities {
 				}
 				// A String default of "3" matches an item holding Integer 3 here, after the equals
 				// test above has failed.
-				int defaultValue_ = Integer.parseInt(defaultValue.toString());
+				int defaultValue_;
+				try {
+					defaultValue_ = Integer.parseInt(defaultValue.toString());
+				} catch (NumberFormatException e) {
+					continue;
+				}
 				if (defaultValue_ == item.getInt()) {
 					combo.setSelectedItem(item);
 					selected = true;

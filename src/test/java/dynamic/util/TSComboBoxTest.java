@@ -35,4 +35,13 @@ public class TSComboBoxTest {
 		assertEquals(TSGUISettings.getHeightGrid(), cell.getPreferredSize().height);
 		assertEquals(TSGUISettings.getWidth(fill.getItemsMaxPrintLen() + 2), cell.getPreferredSize().width);
 	}
+
+	@Test
+	public void aBlankDefaultBuildsAComboOfIntegerItems() throws Exception {
+		TestIni.use();
+		Fill fill = Fill.sampleIntegerType();
+		JComboBox combo = TSGUIUtilities.createComboBox("PAY", fill, ""); // a blank field's value
+		assertEquals(4, combo.getItemCount());
+		assertSame(fill.get(1), TSGUIUtilities.createComboBox("PAY", fill, "2").getSelectedItem());
+	}
 }
