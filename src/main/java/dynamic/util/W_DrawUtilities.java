@@ -80,7 +80,7 @@ public class W_DrawUtilities {
 			Rectangle2D size = metrics.getStringBounds(text, g);
 			//horizontal center				
 
-			x = (int)(comp.getWidth() - size.getWidth()
+			x = borderInsets.left + (int)(comp.getWidth() - size.getWidth()
 					- borderInsets.left - borderInsets.right) / 2;
 			// Text wider than the free space never starts left of the left inset.
 			x = Math.max(borderInsets.left, x);
@@ -108,7 +108,7 @@ public class W_DrawUtilities {
 				FontMetrics metrics = comp.getFontMetrics(font);
 				Rectangle2D size = metrics.getStringBounds(text, g);
 				if (SwingConstants.CENTER == alignType) {
-					x = (int)(comp.getWidth() - size.getWidth()
+					x = borderInsets.left + (int)(comp.getWidth() - size.getWidth()
 							- borderInsets.left - borderInsets.right) / 2;
 					x = Math.max(borderInsets.left, x);
 				} else if (SwingConstants.RIGHT == alignType) {
