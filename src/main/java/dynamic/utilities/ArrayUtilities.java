@@ -346,7 +346,7 @@ public class ArrayUtilities {
     }
     public static String[] getValue2x(String[][] a2Array, int ithCol, String uValue) {
         int iTmp = scan2x(a2Array, ithCol, uValue);
-        if (iTmp <=0) return null;
+        if (iTmp <0) return null;
         return a2Array[iTmp];
     }
 
@@ -403,7 +403,7 @@ public class ArrayUtilities {
             }
         } else {
             for (int i=0; i<list.size(); i++) {
-                iMaxWidth = Math.max(iMaxWidth, list.size());
+                iMaxWidth = Math.max(iMaxWidth, String.valueOf(list.get(i)).length());
             }
         }
         return iMaxWidth;
