@@ -32,13 +32,14 @@ public class DateUtilities {
 	public static Date beginOfMonth(Date date,int offset){
 		try {
 			Calendar cal=d2c(date);
+			cal.set(cal.get(Calendar.YEAR),cal.get(Calendar.MONTH),1,0,0,0);
 			cal.set(Calendar.MONTH,cal.get(Calendar.MONTH)+offset);
 			return c2d(cal);
 		} catch (Exception ex) {
 			return null;
 		}
 	}
-	public static Date beginOfNextMonth(Date date){ return endOfMonth(monthOffset(date,1)); }
+	public static Date beginOfNextMonth(Date date){ return beginOfMonth(date,1); }
 	public static Date c2d(Calendar cal) {
 		int year=cal.get(Calendar.YEAR);
 		int month=cal.get(Calendar.MONTH);
@@ -94,7 +95,7 @@ public class DateUtilities {
 	}
 	@Deprecated
 	public static String DD_MMM_YYYY(Date date){
-		String sDate=d2s(date,"MM")+" "+d2s(date,"dd")+d2s(date,"yyyy");
+		String sDate=d2s(date,"dd")+" "+d2s(date,"MMM")+" "+d2s(date,"yyyy");
 		return sDate;
 	}
 	public static Date duedate(Date date,int days,String mode) {
@@ -194,13 +195,13 @@ public class DateUtilities {
 	}
 	public static Date monthOffset(Date date,int offset){
 		Calendar cal=d2c(date);
-		cal.set(Calendar.MONTH,cal.get(Calendar.MONTH)+offset);
+		cal.add(Calendar.MONTH,offset);
 		return c2d(cal);
 	}
 	public static int monthsInterval(Date dStart,Date dEnd) {
 		try{
 			int iInterval=0;
-			if(year(dEnd)>year(dStart)) iInterval=month(dEnd)+13-month(dStart);
+			if(year(dEnd)>year(dStart)) iInterval=(year(dEnd)-year(dStart))*12+month(dEnd)+1-month(dStart);
 			else iInterval=month(dEnd)+1-month(dStart);
 			return iInterval;
 		} catch(Exception ex) {}
@@ -235,7 +236,8 @@ public class DateUtilities {
 				flag=" PM";
 				hour=hour-12;
 			} else if(hour==12) { flag=" PM"; }
-			return hour+":"+minute+":"+second+flag;
+			else if(hour==0) { hour=12; }
+			return hour+":"+Str.padLeftZero(minute,2)+":"+Str.padLeftZero(second,2)+flag;
 		} catch (Exception e) { return ""; }
 	}
 	public static DasDate toDateFromAnsi(String strDate){
@@ -262,7 +264,7 @@ public class DateUtilities {
 		if(Str.empty(strDate)) return DasDate.nullDate();
 		if(Str.empty(splits[2])) return DasDate.nullDate();
 		DasDate date;
-	    if(strDate.length()==10)
+	    if(splits[2].matches("\\d{4}.*"))
 	    	date=new DasDate(Integer.parseInt(splits[2].substring(0,4)),
 							 Integer.parseInt(splits[0]),
 							 Integer.parseInt(splits[1]));
@@ -280,7 +282,7 @@ public class DateUtilities {
 		return strDate;
 	}
 	public static boolean within(Date date,Date[] aDates) {
-		return date.before(aDates[0]) && date.after(aDates[1]);
+		return date.after(aDates[0]) && date.before(aDates[1]);
 	}
 	public static int year(Date date){
 		try {

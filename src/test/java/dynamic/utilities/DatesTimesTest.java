@@ -50,6 +50,13 @@ public class DatesTimesTest {
         assertEquals("20160229", new DasDate("29/02/2016", "DD/MM/YYYY").toYYYYMMDD());
     }
 
+    /** A month step from the 31st stays in the next month; a US date's four-digit year is read whole. */
+    @Test
+    public void monthStepsAndUSDates() {
+        assertEquals(new DasDate(2016, 2, 29), new DasDate(DateUtilities.monthOffset(new DasDate(2016, 1, 31)._date, 1)));
+        assertEquals(new DasDate(2019, 1, 5), FieldUtilities.getDate("1/5/2019", DasDate.VO_FORMAT_US));
+    }
+
     /** A two-digit year in a four-digit-year format is read in this century. */
     @Test
     public void twoDigitYear() {
