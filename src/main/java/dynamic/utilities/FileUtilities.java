@@ -15,6 +15,7 @@ import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -202,6 +203,7 @@ public class FileUtilities {
 		// Glob to regex. Dots are escaped before '*' turns into ".*", or the dot of ".*" would be
 		// escaped too. For example "*.txt" becomes "^.*\.txt$". A '?' becomes ".?", so it matches
 		// zero or one character.
+		name = name.replaceAll("[\\\\()\\[\\]{}+^$|]", "\\\\$0");
 		name = name.replace('.', '#');
 		name = name.replaceAll("#", "\\\\.");
 		name = name.replace('*', '#');
@@ -391,11 +393,13 @@ public class FileUtilities {
 		// A missing source returns false before anything is opened. An existing target is
 		// overwritten.
 		if (exists(source)) {			
+			FileInputStream in1 = null;
+			FileOutputStream out1 = null;
 			try {
 				File file_in = new File(source);
 				File file_out = new File(target);
-				FileInputStream in1 = new FileInputStream(file_in);
-				FileOutputStream out1 = new FileOutputStream(file_out);
+				in1 = new FileInputStream(file_in);
+				out1 = new FileOutputStream(file_out);
 				byte[] bytes = new byte[1024];
 				int c;
 				while ((c = in1.read(bytes)) != -1)
@@ -406,11 +410,23 @@ public class FileUtilities {
 				return true;
 			} catch (Exception e) {
 				System.out.println("Error!");
+				closeQuietly(in1);
+				closeQuietly(out1);
 				return false;
 			}
 		}
 		else {
 			return false;
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+				// ignored
+			}
 		}
 	}
 
@@ -629,8 +645,9 @@ public class FileUtilities {
 	public static int getCheckSum(String file) {
 
 		int result = -1;
+		FileReader fr = null;
 		try {
-			FileReader fr = new FileReader(file);
+			fr = new FileReader(file);
 
 			int c = fr.read();
 			int i = 1;
@@ -647,6 +664,8 @@ public class FileUtilities {
 			fr.close();
 		} catch (Exception e) {
 			; // do not record
+			result = -1;
+			closeQuietly(fr);
 		}
 		return result;
 	}
@@ -716,6 +735,8 @@ public class FileUtilities {
 
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			closeQuietly(in);
+			closeQuietly(out);
 			return false;
 		}
 
@@ -755,7 +776,7 @@ public class FileUtilities {
 			try {
 				// The parent folders are created first, because FileOutputStream cannot create
 				// missing directories.
-				if (!targetObj.getParentFile().exists()) {
+				if (targetObj.getParentFile() != null && !targetObj.getParentFile().exists()) {
 					targetObj.getParentFile().mkdirs();
 				}
 				// 如果檔案存在會自己蓋過, 不存在會建立
@@ -831,7 +852,7 @@ public class FileUtilities {
 		// returned. copyFile keeps the modification time.
 		if (!copyFile(source, target))
 			return false;
-		if (!delete(source))
+		if (!new File(source).delete())
 			return false;
 		return true;
 	}	
@@ -1003,6 +1024,7 @@ public class FileUtilities {
 			in.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			closeQuietly(in);
 		}
 		return out;
 	}
@@ -1149,6 +1171,7 @@ public class FileUtilities {
 			bufferedInputStream.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			closeQuietly(inputStream);
 			throw new DasError(e);
 		}
 		return outStream.toByteArray();
@@ -1163,9 +1186,11 @@ public class FileUtilities {
 	public static String textFileToString(String file) throws DasError {
 		try {
 			InputStream in = new FileInputStream(file);
-			String result = inputStreamToString(in);
-			in.close();
-			return result;
+			try {
+				return inputStreamToString(in);
+			} finally {
+				in.close();
+			}
 		} catch (IOException e) {
 			throw new DasError(e);
 		}
@@ -1269,9 +1294,9 @@ public class FileUtilities {
 				writer.write(line);
 				writer.write("\r\n");
 			}
+		} finally {
 			if (writer != null)
 				writer.close();
-		} finally {
 			reader.close();
 		}
 

@@ -10,6 +10,7 @@ import dynamic.utilities.zip.JZipper;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.stream.Collectors;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -77,6 +78,16 @@ public class FilesZipEncryptionTest {
             fail("unwritable target");
         } catch (DasError expected) {
         }
+    }
+
+    /** A glob's brackets and plus signs are plain characters of the name. */
+    @Test
+    public void globKeepsBracketsLiteral() throws Exception {
+        temp.newFile("report (1).txt");
+        temp.newFile("report 1.txt");
+        temp.newFile("c+.txt");
+        assertEquals("[report (1).txt]", FileUtilities.directory(temp.getRoot(), "report (*).txt").stream().map(File::getName).collect(Collectors.toList()).toString());
+        assertEquals(1, FileUtilities.directory(temp.getRoot(), "c+.txt").size());
     }
 
     /** Paths and names are split at the last separator of either kind. */

@@ -98,6 +98,7 @@ public class JSocketFileTask extends SocketTaskBasic {
 	}
 
 	public static File[] getFiles(File file, String name) {
+		name = name.replaceAll("[\\\\()\\[\\]{}+^$|]", "\\\\$0");
 		name = name.replace('.', '#'); 
 		name = name.replaceAll("#", "\\\\.");
 		name = name.replace('*', '#');
