@@ -82,10 +82,10 @@ public final class ImageUtilities
   
   public static Image createImageFromResource (String path)
     {
-    // The resource must exist, and its URL's file part is then used as a plain path on disk.
-    URL imgURL = ImageUtilities.class.getResource (path);
+    // The resource is loaded through its URL, so it may sit inside a jar; a missing one yields null.
+    ImageIcon icon = createImageIconFromResource (path);
 
-    return GUIUtilities0.createImage (imgURL.getFile());
+    return icon == null ? null : icon.getImage ();
     }
   
   /**
@@ -241,6 +241,7 @@ public final class ImageUtilities
     BufferedImage imageBuff = new BufferedImage(newWidth, newHeight, BufferedImage.TYPE_INT_RGB);
     Graphics g = imageBuff.createGraphics ();
     g.drawImage (source,0,0,newWidth,newHeight,null);
+    g.dispose ();
     
     return imageBuff;
     }
