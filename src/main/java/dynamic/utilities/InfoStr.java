@@ -93,7 +93,7 @@ public class InfoStr
       
       // Parts without "=" are skipped. split drops trailing empty strings, so "KEY=" is skipped
       // too. In "A=B=C" only B is kept.
-      if (propertySplit.length != 1)
+      if (propertySplit.length > 1)
         {
         map.put (propertySplit[0], new FieldObject (propertySplit[1]));
         }
