@@ -40,7 +40,7 @@ public class LineBufferEx {
 		int printWidth = Str.printLength(strToStuff);
 		// Integer division rounds down. Example: width 30 and a string printing 8 columns gives
 		// column (30-0-8)/2 = 11.
-		int stuffPos = (indexEnd - indexStart - printWidth) / 2;
+		int stuffPos = indexStart + (indexEnd - indexStart - printWidth) / 2;
 		insertAt(stuffPos, strToStuff);
 	}
 
