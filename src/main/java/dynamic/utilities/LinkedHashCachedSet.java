@@ -57,7 +57,7 @@ public class LinkedHashCachedSet<T> extends LinkedHashSet<T> {
 		boolean result = super.add(e);
 		// Items are removed in batches. Example: cache 100, step 10: at 110 items the 10 oldest
 		// go, leaving 100. Adding a duplicate never trims.
-		if (result && size() >= _cacheSize + _removeStep)
+		if (result && size() >= _cacheSize + Math.max(_removeStep, 1))
 			this.trim();
 		return result;
 	}
