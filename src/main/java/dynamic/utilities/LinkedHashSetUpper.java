@@ -25,7 +25,7 @@ public class LinkedHashSetUpper extends LinkedHashSet<String> implements SetUppe
 		int RUNS = 1000;
 		Set<String> set;
 		for (int run_i = 1; run_i <= RUNS; run_i++) {
-			set = new HashSetUpper();
+			set = new LinkedHashSetUpper();
 			for (int num_i = 1; num_i <= 200; num_i++) {
 				set.add("" + Math.random());
 
