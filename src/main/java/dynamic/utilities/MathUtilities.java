@@ -201,10 +201,11 @@ public static int hex1ToInt(String num){
 		double delta=0D;
 		if (roundingMode == BigDecimal.ROUND_DOWN || roundingMode==BigDecimal.ROUND_FLOOR) {
 			delta = value<0 ? 
-				-Math.pow(0.1, decimals+4) : Math.pow(0.1, decimals+4);
-			// Delta is always positive, 10^-(decimals+6). With 2 decimals it is 1e-8, so
-			// 12.3399999999 floors to 12.34.
-			delta = Math.pow(0.1, decimals+6);
+				-Math.pow(0.1, decimals+6) : Math.pow(0.1, decimals+6);
+			// Delta is 10^-(decimals+6), positive for ROUND_FLOOR and signed like value for ROUND_DOWN.
+			// With 2 decimals it is 1e-8, so 12.3399999999 floors to 12.34.
+			if (roundingMode == BigDecimal.ROUND_FLOOR)
+				delta = Math.pow(0.1, decimals+6);
 		}
 		// DECIMAL64 keeps 16 significant digits, which drops binary noise: 0.30000000000000004
 		// becomes 0.3.
