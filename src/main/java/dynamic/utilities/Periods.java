@@ -32,11 +32,12 @@ public class Periods {
 		ArrayList<DasDate> dateList = new ArrayList<DasDate>();
 		_scheduleType = BY_WEEK;
 		_closeDate = closeDate;
-		// Steps closeDate itself back by 7 days, and each boundary is a copy taken before the
+		// Steps a copy of closeDate back by 7 days, and each boundary is a copy taken before the
 		// step. beginDate is appended last as the oldest boundary.
-		while (closeDate._date.after(beginDate._date)) {
-			dateList.add(new DasDate(closeDate._date));
-			closeDate.addDays(-7);
+		DasDate stepDate = new DasDate(closeDate._date);
+		while (stepDate._date.after(beginDate._date)) {
+			dateList.add(new DasDate(stepDate._date));
+			stepDate.addDays(-7);
 		}
 		dateList.add(new DasDate(beginDate._date));
 		DasDate[] dates = new DasDate[dateList.size()];
