@@ -3,8 +3,10 @@ package dynamic.utilities;
 import java.io.BufferedInputStream;
 import java.io.InputStream;
 
+import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
 import javax.sound.sampled.Clip;
+import javax.sound.sampled.LineEvent;
 
 public class PlaySound {
 
@@ -46,7 +48,14 @@ public class PlaySound {
 		try {
 			InputStream inputStream = getFileStream(resourceName);
 			Clip clip = AudioSystem.getClip();
-			clip.open(AudioSystem.getAudioInputStream(new BufferedInputStream(inputStream)));
+			AudioInputStream audioStream = AudioSystem.getAudioInputStream(new BufferedInputStream(inputStream));
+			clip.open(audioStream);
+			audioStream.close();
+			clip.addLineListener(event -> {
+				if (event.getType() == LineEvent.Type.STOP) {
+					clip.close();
+				}
+			});
 			clip.start();
 		}
 		catch (Exception e) {
