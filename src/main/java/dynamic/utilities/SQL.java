@@ -515,7 +515,7 @@ public class SQL {
     StringBuffer value = new StringBuffer();
     for (int field_i = 0; field_i < fields.length; field_i++) {
       if (!fields[field_i][0].toString().equalsIgnoreCase("f_recno")) {
-        if (!field.toString().equals("") && fields[field_i][1] != null) {
+        if (!field.toString().equals("")) {
           field.append(",");
           value.append(",");
         }
@@ -899,7 +899,7 @@ public class SQL {
         + " THEN " + sumField + " ELSE 0 END";
     for (int i = 1; i < aCloseDates.length; i++) {
       aFields[i] = "CASE WHEN " + between(dateField, DateUtilities.d2s(aCloseDates[i], "yyyyMMdd"),
-          DateUtilities.d2s(DateUtilities.dayOffset(aCloseDates[i - 1], 1), "yyyyMMdd")) + " THEN "
+          DateUtilities.d2s(DateUtilities.dayOffset(aCloseDates[i - 1], -1), "yyyyMMdd")) + " THEN "
           + sumField + " ELSE 0 END";
     }
     // The last bucket is overwritten with an open-ended "earlier than the last close date" bucket.

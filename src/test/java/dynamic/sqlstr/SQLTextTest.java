@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import dynamic.sqlstrToken.SQLStrTokenElement;
 import dynamic.sqlstrToken.SQLStrTokenizer;
+import dynamic.sys.DasDate;
 import dynamic.utilities.SQL;
 import dynamic.utilities.SQLObj;
 
@@ -64,5 +65,13 @@ public class SQLTextTest
 		assertEquals("INSERT INTO T1(CODE) VALUES ('O''Neil')", SQL.insertFromHashMap("T1", values).trim());
 		assertTrue(SQL.updateFromHashMap("T1", values, SQL.equal("CODE", "A")).trim()
 				.equals("UPDATE T1 SET \"CODE\"='O''Neil' WHERE CODE='A'")); // the sample INI's SQLITE brand quotes SET names
+	}
+
+	/** Aging buckets over descending close dates: each ends the day before the newer close date. */
+	@Test
+	public void agingBucketsDoNotOverlap()
+	{
+		java.util.Date[] closeDates = { new DasDate(2016, 3, 31)._date, new DasDate(2016, 2, 29)._date, new DasDate(2016, 1, 31)._date };
+		assertTrue(SQL.sumAging("a", "price", closeDates, "").contains("trandate BETWEEN '20160229' AND '20160330'"));
 	}
 }
