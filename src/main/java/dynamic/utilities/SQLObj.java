@@ -94,6 +94,7 @@ public class SQLObj {
 			else
 				setWhereStr(sqlStr.substring(indexWhere + " WHERE ".length()));
 		} else {
+			setWhereStr(null);
 			if (indexOrderBy >= 0)
 				setFrom(sqlStr.substring(indexFromEnd, indexOrderBy));
 			else
@@ -101,6 +102,8 @@ public class SQLObj {
 		}
 		if (indexOrderBy > 0)
 			setOrderStr(sqlStr.substring(indexOrderBy + " ORDER BY ".length()));
+		else
+			setOrderStr(null);
 	}
 
 	public String getFieldsStr() {
@@ -152,7 +155,9 @@ public class SQLObj {
 
 	public String toString() {
 		String str = "SELECT " + _fieldsStr + " FROM " + getFrom() + " WHERE "
-				+ getWhereStr() + " ORDER BY " + getOrderStr();
+				+ getWhereStr();
+		if (_orderStr != null)
+			str += " ORDER BY " + getOrderStr();
 		return str;
 	}
 

@@ -74,4 +74,14 @@ public class SQLTextTest
 		java.util.Date[] closeDates = { new DasDate(2016, 3, 31)._date, new DasDate(2016, 2, 29)._date, new DasDate(2016, 1, 31)._date };
 		assertTrue(SQL.sumAging("a", "price", closeDates, "").contains("trandate BETWEEN '20160229' AND '20160330'"));
 	}
+
+	/** A statement without WHERE or ORDER BY, parsed into a used object, keeps none of the old clauses. */
+	@Test
+	public void reusedSelectDropsOldClauses() throws Exception
+	{
+		SQLObj obj = new SQLObj();
+		obj.createFromSimpleStr("SELECT a FROM t WHERE x=1 ORDER BY a");
+		obj.createFromSimpleStr("SELECT * FROM journals");
+		assertEquals("SELECT * FROM journals WHERE 1=1", obj.toString());
+	}
 }
