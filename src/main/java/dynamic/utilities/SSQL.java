@@ -103,8 +103,12 @@ public class SSQL {
 			}
 			else
 				return field + "=" + valueToExpress(date);
-		} else if (value instanceof Integer)
+		} else if (value instanceof Date)
+			return equalExact(field, new DasDate((Date) value));
+		else if (value instanceof Integer)
 			return equal(field,((Integer)value).intValue());
+		else if (value instanceof Long)
+			return equal(field,((Long)value).longValue());
 		else if (value instanceof Double)
 			return equal(field,((Double)value).doubleValue());
 		else if (value instanceof Float)

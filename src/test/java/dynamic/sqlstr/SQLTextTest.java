@@ -84,4 +84,10 @@ public class SQLTextTest
 		obj.createFromSimpleStr("SELECT * FROM journals");
 		assertEquals("SELECT * FROM journals WHERE 1=1", obj.toString());
 	}
+
+	@Test
+	public void longValueGivesCondition()
+	{
+		assertEquals("QTY=5", SQL.equal("QTY", (Object) 5L));
+	}
 }
