@@ -178,8 +178,8 @@ public class ScheduleDaily {
 		DasTime24 nextSchedule = getNextTime(dateTime.getTime());
 		if (nextSchedule == null)
 			return null;
-		// A wrapped-around slot is earlier than the current time, so it falls on the next day.
-		if (nextSchedule.before(dateTime.getTime()))
+		// A wrapped-around slot is not later than the current time, so it falls on the next day.
+		if (nextSchedule.beforeEqual(dateTime.getTime()))
 			return dateTime.getDate().createAddDays(1);
 		else
 			return dateTime.getDate().createAddDays(0);
