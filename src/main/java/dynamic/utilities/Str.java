@@ -892,7 +892,7 @@ public final class Str {
 			decimal = "";
 		} else {
 			if (decimal.length() <= decimals){
-				decimal = padLeftZero(Integer.parseInt(decimal) ,0-decimals);
+				decimal = padRight(decimal, decimals, '0');
 			} else {
 				double d = Double.parseDouble(decimal.substring(0,decimals)+'.'+decimal.substring(decimals) );
 				decimal = String.valueOf(Math.round(d));
@@ -1092,6 +1092,7 @@ public final class Str {
 			}
 		}
 		int[] aDim = new int[index+1]; 
+		aDim[0] = cTestByte[0];
 		for (ln_i = index; ln_i>0; ln_i = ln_i-2) {
 			aDim[ln_i] = cTestByte[ln_i];
 			aDim[ln_i-1] = cTestByte[ln_i-1];
@@ -1588,9 +1589,9 @@ public final class Str {
 		if (str.indexOf(substring)>=0){
 			while (true){
 				if (str.indexOf(substring + " ") >= 0){
-					str = str.replaceAll(substring + " ", substring);
+					str = str.replace(substring + " ", substring);
 				} else if (str.indexOf(" " + substring) >= 0){
-					str = str.replaceAll(" " + substring, substring);
+					str = str.replace(" " + substring, substring);
 				} else {
 					break;
 				}
