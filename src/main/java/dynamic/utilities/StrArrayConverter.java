@@ -71,8 +71,8 @@ public class StrArrayConverter {
             return (List<String>) _source;
         }
         List<String> result = new ArrayList<String>();
-        if (_source instanceof Set) {
-            result.addAll((Set<String>) _source);
+        if (_source instanceof Collection) {
+            result.addAll((Collection<String>) _source);
         } else if (_source instanceof String[]) {
             for (String item : (String[]) _source) {
                 result.add(item);
@@ -89,8 +89,8 @@ public class StrArrayConverter {
         Set<String> result = new LinkedHashSet<String>();
         if (_source instanceof Set) {
             result.addAll((Set<String>) _source);
-        } else if (_source instanceof List) {
-            result.addAll((List<String>) _source);
+        } else if (_source instanceof Collection) {
+            result.addAll((Collection<String>) _source);
         } else if (_source instanceof String[]) {
             for (String item : (String[]) _source) {
                 result.add(item);
@@ -107,8 +107,8 @@ public class StrArrayConverter {
         SetUpper result = new LinkedHashSetUpper();
         if (_source instanceof Set) {
             result.addAll((Set<String>) _source);
-        } else if (_source instanceof List) {
-            result.addAll((List<String>) _source);
+        } else if (_source instanceof Collection) {
+            result.addAll((Collection<String>) _source);
         } else if (_source instanceof String[]) {
             for (String item : (String[]) _source) {
                 result.add(item);
