@@ -24,13 +24,10 @@ public class StrPackage extends FieldsAbstract {
         // The string holds the fields back to back, each at its fixed data length
         str = Str.exact(str, _struct.getTotalDataLength());
         int srcIndex = 0;
-        // Offsets count bytes of the platform default charset, not characters.
-        byte[] sourceBytes = str.getBytes();
+        // Offsets count characters, the same unit used for the padding above.
         for (FieldType fType : getStruct()) {
             int dataLen = fType.getDataLength();
-            byte[] fieldBytes = new byte[dataLen];
-            System.arraycopy(sourceBytes, srcIndex, fieldBytes, 0, dataLen);
-            String strValue = new String(fieldBytes);
+            String strValue = str.substring(srcIndex, srcIndex + dataLen);
             // Each field is parsed from its own slice and replaces that field's previous default
             // value.
             fType.setDefaultValue(fType.strToObject(strValue));
