@@ -2,6 +2,8 @@ package dynamic.utilities;
 
 import dynamic.tools.TestLog;
 
+import java.util.regex.Pattern;
+
 /**
  * Splits str at subString into at most maxOccurrences + 1 pieces. The last piece keeps the rest of
  * the string unsplit.
@@ -21,7 +23,7 @@ public class StrSplits {
         _subString = subString;
         _str = str;
         // split takes a regular expression and drops trailing empty pieces.
-        String[] tmpAStr = str.split(_subString);
+        String[] tmpAStr = str.split(Pattern.quote(_subString));
         // "a;b;c" with a limit of 1 gives "a" and "b;c". The final slot is filled from the
         // remainder below.
         if (maxOccurrences < tmpAStr.length)
@@ -36,7 +38,7 @@ public class StrSplits {
         // The last element keeps the whole remainder of the string
         _aStrings[_aStrings.length - 1] = str.substring(len);
         _beforeString = _aStrings[0];
-        if (getCount() > 1)
+        if (_aStrings.length > 1)
             _afterString = _aStrings[1];
         else
             _afterString = _aStrings[0];
