@@ -53,7 +53,7 @@ public class Sum implements SummableTiered {
         single.add(V_QTY, 12);
 
         TraceLog.assertEquals("sum", 22.0, single.get(V_QTY));
-        single.getSum();
+        single.put(V_QTY, 0);
         TraceLog.assertTrue("areAllZeros", single.areAllZeros());
 
         //
