@@ -58,10 +58,11 @@ public final class SysUtilities {
      */
     public static void logJarVersion(File jarFile) throws IOException {
         JarFile jar = new JarFile(jarFile);
+        String versionNumber = "";
+        try {
         Manifest manifest = jar.getManifest();
 
 //            Display version number from jar 
-        String versionNumber = "";
         Attributes attributes = manifest.getMainAttributes();
         if (attributes != null) {
             Iterator it = attributes.keySet().iterator();
@@ -74,7 +75,9 @@ public final class SysUtilities {
                 }
             }
         }
-        jar.close();
+        } finally {
+            jar.close();
+        }
         System.out.println("Version: " + versionNumber);
     }
 
@@ -181,9 +184,9 @@ public final class SysUtilities {
         if ((actual == null) && (expected == null)) {
             equals = true;
         } else if (expected == null) {
-            equals = true;
+            equals = false;
         } else if (actual == null) {
-            equals = true;
+            equals = false;
         } else if (actual.equals(expected)) {
             equals = true;
         } else if (actual.toString().equals(expected.toString())) {
@@ -460,7 +463,7 @@ public final class SysUtilities {
         for (int i = 0; i < methods.length; i++) {
             if (methods[i].getName().equals(name)) {
                 Class[] types = methods[i].getParameterTypes();
-                if ((types.length == parms.length) && areTypesCompatible(types, parms)) {
+                if ((types.length == parms.length) && areTypesCompatible(types, parms.clone())) {
                     return methods[i];
                 }
             }
