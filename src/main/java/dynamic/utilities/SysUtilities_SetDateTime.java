@@ -25,7 +25,10 @@ public class SysUtilities_SetDateTime {
             strDate = time.time24() + " " + strDate;
             String cmd = "/bin/date -s '" + strDate +"'";
             String[] comands = {"/bin/sh", "-c", cmd};
-            Runtime.getRuntime().exec(comands);
+            Process process = Runtime.getRuntime().exec(comands);
+            if (process.waitFor() != 0) {
+                throw new DasError("setLinuxSystemDate failt");
+            }
         } catch (Exception e) {            
             throw new DasError(e);
         }
@@ -49,13 +52,13 @@ public class SysUtilities_SetDateTime {
             cl.setTime(date._date);
            cl.set(Calendar.HOUR_OF_DAY, time.hours());
            cl.set(Calendar.MINUTE, time.minutes());          
-           cl.set(Calendar.MILLISECOND, time.seconds());
+           cl.set(Calendar.SECOND, time.seconds());
           
           // SYSTEMTIME structure passed to SetLocalTime
           Pointer struct = new Pointer(new HeapMemoryBlock(16));
           int shortAt =  struct.setShortAt(0, (short)cl.get(Calendar.YEAR));
           shortAt += struct.setShortAt(shortAt, (short)(cl.get(Calendar.MONTH) + 1));
-          shortAt += struct.setShortAt(shortAt, (short)cl.get(Calendar.WEEK_OF_MONTH));
+          shortAt += struct.setShortAt(shortAt, (short)(cl.get(Calendar.DAY_OF_WEEK) - 1));
           shortAt += struct.setShortAt(shortAt, (short)cl.get(Calendar.DAY_OF_MONTH));
           shortAt += struct.setShortAt(shortAt, (short)cl.get(Calendar.HOUR_OF_DAY));
           shortAt += struct.setShortAt(shortAt, (short)cl.get(Calendar.MINUTE));
