@@ -115,6 +115,7 @@ public class TextReader {
                 
                 if (chr2 != CHAR_CR) {
                     LogObjs.errorsLog().log("Unexpected char after LF: " + chr2);
+                    sb.append((char)chr2);
                     continue;
                 }
                 break;
@@ -132,6 +133,7 @@ public class TextReader {
                     break;
                 } else {
                     TestLog.log("********* unexpected char after FF: " + chr2);
+                    sb.append((char)chr2);
                 }
             } else if (chr == '\n') {
                 if (SystemParameters.isDeveloperMode()) {
@@ -170,6 +172,9 @@ public class TextReader {
             return str;
         } catch (Exception ex) {
             ex.printStackTrace();
+            if (ex instanceof IOException) {
+                throw (IOException) ex;
+            }
         }
         return null;
     }
@@ -215,8 +220,7 @@ public class TextReader {
     
     public void skip(long offset) {
         try {            
-            _buff.skip(offset);
-            _readSize +=offset;
+            _readSize += _buff.skip(offset);
         } catch (Exception ex) {
         }
     }   
