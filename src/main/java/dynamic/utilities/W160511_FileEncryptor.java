@@ -120,20 +120,22 @@ import javax.crypto.spec.IvParameterSpec;
   @Override
   public void encrypt(String inputFile, String outputFile) throws DasError {
       
-      try {          
-          encrypt(new FileInputStream(inputFile), new FileOutputStream(outputFile));   
+      try (FileInputStream in = new FileInputStream(inputFile);
+           FileOutputStream out = new FileOutputStream(outputFile)) {          
+          encrypt(in, out);   
           
-      } catch (FileNotFoundException e) {
+      } catch (IOException e) {
           throw new DasError(e);
       }
   }
 
   @Override
   public void decrypt(String inputFile, String outputFile) throws DasError {
-      try {          
-          decrypt(new FileInputStream(inputFile), new FileOutputStream(outputFile)); 
+      try (FileInputStream in = new FileInputStream(inputFile);
+           FileOutputStream out = new FileOutputStream(outputFile)) {          
+          decrypt(in, out); 
   
-      } catch (FileNotFoundException e) {
+      } catch (IOException e) {
           throw new DasError(e);
       }
   }
