@@ -36,4 +36,13 @@ public class StationIniTest {
 		assertEquals("8080", IniManager.getStringStation("WEB", "HTTP-PORT", "8080"));
 		assertTrue(Files.readString(ini.toPath()).contains("HTTP-PORT=8080"));
 	}
+
+	/** A remark line is written back as the same remark line. */
+	@Test
+	public void remarkLineIsWrittenBack() throws Exception {
+		File ini = TestIni.use();
+		Files.writeString(ini.toPath(), "//REM: ports of this station\n", StandardOpenOption.APPEND);
+		IniManager.putStringStation("WEB", "NEW-KEY", "1");
+		assertTrue(Files.readAllLines(ini.toPath()).contains("//REM: ports of this station"));
+	}
 }

@@ -88,15 +88,16 @@ public class IniEntry implements Map.Entry<String, String> {
     }
 
     public String setValue(String value) {
+        String old = _value;
         _value = value;
-        return _value;
+        return old;
     }
 
     public String toString() {
         if (getKey().equals(BLANKLINE)) {
             return ""; 
         }
-        if (getKey().startsWith(TAG_REMARK)) {
+        if (getKey().equals(TAG_REMARK.trim())) {
             return TAG_REMARK + getRemarks(); 
         }
         String str = getKey()+"="+ getValue();
