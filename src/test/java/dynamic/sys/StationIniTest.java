@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.nio.channels.FileChannel;
+import java.nio.channels.FileLock;
 import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
 
 import org.junit.Test;
 
@@ -35,6 +38,19 @@ public class StationIniTest {
 		File ini = TestIni.use();
 		assertEquals("8080", IniManager.getStringStation("WEB", "HTTP-PORT", "8080"));
 		assertTrue(Files.readString(ini.toPath()).contains("HTTP-PORT=8080"));
+	}
+
+	/** A key missing while another program holds the INI's lock is not written, and the file keeps its text. */
+	@Test
+	public void lockedIniKeepsItsText() throws Exception {
+		File ini = TestIni.use();
+		assertEquals("Y", IniManager.getStringStation("TESTING", "TESTINGMODE", "N"));
+		String before = Files.readString(ini.toPath());
+		try (FileChannel channel = FileChannel.open(ini.toPath(), StandardOpenOption.WRITE);
+				FileLock lock = channel.lock()) {
+			assertEquals("1", IniManager.getStringStation("WEB", "NEW-KEY", "1"));
+		}
+		assertEquals(before, Files.readString(ini.toPath()));
 	}
 
 	/** A remark line is written back as the same remark line. */

@@ -182,8 +182,9 @@ public class IniManagerInternal {
 
         BufferedReader reader = null;
         FileLock fileLock = null;
+        FileInputStream fis = null;
         try {
-            FileInputStream fis = new FileInputStream(_fileName);
+            fis = new FileInputStream(_fileName);
             FileChannel fileChannel = fis.getChannel();
             // Shared lock over the whole file: other readers may hold it too, but it is refused
             // while an exclusive lock is held. tryLock returns null instead of waiting.
@@ -220,12 +221,12 @@ public class IniManagerInternal {
                 throw DasError.sampleError();
             }
         } catch (Exception e) {
-            // With the flag off, every failure, the lock refusal included, leaves as an unchecked
-            // RuntimeException.
+            // With the flag off, every failure, the lock refusal included, leaves as a DasError
+            // too.
             if (TESTING_DEAD_ERROR) {
                 throw new DasError(e);
             } else {
-                throw new RuntimeException(e);
+                throw new DasError(e);
             }
         } finally {
             // Released before the reader closes the channel, because a lock cannot be released on
@@ -240,6 +241,8 @@ public class IniManagerInternal {
             try {
                 if (reader != null) {
                     reader.close();
+                } else if (fis != null) {
+                    fis.close();
                 }
             } catch (Exception e) {
                 // did our best so no worries
@@ -302,8 +305,9 @@ public class IniManagerInternal {
             File file = new File(_fileName);
             PrintWriter writer = null;
             FileLock fileLock = null;
+            FileOutputStream fos = null;
             try {
-                FileOutputStream fos = new FileOutputStream(_fileName, false);
+                fos = new FileOutputStream(_fileName, true);
                 FileChannel fileChannel = fos.getChannel();
                 // Exclusive lock. It is null when another program holds one, and that case is
                 // thrown and retried below.
@@ -312,6 +316,7 @@ public class IniManagerInternal {
                     throw new DasError(new ErrorItemProgrammer(
                             "_File is locked by other program"), _fileName);
                 }
+                fileChannel.truncate(0);
                 writer = new PrintWriter(fos);
                 // Writes every section in map order, empty ones included. Each entry goes through
                 // toString, so remarks and blank lines round-trip.
@@ -335,6 +340,9 @@ public class IniManagerInternal {
                 SysUtilities.sleep(WRITE_RETRY_SLEEP_MS);
                 attempt++;
             } finally {
+                if (writer != null) {
+                    writer.flush();
+                }
                 if (fileLock != null) {
                     try {
                         fileLock.release();
@@ -344,6 +352,12 @@ public class IniManagerInternal {
                 }
                 if (writer != null) {
                     writer.close();
+                } else if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         }
