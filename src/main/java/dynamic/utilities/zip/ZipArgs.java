@@ -22,7 +22,7 @@ public class ZipArgs {
 		{
 			if (arg.contains("="))
 			{
-				String[] argPair = arg.split("=");
+				String[] argPair = arg.split("=", -1);
 				if(argPair[0].equalsIgnoreCase("datafile"))
 					_DataFile = argPair[1].trim();
 				else if(argPair[0].equalsIgnoreCase("zipfile"))
