@@ -222,6 +222,7 @@ public class ZipObj {
 		else
 			zout = new ZipOutputStream(new FileOutputStream(outputFile));		
 		zout.setLevel(_compressLevel);
+		zout.setEncoding(_encoding);
 		if (_comment != null)
 			zout.setComment(_comment);
 		return zout;
