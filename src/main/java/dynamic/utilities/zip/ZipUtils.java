@@ -101,6 +101,9 @@ public class ZipUtils {
 			while (!oInflate.finished()) {
 				byte[] byRead = new byte[ZIP_BUFFER_SIZE];
 				int iBytesRead = oInflate.inflate(byRead);
+				if (iBytesRead == 0 && !oInflate.finished() && (oInflate.needsInput() || oInflate.needsDictionary())) {
+					throw new IOException("Unexpected end of compressed data.");
+				}
 				if (iBytesRead == byRead.length) {
 					oZipStream.write(byRead);
 				} else {
@@ -113,6 +116,7 @@ public class ZipUtils {
 			// type. The DataFormatException is not kept as the cause.
 			throw new IOException("Attempting to unzip file that is not zipped.");
 		} finally {
+			oInflate.end();
 			oZipStream.close();
 		}
 		return byReturn;
@@ -150,8 +154,8 @@ public class ZipUtils {
 	 */
 	public static byte[] unzipBytesGZIP(byte[] contentBytes) {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		try {
-			IOUtils.copy(new GZIPInputStream(new ByteArrayInputStream(contentBytes)), out);
+		try (GZIPInputStream gzipInputStream = new GZIPInputStream(new ByteArrayInputStream(contentBytes))) {
+			IOUtils.copy(gzipInputStream, out);
 		} catch (IOException e) {
 			// Any read failure, including a missing GZIP header, surfaces as an unchecked
 			// RuntimeException.
