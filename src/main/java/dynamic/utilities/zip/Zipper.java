@@ -315,15 +315,16 @@ public class Zipper {
 				ZipEntry zipEntry = new ZipEntry(new File(file_i).getName());
 				zipEntry.setTime(new File(file_i).lastModified());
 				BufferedInputStream fin = new BufferedInputStream(new FileInputStream(file_i.toString()), _bufferSize);
+				try {
+					zout.putNextEntry(zipEntry);
 
-				zout.putNextEntry(zipEntry);
-
-				long crc = Zipper.write(zout, fin);
-				// For a deflated entry, closeEntry compares this CRC with the one it computed
-				// while writing, so it must come from the same bytes.
-				zipEntry.setCrc(crc);
-
-				fin.close();
+					long crc = Zipper.write(zout, fin);
+					// For a deflated entry, closeEntry compares this CRC with the one it computed
+					// while writing, so it must come from the same bytes.
+					zipEntry.setCrc(crc);
+				} finally {
+					fin.close();
+				}
 				zout.closeEntry();
 
 				// Because an empty list is rejected above, a normal return is always true.
