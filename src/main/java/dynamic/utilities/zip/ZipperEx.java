@@ -48,14 +48,21 @@ public class ZipperEx {
 	//列出指定目录下的文件
 	public static String[] List(String zipFile, String dirNameInZip) throws DasError {
 		UnZipObj unzip = createUnZipper(zipFile);
-		String[] result = unzip.list(dirNameInZip);
-		unzip.close();
-		return result;
+		try {
+			return unzip.list(dirNameInZip);
+		} finally {
+			unzip.close();
+		}
 	}
 
 	//列出所有文件
 	public static String[] ListAll(String zipFile) throws DasError {
-		return createUnZipper(zipFile).listAll();
+		UnZipObj unzip = createUnZipper(zipFile);
+		try {
+			return unzip.listAll();
+		} finally {
+			unzip.close();
+		}
 
 	}
 
@@ -69,8 +76,11 @@ public class ZipperEx {
 	//解压zip到指定路径
 	public static void unZipAll(String zipFile, String expath) throws DasError{
 		UnZipObj unzip = createUnZipper(zipFile);
-		unzip.unZip(expath);
-		unzip.close();
+		try {
+			unzip.unZip(expath);
+		} finally {
+			unzip.close();
+		}
 	}
 
 
@@ -82,8 +92,11 @@ public class ZipperEx {
 	//解压一个文件
 	public static void unZipOne(String zipFile, String zipEntryName, String expath) throws DasError {
 		UnZipObj unzip = createUnZipper(zipFile);
-		unzip.unZip(zipEntryName, expath);
-		unzip.close();
+		try {
+			unzip.unZip(zipEntryName, expath);
+		} finally {
+			unzip.close();
+		}
 	}
 
 	/** zip file   基础方法*/
