@@ -64,7 +64,7 @@ public class DasSplashScreen {
 		int y = _splashBounds.getSize().height - fm.getHeight() - 5;
 
 		_splashGraphics.setComposite(AlphaComposite.Clear);
-		_splashGraphics.fillRect(x, y, 100, fm.getHeight());
+		_splashGraphics.fillRect(1, y, _splashBounds.width - 2, fm.getHeight() + fm.getDescent());
 		_splashGraphics.setPaintMode();
 		_splashGraphics.setColor(Color.RED);
 		_splashGraphics.drawString(s, x, y + fm.getHeight());
