@@ -10,9 +10,14 @@ import dynamic.voSocket.client.VOClient;
 import dynamic.voSocket.task.VOSocketINetUtilities;
 import dynamic.voSocket.task.VOSocketZipTask;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -39,6 +44,10 @@ public class VOSocketServerTest {
 				result = VOClient.execute(new SocketRequest("SocketTask_TestConnect"));
 			}
 			assertEquals("Server Connected", result.getResult());
+			// a client that sends nothing does not stop the server
+			try (Socket silent = new Socket("127.0.0.1", port)) {
+				assertEquals("Server Connected", ask(new SocketRequest("SocketTask_TestConnect")).get(30, TimeUnit.SECONDS).getResult());
+			}
 
 			File dir = Files.createTempDirectory("vozip").toFile();
 			Files.write(new File(dir, "a.txt").toPath(), "a".getBytes());
@@ -64,5 +73,27 @@ public class VOSocketServerTest {
 		} finally {
 			server.destroy();
 		}
+	}
+
+	@Test
+	public void aConnectionClosedWithoutAReplyEndsTheClientsWait() throws Exception {
+		TestIni.use();
+		try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			IniManager.putStringStation("VO SOCKET", "PORT", "" + server.getLocalPort());
+			FutureTask<SocketResult> answer = ask(new SocketRequest("SocketTask_TestConnect"));
+			try (Socket client = server.accept()) {
+				new BufferedReader(new InputStreamReader(client.getInputStream())).readLine(); // the request, then no reply
+			}
+			assertTrue(answer.get(10, TimeUnit.SECONDS).isInvokeError());
+		}
+	}
+
+	/** VOClient.execute on a daemon thread, so a client that never returns cannot hold the run. */
+	private static FutureTask<SocketResult> ask(SocketRequest request) {
+		FutureTask<SocketResult> answer = new FutureTask<SocketResult>(() -> VOClient.execute(request));
+		Thread thread = new Thread(answer);
+		thread.setDaemon(true);
+		thread.start();
+		return answer;
 	}
 }

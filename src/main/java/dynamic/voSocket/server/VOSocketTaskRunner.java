@@ -37,11 +37,16 @@ public class VOSocketTaskRunner {
 		out = new PrintWriter(_socket.getOutputStream());
 		in = new BufferedReader(new InputStreamReader(_socket.getInputStream()));
 	}
-	// Polls until a line arrives; a timeOut of 1 or less waits without limit
+	// Waits for a line: a timeOut over 1 is also the socket's read timeout; with 1 or less it waits
+	// without limit, but a closed connection throws
 	String readLine(long timeOut) throws IOException {
 		TimeTicker timeTicker = new TimeTicker();
 		String result;
+		if(timeOut>1)
+			_socket.setSoTimeout((int) timeOut);
 		while((result = in.readLine())== null){
+			if(timeOut<=1)
+				throw new IOException("Connection closed");
 			try {
 				Thread.sleep(1);
 			} catch (InterruptedException e) {
