@@ -175,7 +175,7 @@ public class HtmlCombo extends HtmlData {
     public static HtmlComponent createComboItem(final String name, final String value, final boolean isInitiallyChecked) {
         HtmlComponent comboItem= new HtmlComponent() {
             protected String createToString() {
-                String str="<input type='radio' name="+name+" value="+value;
+                String str="<input type='radio' name="+name+HtmlStr.set("value",value);
                 if (isInitiallyChecked) str+=" checked";
                 str+=">";
                 return str;
