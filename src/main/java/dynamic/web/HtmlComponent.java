@@ -97,8 +97,8 @@ public abstract class HtmlComponent implements HtmlPropertiesInterface {
     }
     
     public static String getNewDivID(String prefix) {
-        if (Str.empty(prefix)) {}
-        return "DIV_"+getNewDivIDInternal();
+        if (Str.empty(prefix)) prefix="DIV";
+        return prefix+"_"+getNewDivIDInternal();
     }
     
     private static synchronized String getNewDivIDInternal() {
