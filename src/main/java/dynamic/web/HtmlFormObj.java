@@ -71,8 +71,8 @@ public class HtmlFormObj extends HtmlComponent
 	public static final char			POST_TOP							= '2';
 	public static final char			POST_BOTTOM							= '3';
 	/**
-	 * Unlike the other positions this is the char 0, not a digit. No branch in createToString
-	 * matches it, so no button is rendered unless the top/bottom button is switched on explicitly.
+	 * Unlike the other positions this is the char 0, not a digit. createToString renders the
+	 * button at the bottom for it, appended without a line feed.
 	 */
 	private static final char			POST_BOTTOM_NOBREAK					= 0;
 	private static final char			POST_SPECIAL_POSITION				= '4';
@@ -447,11 +447,15 @@ public class HtmlFormObj extends HtmlComponent
 			TraceLog.logFurther(new Object[]{(entry.getKey())+_strings.substring(184, 188)+hidden});
 		}
 
-		// Only the bottom position adds a button here. With the special position the button is
+		// Only the bottom positions add a button here. With the special position the button is
 		// already in the body.
 		if(POST_BOTTOM==_postPosition)
 		{
 			sb.appendLF(getSubmitButton());
+		}
+		else if(POST_BOTTOM_NOBREAK==_postPosition)
+		{
+			sb.append(getSubmitButton());
 		}
 
 		sb.appendLF(_formAfterPost.toString());
