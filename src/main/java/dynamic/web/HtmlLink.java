@@ -105,7 +105,7 @@ public class HtmlLink extends HtmlComponent {
 	public void attachLinks(List<HtmlLink> links, String excludeURL) {
 		for (HtmlLink link : links) {
 			if (excludeURL != null) {
-				if (link.getURL().contains(excludeURL))
+				if (link.getURL() != null && link.getURL().contains(excludeURL))
 					link.enable(false);
 			}
 			attachLink(link);
@@ -225,6 +225,8 @@ public class HtmlLink extends HtmlComponent {
 		// E.g. _url a.jsp?QID=1&B=2 with QID=9 gives a.jsp?QID=9&B=2. The old value is replaced up
 		// to the next space or '&', or to the end. A match at index 0 is not taken as existing.
 		int start = _url.indexOf(param + "=");
+		while (start > 0 && _url.charAt(start - 1) != '?' && _url.charAt(start - 1) != '&')
+			start = _url.indexOf(param + "=", start + 1);
 		if (start > 0) {
 			// param exists e.g. QID
 			String url = _url.substring(0, start);
@@ -245,9 +247,9 @@ public class HtmlLink extends HtmlComponent {
 			if (start >= 0) {
 				_url = _url.substring(0 , start - 2) + addParam + _url.substring(start - 1);
 			} else {
-				TestLog.logFurther(_url.substring(0, _url.length() - 2));
-				TestLog.logFurther(_url.substring(_url.length() - 1));
-				_url = _url.substring(0 , _url.length() - 2) + addParam + _url.substring(_url.length() - 1);
+				TestLog.logFurther(_url.substring(0, _url.length() - 3));
+				TestLog.logFurther(_url.substring(_url.length() - 3));
+				_url = _url.substring(0 , _url.length() - 3) + addParam + _url.substring(_url.length() - 3);
 			}
 		}
 		else {
