@@ -13,7 +13,7 @@ public class HtmlLinkJS extends HtmlLink {
 		return new HtmlLinkJS(Cap00.Close, "javascript:window.close();");
 	}
 	public static HtmlLinkJS backLink() {
-		return new HtmlLinkJS(Cap00.Backward, "javascript:window.back();");
+		return new HtmlLinkJS(Cap00.Backward, "javascript:history.back();");
 	}
 	/**
 	 * 
@@ -55,14 +55,17 @@ public class HtmlLinkJS extends HtmlLink {
 		if(_enabled) {
 			// The script moves into the href and onclick is removed, so it is not run from both
 			// places.
+			String script = getEventScript();
 			if (useHRefEvent()) {
-				str  = "<a href=\"javascript:" + getEventScript() + "\"";
+				str  = "<a href=\"javascript:" + script + "\"";
 				this.removeProperty("onclick");
 			}else
 				str = "<a href=\"#\"";
 			if (!Str.empty(getId()))
 				str += " id=" + getId();
 			str += toStringProperties();
+			if (useHRefEvent())
+				setEventScript(script);
 			str += ">" + getCaption() + "</a>";
 		} else {
 			str = getCaption();
@@ -110,7 +113,7 @@ public class HtmlLinkJS extends HtmlLink {
 		StringBufferEx sb = new StringBufferEx();
 		sb.lf();
 		// The caption sits inside single quotes in the script, followed by '?'.
-		sb.appendLF("if (confirm('" + Captions.getCaption(capID.toString()) + "?')){");
+		sb.appendLF("if (confirm('" + HtmlStr.toJSFunctionParamValueNew(Captions.getCaption(capID.toString())) + "?')){");
 		sb.appendLF("  " + ifYesBlock);
 		sb.appendLF("}");
 		return new HtmlLinkJS(capID, sb.toString());

@@ -16,7 +16,7 @@ public final class JScriptUtilities {
         StringBufferEx str = new StringBufferEx();
         // A question mark is appended to the caption. The block returns from the enclosing
         // function when the user cancels.
-        str.appendLF("if (!confirm('" + Captions.getCaption(capID) + "?')){");
+        str.appendLF("if (!confirm('" + HtmlStr.toJSFunctionParamValueNew(Captions.getCaption(capID)) + "?')){");
         str.appendLF("  return;");
         str.appendLF("}");
         return str.toString();

@@ -113,7 +113,7 @@ public final class JStr{
 	
 	public static String confirm(CharSequence capID,String ifNotFocusObj){
 		StringBufferEx sb=new StringBufferEx(2);
-		sb.appendLF("if (!confirm('"+Captions.getCaption(capID.toString())+"')){");
+		sb.appendLF("if (!confirm('"+HtmlStr.toJSFunctionParamValueNew(Captions.getCaption(capID.toString()))+"')){");
 		if (ifNotFocusObj==null)
 			sb.appendLF("  setFocusFirstEdit();");
 		else	
@@ -284,7 +284,7 @@ public final class JStr{
 	}
 	
 	public static String getURLInsertConfirm(CharSequence capID,String url){
-		String urlFinal = "if (!confirm('"+Captions.getCaption(capID)+"')){"+
+		String urlFinal = "if (!confirm('"+HtmlStr.toJSFunctionParamValueNew(Captions.getCaption(capID))+"')){"+
                 " return;"+
         		"}";
 		urlFinal+=url;
@@ -336,9 +336,9 @@ public final class JStr{
 		else
 			confirm="!confirm";
 		if (Str.empty(value))		
-			return "if ("+confirm+"('"+Captions.getCaption(capID)+"?')){";
+			return "if ("+confirm+"('"+HtmlStr.toJSFunctionParamValueNew(Captions.getCaption(capID))+"?')){";
 		else
-			return "if ("+confirm+"('"+Captions.getCaption(capID)+": "+"'+"+value+"+'?')){";		
+			return "if ("+confirm+"('"+HtmlStr.toJSFunctionParamValueNew(Captions.getCaption(capID))+": "+"'+"+value+"+'?')){";		
 	}
 	
 	public static String verifyNonEmptyOnlyOne(String[] components) {
