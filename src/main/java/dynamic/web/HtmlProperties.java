@@ -278,7 +278,7 @@ public class HtmlProperties implements HtmlPropertiesInterface {
 		// example: margin-left:5%;float:right
 		String styles[] = stylesStr.split(";");
 		for (String style : styles) {
-			String styleSplit[] = style.split(":");
+			String styleSplit[] = style.split(":", 2);
 			if (styleSplit.length == 1) // no style value?
 				setStyle(styleSplit[0], "");
 			else
