@@ -77,7 +77,10 @@ public class HtmlRow extends HtmlComponent
         for( HtmlCell cell:_cells )
         {
             if( col >= colOffset )
+            {
                     str += cell.toString();
+                    addWebFiles( cell );
+            }
             col++;
         }
 
