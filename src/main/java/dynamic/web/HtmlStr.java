@@ -186,11 +186,10 @@ public class HtmlStr {
 	}
 
 	/**
-	 * "" + s turns a null argument into the text "null", so the null check in the three-argument
-	 * form never applies on this path.
+	 * A null argument is passed on as null, so the three-argument form gives an empty element.
 	 */
 	public static String tagged(Object s, String tag) {
-		return tagged("" + s, tag, "");
+		return tagged(s == null ? null : s.toString(), tag, "");
 	}
 
 	/**
@@ -255,9 +254,9 @@ public class HtmlStr {
 	public static String toWebString_Back(String s) {
 
 		String translated = s;
+		translated = translated.replaceAll("#", CHAR_HASH);
 		translated = translated.replaceAll("'", CHAR_QUOTE1);
 		translated = translated.replaceAll("\"", CHAR_QUOTE2);
-		translated = translated.replaceAll("#", CHAR_HASH);
 		translated = translated.replaceAll("<", CHAR_SMALLER);
 		translated = translated.replaceAll(">", CHAR_LARGER);
 
