@@ -246,7 +246,7 @@ public class HtmlTableLeftRight
             value_right = doReport_getItemData(src, 1);
 
             data = src.fieldget(name_field);
-            str_href = DasHttp.paramEq(name_field, data.toString());
+            str_href = DasHttp.paramEq(name_field, data == null ? "" : data.toString());
 
             // Send the record number when the source has that field.
             if (src.fieldExists(_text.substring(38, 45)))
@@ -545,9 +545,20 @@ public class HtmlTableLeftRight
         {
             row = (HtmlRow) it.next();
             value = row.getCell(0).getValue();
-            // The caption is stored with its separator character.
-            if (value.equals(spec.getCaption()
-                             + _text.substring(59, 60)))
+            // The caption is stored with its separator character, and doView wraps it in the
+            // caption font size tags when a size is set.
+            String caption = spec.getCaption()
+                             + _text.substring(59, 60);
+            String sized = caption;
+            if (_fontSize < 0)
+            {
+                sized = HtmlStr.tagSmall(caption, -_fontSize);
+            }
+            else if (_fontSize > 0)
+            {
+                sized = HtmlStr.tagLarge(caption, _fontSize);
+            }
+            if (value.equals(caption) || value.equals(sized))
             {
                 return row;
             }
