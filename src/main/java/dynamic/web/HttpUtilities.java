@@ -5,6 +5,7 @@ import dynamic.tools.TestLog;
 import dynamic.tools.TraceLog;
 import dynamic.xml.XML;
 
+import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 
 import org.apache.commons.httpclient.HttpClient;
@@ -47,10 +48,14 @@ public class HttpUtilities {
 		HttpClient client = new HttpClient();
 		HttpMethod method = new GetMethod(url);
 		method.setFollowRedirects(false);
-		client.executeMethod(method);
-		InputStream result = method.getResponseBodyAsStream();
-		method.releaseConnection();
-		return result;
+		try{
+			client.executeMethod(method);
+			byte[] body = method.getResponseBody();
+			return body == null ? null : new ByteArrayInputStream(body);
+		}
+		finally{
+			method.releaseConnection();
+		}
 	}
 	
 	
@@ -76,12 +81,16 @@ public class HttpUtilities {
 		HttpClient client = new HttpClient();
 		HttpMethod method = new GetMethod(url);
 		method.setFollowRedirects(false);
-		client.executeMethod(method);
-		HttpMethodParams params = method.getParams();
-		params.setContentCharset(encoding);
-		String result = method.getResponseBodyAsString();	
-		method.releaseConnection();
-		return result;
+		try{
+			client.executeMethod(method);
+			HttpMethodParams params = method.getParams();
+			params.setContentCharset(encoding);
+			String result = method.getResponseBodyAsString();	
+			return result;
+		}
+		finally{
+			method.releaseConnection();
+		}
 	}
 	
 	public static void testGetHtml() throws Exception{

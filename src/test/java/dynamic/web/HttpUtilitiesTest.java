@@ -33,6 +33,7 @@ public class HttpUtilitiesTest {
 			String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/page";
 			assertEquals("\u4e2d\u6587 page", HttpUtilities.httpGetContent(url, "BIG5"));
 			assertArrayEquals(page, HttpUtilities.httpGetContentBytes(url));
+			assertArrayEquals(page, HttpUtilities.httpGetContentInputStream(url).readAllBytes());
 			XML xml = HttpUtilities.httpPostBody_GetXML(url, "<item>\u4e2d</item>");
 			assertEquals("\u4e2d", xml.getRoot().getChildText("item"));
 		} finally {

@@ -14,11 +14,12 @@ public class CopyOfHttpUtilities {
     HttpClient httpclient = new HttpClient();
     HttpMethod method = new GetMethod(url);
     method.setFollowRedirects(false);
-    httpclient.executeMethod(method);
-
-    byte[] body = method.getResponseBody();
-    method.releaseConnection();
-    return body;
+    try {
+      httpclient.executeMethod(method);
+      return method.getResponseBody();
+    } finally {
+      method.releaseConnection();
+    }
   }
 	
   public static void main(String[] args) throws Exception{
@@ -30,11 +31,12 @@ public class CopyOfHttpUtilities {
   	HttpClient httpclient = new HttpClient();
   	HttpMethod method = new GetMethod(url);
   	method.setFollowRedirects(false);
-  	httpclient.executeMethod(method);
-  	
-  	String body = method.getResponseBodyAsString();
-  	method.releaseConnection();
-  	return body;
+  	try {
+  		httpclient.executeMethod(method);
+  		return method.getResponseBodyAsString();
+  	} finally {
+  		method.releaseConnection();
+  	}
   }
   
 	public static void testGetHtml() throws Exception {
