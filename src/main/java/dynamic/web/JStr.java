@@ -253,7 +253,7 @@ public final class JStr{
 		sb.appendLF("   if(optOrderValue==''){");
 		sb.appendLF("       optOrderValue=0;");
 		sb.appendLF("   }");
-		sb.appendLF("\tif(maxoptVar==-1 && optOrderValue!=0){");
+		sb.appendLF("\tif(i>0 && maxoptVar==-1 && optOrderValue!=0){");
 		sb.appendLF("\t\talert('"+Captions.getCaption(Cap00.Incorrect_order)+"');");
 		sb.appendLF("\t\treturn;");
 		sb.appendLF("\t}");
