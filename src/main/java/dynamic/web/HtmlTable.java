@@ -345,8 +345,8 @@ public class HtmlTable extends HtmlComponent implements ReportPrinterInterface {
     }
 
     public void setPocketPCMode() {
-        this._displayMode = DISPLAY_POCKETPC;
         setTelephoneMode();
+        this._displayMode = DISPLAY_POCKETPC;
     }
 
     public HtmlTable(SpecsArray specs) {
@@ -355,6 +355,7 @@ public class HtmlTable extends HtmlComponent implements ReportPrinterInterface {
     }
 
     public HtmlTable(int colsCount) {
+        this();
         int[] astrings = new int[colsCount];
         for (int i = 0; i < colsCount; i++) {
             astrings[i] = 600 / colsCount;
@@ -1321,6 +1322,7 @@ public class HtmlTable extends HtmlComponent implements ReportPrinterInterface {
             ((ArrayServer) server).beforeFirst();
         }
         setSumFields(sumKeys, 1);
+        setCurrentSummable(new Sum(sumKeys, getTiers()));
         while (server.next()) {
             if (verifyRows()) {
                 doReportGroupinig_doGroupInternal(server, tiers2, groupKeys);
@@ -1340,6 +1342,7 @@ public class HtmlTable extends HtmlComponent implements ReportPrinterInterface {
         groupObj.putGroupValues(server);
         ArrayList<Object> groupData = new ArrayList<>();
         do {
+            addFromDB(getCurrentSummable(), server);
             groupData.add(doReportGrouping_itemData(server, groupKeys));
             server.next();
         } while (groupObj.withinRange(server));
@@ -1463,7 +1466,7 @@ public class HtmlTable extends HtmlComponent implements ReportPrinterInterface {
             int col = 0;
             for (int i2 = 0; i2 < getRowsCount(); i2++) {
                 if (enableTitle && i2 == 0) {
-                    rows.add(getHtmlRowTitle(_strings.substring(0, 0), _strings.substring(0, 0)));
+                    rows.add(getHtmlRowTitle(null, null));
                 }
                 rows.add(getRows().get(i2));
                 if (rows.size() >= rowsPerPart || (enableTitleFollowing && rows.size() == rowsPerPart - 1 && i2 < getRowsCount() - 1 && getRows().get(i2 + 1).isTitleRow())) {

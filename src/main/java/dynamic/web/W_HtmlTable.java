@@ -349,8 +349,8 @@ public class W_HtmlTable extends HtmlComponent implements ReportPrinterInterface
 	}
 
 	public void setPocketPCMode() {
-		_displayMode = DISPLAY_POCKETPC;
 		setTelephoneMode();
+		_displayMode = DISPLAY_POCKETPC;
 	}
 
 	// ///////////////////////////////////////////////////////////////////////////////////////////
@@ -369,6 +369,7 @@ public class W_HtmlTable extends HtmlComponent implements ReportPrinterInterface
 	 * @param numberOfColumns
 	 */
 	public W_HtmlTable(int numberOfColumns) {
+		this();
 		int[] cols = new int[numberOfColumns];
 		for (int i = 0; i < numberOfColumns; i++) {
 			cols[i] = 600 / numberOfColumns;
@@ -1519,6 +1520,7 @@ public class W_HtmlTable extends HtmlComponent implements ReportPrinterInterface
 			((ArrayServer) asi).beforeFirst();
 		}
 		this.setSumFields(sumFields, 1);
+		setCurrentSummable(new Sum(sumFields, getTiers()));
 		while (asi.next()) {
 			if (!verifyRows())
 				return;
@@ -1538,6 +1540,7 @@ public class W_HtmlTable extends HtmlComponent implements ReportPrinterInterface
 		grouping.putGroupValues(asi);
 		ArrayList<Object> values = new ArrayList<Object>();
 		do {
+			addFromDB(getCurrentSummable(), asi);
 			values.add(doReportGrouping_itemData(asi, groupingBy));
 			asi.next();
 		} while (grouping.withinRange(asi));
@@ -1701,7 +1704,7 @@ public class W_HtmlTable extends HtmlComponent implements ReportPrinterInterface
 			int colNo = 0;
 			for (int i = 0; i < getRowsCount(); i++) {
 				if (displayTitleOnEachColumn && i == 0) {
-					rows.add(getHtmlRowTitle(_texts.substring(0, 0), _texts.substring(0, 0)));
+					rows.add(getHtmlRowTitle(null, null));
 				}
 				rows.add(getRows().get(i));
 				if (rows.size() >= rowsPerPart || hasTitle && rows.size() == rowsPerPart - 1 && i < getRowsCount() - 1 && getRows().get(i + 1).isTitleRow()) {
