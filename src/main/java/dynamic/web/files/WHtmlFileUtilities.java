@@ -42,7 +42,7 @@ static{
       private static String _fileID;
 
 	//---------------------------------------------------------------------------
-      public static String getFileName(String fileID){
+      public static synchronized String getFileName(String fileID){
 		// Yields null for an ID that listFiles never issued.
 		return (String)_filesMap.get(fileID);}
 
@@ -59,7 +59,7 @@ static{
         return listFiles(interfaceURL, files);}
 
 	//---------------------------------------------------------------------------
-	public static String getFileID(){
+	public static synchronized String getFileID(){
 		// The counter is static and shared by every caller, so IDs keep rising across listings for
 		// the life of the class.
 		_fileID = Str.numIncre(_fileID);
@@ -93,7 +93,8 @@ static{
 			TestLog.logFurther(file.getName());
 			String fileID = getFileID();
 			// The map only grows. A file listed twice gets two IDs, and both resolve to its name.
-			_filesMap.put(fileID, file.getName());
+			synchronized(WHtmlFileUtilities.class){
+				_filesMap.put(fileID, file.getName());}
 			////////////////////////////////////////////////////////////////////////////////
 
 			String encodedFileName = file.getName();
