@@ -28,9 +28,6 @@ public class XMLSamples extends DasTestCase  {
 	public static XML createSample_Image() throws DasError {
 
 		String file = ResourcesSample.sample_DasLogo().getFile();		
-		
-		// 直接使用實體檔案路徑
-		file = "C:/eclipse/workspace4/A___Utilities/res/resource/A_SysImages/DasLOGO.jpg";
 
 		XML xml = new XML();
 		xml.setRoot("TABLE");
