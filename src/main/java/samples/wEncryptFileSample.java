@@ -142,8 +142,15 @@ public class wEncryptFileSample {
         // Only a file that cannot be opened is wrapped here; read and write errors are wrapped by
         // the stream overload.
         try { 
-            encrypt(new FileInputStream(inputFile), new FileOutputStream(
-                    outputFile));
+            FileInputStream in = new FileInputStream(inputFile);
+            FileOutputStream out;
+            try {
+                out = new FileOutputStream(outputFile);
+            } catch (FileNotFoundException e) {
+                try { in.close(); } catch (IOException ignored) { }
+                throw e;
+            }
+            encrypt(in, out);
         } catch (FileNotFoundException e) { throw new DasError(e); }
     }
 
@@ -155,8 +162,15 @@ public class wEncryptFileSample {
      */
     public void decrypt(String inputFile, String outputFile) throws DasError {
         try {
-            decrypt(new FileInputStream(inputFile), new FileOutputStream(
-                    outputFile));
+            FileInputStream in = new FileInputStream(inputFile);
+            FileOutputStream out;
+            try {
+                out = new FileOutputStream(outputFile);
+            } catch (FileNotFoundException e) {
+                try { in.close(); } catch (IOException ignored) { }
+                throw e;
+            }
+            decrypt(in, out);
         } catch (FileNotFoundException e) { throw new DasError(e); }
     }
     
@@ -224,14 +238,19 @@ public class wEncryptFileSample {
         int readBytes = 0;
         
         // read returns -1 only at end of stream; a 0-byte read writes nothing and loops.
-        while ((readBytes = input.read(writeBuffer)) >= 0) {
-            output.write(writeBuffer, 0, readBytes);
+        try {
+            while ((readBytes = input.read(writeBuffer)) >= 0) {
+                output.write(writeBuffer, 0, readBytes);
+            }
+        } finally {
+            // Output is closed first, because closing a CipherOutputStream completes the cipher and
+            // writes the final padded block. Both streams are closed here, so callers must not reuse
+            // them.
+            try {
+                output.close();
+            } finally {
+                input.close();
+            }
         }
-        
-        // Output is closed first, because closing a CipherOutputStream completes the cipher and
-        // writes the final padded block. Both streams are closed here, so callers must not reuse
-        // them.
-        output.close();
-        input.close();
     }
 }
