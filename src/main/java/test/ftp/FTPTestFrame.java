@@ -112,6 +112,7 @@ public class FTPTestFrame extends JFrame
             // Written as "Y"/"N" to match the exact "Y" check used when reading.
             IniManager.putStringStation("TEST FTP", "FTP CLIENT",_useEDTFtpClient? "Y":"N");
         }
+        f.dispose();
     }
 
     /**
@@ -124,10 +125,14 @@ public class FTPTestFrame extends JFrame
         FtpPath testFtpPath = new FtpPath("203.0.113.10","ftpuser","FTP_PASSWORD","");
 
         ftpClient.connect(testFtpPath);
-        String pathname = "chanpath";
-        ftpClient.makeDirectory(pathname);
-        ftpClient.putFile("c:/dynamic/dynamic.j01",pathname + "/dynamic.j01");
-        ftpClient.getFile(pathname + "/dynamic.j01","C:/temp/ftp_dynamic.j01");
+        try {
+            String pathname = "chanpath";
+            ftpClient.makeDirectory(pathname);
+            ftpClient.putFile("c:/dynamic/dynamic.j01",pathname + "/dynamic.j01");
+            ftpClient.getFile(pathname + "/dynamic.j01","C:/temp/ftp_dynamic.j01");
+        } finally {
+            ftpClient.close();
+        }
     }
 
     /**
@@ -150,10 +155,16 @@ public class FTPTestFrame extends JFrame
             ftpClient.connect(TEST_FTPPATH);
             // Changed before the frame is built, so the client already sits in TEST_FTPDIR when
             // the FTP model is created.
-            ftpClient.changeWorkingDirectory(TEST_FTPDIR);
+            JFrame frame;
+            try {
+                ftpClient.changeWorkingDirectory(TEST_FTPDIR);
+                frame = new FTPTestFrame(ftpClient);
+            } catch ( Exception ex ) {
+                try { ftpClient.close(); } catch (DasError de) { de.printStackTrace(); }
+                throw ex;
+            }
             // Copy captured by the window listener to close the connection.
             final DasFtpClientInterface f = ftpClient;
-            JFrame frame = new FTPTestFrame(ftpClient);
             // Window listeners run before the frame applies EXIT_ON_CLOSE, so the connection is
             // closed before the JVM exits. A DasError from close is only printed and does not stop
             // the exit.
