@@ -65,6 +65,7 @@ public class FileBrowseTableModel extends AbstractTableModel
             // it.
             _directory = dir;
             _children = dir.list();
+            if ( _children == null ) _children = new String[0];
             // Directories first, then files, each by name
             Arrays.sort(_children,new Comparator<String>() {
                 @Override
