@@ -68,6 +68,7 @@ public class FtpFileBrowseTableModel extends AbstractTableModel
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			_children = new DasFTPFile[0];
 		}
 
         /** add one row for the parent folder */
