@@ -30,9 +30,15 @@ public class JSocketTaskRunnerSendFileTest extends TestCase
         // The connection is made right after the server thread starts, so it relies on that thread
         // having bound port 8801 already.
         Socket socket  = new  Socket("127.0.0.1",8801) ;
-        JSocketTaskRunnerClient client= new JSocketTaskRunnerClient(new DasJSocket(new TransferSocket(socket)));
-        client.reciveOrgFile(fileClient);
-        socket.close();
+        try {
+            JSocketTaskRunnerClient client= new JSocketTaskRunnerClient(new DasJSocket(new TransferSocket(socket)));
+            client.reciveOrgFile(fileClient);
+        } catch (Exception e) {
+            serverThread.interrupt();
+            throw e;
+        } finally {
+            socket.close();
+        }
         
         //testing
         FileUtilities.fileCompare(fileClient, fileServer);
@@ -63,9 +69,15 @@ public class JSocketTaskRunnerSendFileTest extends TestCase
         deleteFileIfExist(fileServer);
         
         Socket socket  = new  Socket("127.0.0.1",8801) ;
-        JSocketTaskRunnerClient client= new JSocketTaskRunnerClient(new DasJSocket(new TransferSocket(socket)));
-        client.sendOrgFile(fileClient);
-        socket.close();
+        try {
+            JSocketTaskRunnerClient client= new JSocketTaskRunnerClient(new DasJSocket(new TransferSocket(socket)));
+            client.sendOrgFile(fileClient);
+        } catch (Exception e) {
+            serverThread.interrupt();
+            throw e;
+        } finally {
+            socket.close();
+        }
         
         //testing
         FileUtilities.fileCompare(fileClient, fileServer);
