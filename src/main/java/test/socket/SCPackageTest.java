@@ -29,6 +29,7 @@ public class SCPackageTest extends TestCase
         InputStream in=new BufferedInputStream(new FileInputStream(fileIn));
         OutputStream out=new BufferedOutputStream(new FileOutputStream(fileOut));
         
+        try{
         int dataLen=0;
         // The input is read in 8192-byte chunks. The last chunk is usually shorter, so dataLen
         // rather than packRaw.length gives the payload length.
@@ -45,8 +46,9 @@ public class SCPackageTest extends TestCase
             out.write(scUnPack.getData());
             
         }
-        in.close();
-        out.close();
+        } finally {
+            try{ in.close(); } finally { out.close(); }
+        }
         FileUtilities.fileCompare(fileIn, fileOut);
     }
     
