@@ -59,17 +59,17 @@ public class ChanTests {
 		}
 		TraceLog.assertEquals("Lines",  3, lines.size());
 		TraceLog.assertEquals("line 1", "This is an interesting ", lines.get(0));
-		TraceLog.assertEquals("line 2", "exercise for Mr Gray", lines.get(1));
+		TraceLog.assertEquals("line 2", "exercise for Mr Fox", lines.get(1));
 	}
 	
 	static void test04_wrapChinese() {
 		// Each row holds the input, the expected first line and the expected second line at width
-		// 11.
+		// 10.
 		String[][] strs = {{ "這習作甚為有趣"     , "這習作甚為", "有趣"   }, 
 		                   { "a這習作亦甚為有趣"  , "a這習作亦", "甚為有趣"},};
 		
 		for( String[] str : strs ){
-			ArrayList<String> lines = code04_wrapChinese(str[0], 11);
+			ArrayList<String> lines = code04_wrapChinese(str[0], 10);
 			if( lines == null){
 				TraceLog.log( "Please do....." );
 				return;
@@ -96,10 +96,10 @@ public class ChanTests {
 		// message "Illegal Format".
 		try {
 			TraceLog.assertEquals("06:30 + 35min" , "07:05", code03_addMinutes("06:30", 35));
-		} catch (Exception e) { }
+		} catch (Exception e) { TraceLog.assertEquals("06:30 + 35min" , "07:05", e.toString()); }
 		try {
 			TraceLog.assertEquals("23:30 +120min" , "01:30", code03_addMinutes("23:30", 120));
-		} catch (Exception e) { }
+		} catch (Exception e) { TraceLog.assertEquals("23:30 +120min" , "01:30", e.toString()); }
 		try {
 			code03_addMinutes("a6:30", 35);
 		} catch (Exception e) { 
@@ -159,6 +159,10 @@ public class ChanTests {
 	private static void test12_keepFirstAndEndOnly() throws Exception {
 		// Ten punches over four distinct ids, so one map entry per id gives a size of 4.
 		Map<String, String[]> result = code12_keepFirstAndEndOnly(test12_punchData());
+		if( result == null){
+			TraceLog.log( "Please do....." );
+			return;
+		}
 		TraceLog.assertEquals("Result Size", 4, result.size());
 	}
 
