@@ -428,11 +428,11 @@ public class DasDateTest extends DasTestCase {
 		assertEquals("1=2 after Before", backupDate2, date2);
 		assertEquals("1=2 after Before", backupDate1, date1);
 
-		assertTrue("1=2 after Equal", date1.beforeEqual(date2));
+		assertTrue("1=2 after Equal", date1.afterEqual(date2));
 		assertEquals("1=2 after After Equal", backupDate2, date2);
 		assertEquals("1=2 after After Equal", backupDate1, date1);
 
-		assertFalse("1=2 after", date1.before(date2));
+		assertFalse("1=2 after", date1.after(date2));
 		assertEquals("1=2 after After", backupDate2, date2);
 		assertEquals("1=2 after After", backupDate1, date1);
 
