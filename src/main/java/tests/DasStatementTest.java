@@ -46,6 +46,15 @@ public class DasStatementTest extends DasTestCase {
       }
       catch (SQLException e) {
          e.printStackTrace();
+         fail("Reading journals failed: " + e.getMessage());
+      }
+      finally {
+         try {
+            stmt.close();
+         }
+         catch (SQLException e) {
+            e.printStackTrace();
+         }
       }
    }
 
