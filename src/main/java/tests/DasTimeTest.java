@@ -20,8 +20,13 @@ import java.util.GregorianCalendar;
 			assertEquals("minutes",2,time1.minutes());
 			assertEquals("seconds",3,time1.seconds());
 			
-			time1=new DasTime();
-			Calendar calendar = new GregorianCalendar();
+			Calendar before;
+			Calendar calendar;
+			do {
+				before = new GregorianCalendar();
+				time1=new DasTime();
+				calendar = new GregorianCalendar();
+			} while (before.get(Calendar.SECOND)!=calendar.get(Calendar.SECOND));
 			assertEquals("DasBasicTime() hour",calendar.get(Calendar.HOUR_OF_DAY),time1.hours());
 			assertEquals("DasBasicTime() min",calendar.get(Calendar.MINUTE),time1.minutes());
 			assertEquals("DasBasicTime() sec",calendar.get(Calendar.SECOND),time1.seconds());
