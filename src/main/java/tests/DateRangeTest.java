@@ -283,8 +283,8 @@ public class DateRangeTest extends DasTestCase
 		assertEquals(new DasDate(2011, 2, 28), range.getEndDate());
 		
 		range = range.createNextRange(3);
-		assertEquals(new DasDate(2008, 10, 1), range.getStartDate());
-		assertEquals(new DasDate(2008, 12, 31), range.getEndDate());
+		assertEquals(new DasDate(2011, 3, 1), range.getStartDate());
+		assertEquals(new DasDate(2011, 5, 31), range.getEndDate());
 		
 	}
 	
