@@ -35,8 +35,8 @@ public class EncodingTests extends DasTestCase
 		assertEquals("Reverted",str,new String(ByteUtilities.readInputStream(new StringInputStream(str))));
 		// Each assertion decodes the same read bytes with a different charset and expects the
 		// original text.
-		assertEquals("Reverted",str,new String(ByteUtilities.readInputStream(new StringInputStream(str)),"MS950"));
-		assertEquals("Reverted",str,new String(ByteUtilities.readInputStream(new StringInputStream(str)),"MS950_HKSCS"));
+		assertEquals("Reverted",str,new String(ByteUtilities.readInputStream(new StringInputStream(str,"MS950")),"MS950"));
+		assertEquals("Reverted",str,new String(ByteUtilities.readInputStream(new StringInputStream(str,"MS950_HKSCS")),"MS950_HKSCS"));
 		// This conversion is only logged, not asserted.
 		log("To UTF: "+new String(ByteUtilities.readInputStream(new StringInputStream(str)),"UTF-8"));
 	}

@@ -38,7 +38,7 @@ public class FirstCommitSuitesTest {
 		+ "StrTest.test_getLeadingSpaces StrTest.test5_wap_wapChineseNew StrTest.testChinese StrTest.test2_numFormats "
 		+ "StrTest.test01_str StrTest.testStringToArray StrTest.test0_Picture StrTest.test3_special "
 		+ "StrTest.test_removeUnwantedCharacters StrTest.test13_Picture StrTest.testReplaceStringAt "
-		+ "StrPrnTest.testSubString EncodingTests.test_inputStream2 CaptionsTest.test11_language "
+		+ "StrPrnTest.testSubString CaptionsTest.test11_language "
 		+ "SCPackageTest.testCopyFileBySCPackage JSocketTaskRunnerSendFileTest.testSendFileToClient "
 		+ "JSocketTaskRunnerSendFileTest.testSendFileToServer EncodingTests.test_base64_Image EncodingTests.test_base64_Binary "
 		+ "FileUtilitiesTests.test21_bytesToFile FileUtilitiesTests.test01_copyFile FileUtilitiesTests.test31_scanSpeed "
