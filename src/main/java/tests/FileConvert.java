@@ -8,6 +8,7 @@ import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Consider the top part of the file is processed by normal fileHead process. And the other line of file is processed
@@ -73,8 +74,8 @@ public class FileConvert
         // of an unfinished line.
         byte[] data = new byte[1024];
         boolean fileHead = true;
-        FileInputStream inputStream;
-        FileOutputStream outputStream;
+        FileInputStream inputStream = null;
+        FileOutputStream outputStream = null;
         int readLen = 0;//Actually read file data length
         int offset = 0;//offset of copying next data
         int maxLen = data.length;//Maximum length that can be read per reading operation
@@ -144,6 +145,8 @@ public class FileConvert
                         copyIndex++;
                     }
                     offset = copyIndex;
+                    if(copyIndex == data.length)//No line end in the whole buffer, so it is enlarged
+                        data = Arrays.copyOf(data, data.length * 2);
                     maxLen = data.length - copyIndex;
                 }else
                 {
@@ -179,6 +182,28 @@ public class FileConvert
             // Errors are printed and not thrown, so the caller gets no sign that the conversion
             // failed.
             e.printStackTrace();
+        } finally
+        {
+            if(outputStream != null)
+            {
+                try
+                {
+                    outputStream.close();
+                } catch(IOException e)
+                {
+                    e.printStackTrace();
+                }
+            }
+            if(inputStream != null)
+            {
+                try
+                {
+                    inputStream.close();
+                } catch(IOException e)
+                {
+                    e.printStackTrace();
+                }
+            }
         }
     }
     /**
@@ -318,7 +343,7 @@ public class FileConvert
         {
             if(data[index] == '\n' || data[index] == '\r')
             {
-                if(data[index - 1] == 0x00)
+                if(index > startIndex && data[index - 1] == 0x00)
                     return index -1 + 2;
             }
         }
