@@ -185,6 +185,7 @@ public class MiscellaneousTests extends DasTestCase
 			">"+
 			"Testing"+
 			"</a>";
+		assertEquals( "Script link", expected, link.toString() );
 	}
 
 
