@@ -125,10 +125,11 @@ public class PrintablePrinterTest_Chan implements Printable {
 		file = "C:/dynamic/printBack/madeWord1CShort.j01";
 		// The catch also covers UnsupportedEncodingException if MS950_HKSCS is unavailable;
 		// drawing then continues below.
+		TextReader reader = null;
 		try {
+			reader = new TextReader (file);
 			// readLine returns null on an empty file; drawString and getBytes then throw
 			// NullPointerException, which this handler does not catch.
-			TextReader reader = new TextReader (file);
 			String cantonText1 = reader.readLine ();
 			gr.drawString (cantonText1, 210, 210);
 			String  cantonText2 = new String (cantonText1.getBytes ("UTF-8"), "MS950_HKSCS");
@@ -140,6 +141,8 @@ public class PrintablePrinterTest_Chan implements Printable {
 			
 		} catch (IOException e) {
 			e.printStackTrace ();
+		} finally {
+			if (reader != null) reader.close ();
 		}
 		
 	    // The two escape pairs are UTF-16 surrogate pairs; each is one character stored as two
