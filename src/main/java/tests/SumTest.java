@@ -251,7 +251,7 @@ public class SumTest extends DasTestCase {
   /**
    * Puts a field that was not declared. When SystemParameters.isChung() is true the put is
    * expected to throw; otherwise the value must be readable back. The RuntimeException is caught
-   * and ignored.
+   * and ignored only when isChung() is true.
    */
   public void test1() {
     Sum sum = new Sum(new SumBasic(new String[] { "QTY1", "QTY2", "TOTAL" }), new String[] { "97", "98" });
@@ -261,7 +261,9 @@ public class SumTest extends DasTestCase {
         failCatch("Field not found");
       assertEquals(Double.valueOf(100d), Double.valueOf(sum.get("TEST")));
     } catch (RuntimeException e) {
-      // do nothing
+      // expected only when isChung() is true
+      if (!SystemParameters.isChung())
+        throw e;
     }
 
   }
