@@ -59,7 +59,7 @@ public class RPCJBeanSample3 {
 		TraceLog.log(element);
 		RPCJBeanSample3 objFromBean = (RPCJBeanSample3)XMLJavaBean.elementToJavaBean(element, RPCJBeanSample3.class);
 		TraceLog.logArray("Bean3", objFromBean.getListVals());
-		TraceLog.logArray("Bean3", obj.getMalVals());
+		TraceLog.logArray("Bean3", objFromBean.getMalVals());
 		// Logs the runtime class, so it shows whether the map came back as a LinkedHashMapUpper or
 		// as another Map type.
 		TraceLog.log(objFromBean.getMalVals().getClass());
