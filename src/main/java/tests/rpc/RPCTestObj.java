@@ -171,7 +171,7 @@ public class RPCTestObj implements IRPCTestObj {
 		String file = DOWNLOAD_FILE+"ZZ";
 		TraceLog.log("Server downloadTestFile:", file);
 		obj.setServerFile(file);
-		return null;
+		return obj;
 	}
 	@Override
 	public DasDateTime getDateTime() throws DasError {
