@@ -5,6 +5,7 @@ import dynamic.touchScreen.dialogs.W131030_TSDialogMasterEx;
 
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.util.Map;
 
 import javax.swing.JDialog;
 
@@ -34,11 +35,11 @@ public class TSDialogSample extends W131030_TSDialogMasterEx{
             }
 
             public void windowClosed (WindowEvent e){
-                // Each Thread.getAllStackTraces() call takes a fresh snapshot, so the count, key
-                // set and traces may disagree.
+                // Each Thread.getAllStackTraces() call takes a fresh snapshot, so the count and
+                // the listed traces may disagree.
                 TraceLog.log("ZZ*** Window Closed",Thread.getAllStackTraces().size());
-                for (Thread vTh:Thread.getAllStackTraces().keySet()){
-                    TraceLog.logArray("Thread",(Object[]) Thread.getAllStackTraces().get(vTh));
+                for (Map.Entry<Thread,StackTraceElement[]> vE:Thread.getAllStackTraces().entrySet()){
+                    TraceLog.logArray("Thread",(Object[]) vE.getValue());
                 }
             }
         } );
