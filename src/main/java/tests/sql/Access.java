@@ -13,8 +13,8 @@ public class Access {
     String connectionString =
        "jdbc:odbc:Driver={Microsoft Access Driver (*.mdb)}; DBQ=" + mdbFile;
 
-    Connection con;
-    Statement stmt;
+    Connection con = null;
+    Statement stmt = null;
     String sql;
 
     try {
@@ -37,6 +37,11 @@ public class Access {
     }
     catch (Exception ex ) {
     	System.out.println("Exception>>>"+ex.getMessage());
+    }
+    finally {
+      // Closing the statement also closes its result set.
+      try { if (stmt != null) stmt.close(); } catch (Exception ex) { }
+      try { if (con != null) con.close(); } catch (Exception ex) { }
     }
   }
 }
