@@ -15,8 +15,8 @@ public class MySQL {
   	String user="root";
   	String pwd="<db-password>";
 
-    Connection con;
-    Statement stmt;
+    Connection con = null;
+    Statement stmt = null;
     String sql;
 
     try { 
@@ -32,7 +32,12 @@ public class MySQL {
         // Prints only the first column of each row.
         System.out.println( rs.getString(1) );
       }
+      rs.close();
     }
     catch (Exception ex ) { ex.printStackTrace(); }
+    finally {
+      try { if (stmt != null) stmt.close(); } catch (Exception e) { e.printStackTrace(); }
+      try { if (con != null) con.close(); } catch (Exception e) { e.printStackTrace(); }
+    }
   }
 }
