@@ -63,9 +63,10 @@ public class SQLServer {
       
       // Returns quietly when no connection was obtained, before any statement is created.
       if (connection == null) return;
+      try (Connection openConnection = connection) {
       // JDBC treats read-only as a hint to the driver; it does not block writes by itself.
-      connection.setReadOnly(true);
-      Statement stmt = connection.createStatement();
+      openConnection.setReadOnly(true);
+      try (Statement stmt = openConnection.createStatement()) {
       
       System.out.println("..... Connection obtained: " + connection);
       test02_DasSelect1(connection);
@@ -82,6 +83,8 @@ public class SQLServer {
       while (rs.next()) {System.out.println( rs.getString("NAME")); }
      	
       rs.close();
+      }
+      }
     }
     catch (Exception ex ) {  ex.printStackTrace(); }
   }
@@ -95,9 +98,10 @@ public class SQLServer {
   	try {
   		
   		TestLog.startTimer();
-  		Statement statement = conn.createStatement();
+  		try (Statement statement = conn.createStatement()) {
   		statement.setMaxRows(3);
   		statement.setFetchDirection(ResultSet.FETCH_FORWARD);
+  		}
   		
 		} catch (Exception ex) {
 			TestLog.log(ex);
