@@ -223,7 +223,8 @@ public class W150118_XML {
 		catch (IOException e)
 		{
 			e.printStackTrace();
-			return e.getMessage();
+			FileUtilities.delete(tempFile);
+			throw new RuntimeException(e);
 		}
 	}
 	/**
