@@ -174,18 +174,19 @@ public class DasEditNumeric_Chan1 extends DasEditNumericAbstract
 	{
 		if (!_previousText.equals(getText())) TestLog.log(_previousText + "//" + getText());
 
-		// Reset to -1 after use so a saved selection is restored only once.
+		// The caret goes first, since setCaretPosition also moves the mark and would undo the
+		// selection. Reset to -1 after use so a saved selection is restored only once.
+		if (_textPos != -1)
+		{
+			setCaretPosition(_textPos);
+			_textPos = -1;
+		}
 		if (_textStart != -1 && _textEnd != -1)
 		{
 			setSelectionStart(_textStart);
 			setSelectionEnd(_textEnd);
 			_textStart = -1;
 			_textEnd = -1;
-		}
-		if (_textPos != -1)
-		{
-			setCaretPosition(_textPos);
-			_textPos = -1;
 		}
 	}
 
@@ -431,7 +432,8 @@ public class DasEditNumeric_Chan1 extends DasEditNumericAbstract
 
 				// keep caret at or after the leftmost non-blank position
 				txt_i = txt_i < _spec.getDataLength() -  Str.leftTrim(getText()).length() ? _spec.getDataLength() -  Str.leftTrim(getText()).length() : txt_i;
-				StringBuilder result = new StringBuilder(getText());
+				// An empty field (no decimals) is taken as blanks, so the shift below has characters.
+				StringBuilder result = new StringBuilder(Str.padLeft(getText(), _spec.getDataLength()));
 
 				// with a full text, skip over the dot
 				if (isDec)

@@ -125,19 +125,18 @@ public void focusLost(FocusEvent event)
 
 	protected void initGainFocus()
 	{
+		if (_textPos!=-1)
+		{
+			// setCaretPosition also moves the mark, so the caret goes before the selection.
+			setCaretPosition(_textPos);
+			_textPos=-1;
+		}
 		if (_textStart!=-1 && _textEnd!=-1)
 		{
 			setSelectionStart(_textStart);
 			setSelectionEnd(_textEnd);
 			_textStart=-1;
 			_textEnd=-1;
-		}
-		if (_textPos!=-1)
-		{
-			// setCaretPosition also moves the mark, so a saved caret replaces a selection restored
-			// above.
-			setCaretPosition(_textPos);
-			_textPos=-1;
 		}
 
 	}
@@ -337,7 +336,7 @@ protected void eventTranNumeric(KeyEvent e)
 			// The caret is never left inside the leading padding. With a data length of 6 and "
 			// 1.50", positions below 2 become 2.
 			txt_i=txt_i < _spec.getDataLength()-Str.leftTrim(getText()).length() ? _spec.getDataLength()-Str.leftTrim(getText()).length() : txt_i;
-			StringBuilder result=new StringBuilder(getText());
+			StringBuilder result=new StringBuilder(Str.padLeft(getText(), _spec.getDataLength()));
 
 			if(isDec)
 				txt_i=txt_i==dec_i && Str.leftTrim(getText()).length()>=_spec.getDataLength() ? txt_i+1 : txt_i;

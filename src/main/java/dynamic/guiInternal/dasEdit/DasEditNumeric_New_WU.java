@@ -155,19 +155,19 @@ public class DasEditNumeric_New_WU extends DasEdit {
 			return;
 		}
 
+		// 如果 _textPos 為空, 不執行
+		// setCaretPosition also moves the mark, so the caret goes before the saved selection.
+		if (_textPos != -1) {
+			setCaretPosition(_textPos);
+			_textPos = -1;
+		}
+
 		if(_textStart != -1 && _textEnd != -1) {
 			setSelectionStart(_textStart);
 			setSelectionEnd(_textEnd);
 			_textStart = -1;
 			_textEnd = -1;
 		}
-
-		// 如果 _textPos 為空, 不執行
-		if (_textPos == -1) {
-			return;
-		}
-		setCaretPosition(_textPos);
-		_textPos = -1;
 	}
 
 	@Override
@@ -370,7 +370,7 @@ public class DasEditNumeric_New_WU extends DasEdit {
 				}
 			}
 
-			StringBuilder sb = new StringBuilder(getText());
+			StringBuilder sb = new StringBuilder(Str.padLeft(getText(), _spec.getDataLength()));
 
 			{ // 例外: 整數等於小數點,或目前總輸入行位小數點,targetPos 要 +1
 				if (isHasDecimal) {

@@ -174,15 +174,15 @@ public class DasEditNumeric_Chung extends DasEdit {
 			_textEnd = -1;
 			return;
 		}
+        if (_textPos != -1) {
+            setCaretPosition(_textPos);
+            _textPos = -1;
+        }
         if (_textStart != -1 && _textEnd != -1) {
             setSelectionStart(_textStart);
             setSelectionEnd(_textEnd);
             _textStart = -1;
             _textEnd = -1;
-        }
-        if (_textPos != -1) {
-            setCaretPosition(_textPos);
-            _textPos = -1;
         }
 	}
     
@@ -374,7 +374,7 @@ public class DasEditNumeric_Chung extends DasEdit {
 					- Str.leftTrim(getText()).length()
 					: txt_i);
 			//insert new val
-			StringBuilder result = new StringBuilder(getText());
+			StringBuilder result = new StringBuilder(Str.padLeft(getText(), _spec.getDataLength()));
 			// With a full integer part, a caret at the dot jumps to the first decimal.
 			if (isDec) {
 				txt_i = txt_i == dec_i && Str.leftTrim(getText()).length() >= _spec.getDataLength() ? txt_i + 1
