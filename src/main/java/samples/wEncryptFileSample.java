@@ -5,7 +5,6 @@ import dynamic.tools.TraceLog;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -141,17 +140,10 @@ public class wEncryptFileSample {
     public void encrypt(String inputFile, String outputFile) throws DasError {
         // Only a file that cannot be opened is wrapped here; read and write errors are wrapped by
         // the stream overload.
-        try { 
-            FileInputStream in = new FileInputStream(inputFile);
-            FileOutputStream out;
-            try {
-                out = new FileOutputStream(outputFile);
-            } catch (FileNotFoundException e) {
-                try { in.close(); } catch (IOException ignored) { }
-                throw e;
-            }
+        try (FileInputStream in = new FileInputStream(inputFile);
+             FileOutputStream out = new FileOutputStream(outputFile)) {
             encrypt(in, out);
-        } catch (FileNotFoundException e) { throw new DasError(e); }
+        } catch (IOException e) { throw new DasError(e); }
     }
 
     /**
@@ -161,17 +153,10 @@ public class wEncryptFileSample {
      * @throws DasError
      */
     public void decrypt(String inputFile, String outputFile) throws DasError {
-        try {
-            FileInputStream in = new FileInputStream(inputFile);
-            FileOutputStream out;
-            try {
-                out = new FileOutputStream(outputFile);
-            } catch (FileNotFoundException e) {
-                try { in.close(); } catch (IOException ignored) { }
-                throw e;
-            }
+        try (FileInputStream in = new FileInputStream(inputFile);
+             FileOutputStream out = new FileOutputStream(outputFile)) {
             decrypt(in, out);
-        } catch (FileNotFoundException e) { throw new DasError(e); }
+        } catch (IOException e) { throw new DasError(e); }
     }
     
     /**

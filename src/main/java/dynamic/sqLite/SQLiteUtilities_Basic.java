@@ -157,11 +157,17 @@ public final class SQLiteUtilities_Basic
         SQLiteSQLStr strObj = new SQLiteSQLStr();
         String tableStr = strObj.createTable(table.getName(), table);
         
+        execute(conn, tableStr);
+    }
+
+    /** Runs one statement on the connection and closes the statement, whatever the outcome. */
+    private static void execute(Connection conn, String sqlstr) throws DasSQLError
+    {
         Statement statement = null;
         try
 		{
 			statement = conn.createStatement();
-			statement.executeUpdate(tableStr);
+			statement.execute(sqlstr);
 		}
 		catch (SQLException e)
 		{
@@ -294,11 +300,6 @@ public final class SQLiteUtilities_Basic
 	 */
 	public static void attachDatabase(Connection connection, File file, String dbName) throws DasSQLError
 	{
-    	Statement statement = null;
-    	try
-		{
-			statement = connection.createStatement();
-
 			String sqlstr;
 			
             // the pure java driver expects a leading slash before the absolute path
@@ -309,51 +310,13 @@ public final class SQLiteUtilities_Basic
             TraceLog.log(sqlstr);
             // dbName goes in unquoted, so it must be a plain identifier. Backslashes become
             // slashes, so "C:\d\x.db" becomes attach "C:/d/x.db" AS AUX.
-            statement.execute(sqlstr);
-		}
-		catch (SQLException e)
-		{
-			throw new DasSQLError(e);
-		}
-		finally
-		{
-            try
-            {
-                if (statement != null)
-                    statement.close();
-            }
-            catch (SQLException e)
-            {
-                e.printStackTrace();
-            }
-		}
+            execute(connection, sqlstr);
 	}
 	
 	public static void detachDatabase(Connection connection, String dbName) throws DasSQLError
 	{
-    	Statement statement = null;
-    	try
-		{
-			statement = connection.createStatement();
 			TraceLog.log("detach database "+dbName);
 			// dbName must be the name given to attachDatabase.
-			statement.execute("detach database "+dbName);
-		}
-		catch (SQLException e)
-		{
-			throw new DasSQLError(e);
-		}
-		finally
-		{
-            try
-            {
-                if (statement != null)
-                    statement.close();
-            }
-            catch (SQLException e)
-            {
-                e.printStackTrace();
-            }
-		}
+			execute(connection, "detach database "+dbName);
 	}
 }

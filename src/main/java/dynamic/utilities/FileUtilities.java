@@ -15,7 +15,6 @@ import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.ByteArrayOutputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -33,6 +32,7 @@ import java.util.List;
 import java.util.regex.Pattern;
 
 import org.apache.commons.codec.binary.Base64;
+import org.apache.commons.io.IOUtils;
 
 public class FileUtilities {
 
@@ -410,23 +410,13 @@ public class FileUtilities {
 				return true;
 			} catch (Exception e) {
 				System.out.println("Error!");
-				closeQuietly(in1);
-				closeQuietly(out1);
+				IOUtils.closeQuietly(in1);
+				IOUtils.closeQuietly(out1);
 				return false;
 			}
 		}
 		else {
 			return false;
-		}
-	}
-
-	private static void closeQuietly(Closeable c) {
-		if (c != null) {
-			try {
-				c.close();
-			} catch (IOException e) {
-				// ignored
-			}
 		}
 	}
 
@@ -665,7 +655,7 @@ public class FileUtilities {
 		} catch (Exception e) {
 			; // do not record
 			result = -1;
-			closeQuietly(fr);
+			IOUtils.closeQuietly(fr);
 		}
 		return result;
 	}
@@ -735,8 +725,8 @@ public class FileUtilities {
 
 		} catch (Exception ex) {
 			ex.printStackTrace();
-			closeQuietly(in);
-			closeQuietly(out);
+			IOUtils.closeQuietly(in);
+			IOUtils.closeQuietly(out);
 			return false;
 		}
 
@@ -1024,7 +1014,7 @@ public class FileUtilities {
 			in.close();
 		} catch (Exception e) {
 			e.printStackTrace();
-			closeQuietly(in);
+			IOUtils.closeQuietly(in);
 		}
 		return out;
 	}
@@ -1171,7 +1161,7 @@ public class FileUtilities {
 			bufferedInputStream.close();
 		} catch (Exception e) {
 			e.printStackTrace();
-			closeQuietly(inputStream);
+			IOUtils.closeQuietly(inputStream);
 			throw new DasError(e);
 		}
 		return outStream.toByteArray();

@@ -221,13 +221,8 @@ public class IniManagerInternal {
                 throw DasError.sampleError();
             }
         } catch (Exception e) {
-            // With the flag off, every failure, the lock refusal included, leaves as a DasError
-            // too.
-            if (TESTING_DEAD_ERROR) {
-                throw new DasError(e);
-            } else {
-                throw new DasError(e);
-            }
+            // Every failure, the lock refusal included, leaves as a DasError.
+            throw new DasError(e);
         } finally {
             // Released before the reader closes the channel, because a lock cannot be released on
             // a closed channel.
