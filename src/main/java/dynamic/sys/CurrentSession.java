@@ -65,7 +65,7 @@ public final class CurrentSession
 	{
 		boolean needsLog = false;
 		// The option is in seconds; the default "10" gives 10000 ms.
-		int logThreshold = ((int)(CurrentSession.logStackLongQueryThreshold().getInt() )) * 1000;
+		int logThreshold = CurrentSession.logStackLongQueryThreshold().getInt() * 1000;
 		for(SessionSettings settings : getSessions().values())
 		{
 			if(settings != null && settings.getElapsedMs() > logThreshold)
@@ -212,7 +212,7 @@ public final class CurrentSession
 			return _desktopSession;
 		}
 		
-		SessionSettings session = (SessionSettings) CurrentSession.getSessions().get(new Long(Thread.currentThread().getId()));
+		SessionSettings session = CurrentSession.getSessions().get(new Long(Thread.currentThread().getId()));
 		if(session == null)
 		{
 			// Under multi-data a missing session is an error, and no session is created.
@@ -274,7 +274,7 @@ public final class CurrentSession
 			return _desktopSession;
 		}
 		long currentThread = Thread.currentThread().getId();
-		SessionSettings session = (SessionSettings) CurrentSession.getSessions().get(new Long(currentThread));
+		SessionSettings session = CurrentSession.getSessions().get(new Long(currentThread));
 		if(session != null)
 		{
 			LogObjs.debugLog().log("Starting session: " + currentThread + " " + userID + "," + dataID + " ..... already exists: " + Thread.currentThread());
@@ -309,7 +309,7 @@ public final class CurrentSession
 		SessionSettings session = getCurrentSession();
 		if(session != null)
 		{
-			int logThreshold = ((int)(CurrentSession.logStackLongQueryThreshold().getInt() )) * 1000;
+			int logThreshold = CurrentSession.logStackLongQueryThreshold().getInt() * 1000;
 			if(getCurrentSession().getElapsedMs() > logThreshold)
 			{
 				LogObjs.debugLog().log("Removing session: Thread has consumed time longer than logThreshold:  " + session.getElapsedMs() + " ms" + Thread.currentThread() + " " + session);

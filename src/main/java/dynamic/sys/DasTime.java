@@ -335,9 +335,9 @@ public class DasTime {
     // -2:58:59.
     public DasTime difference( DasTime inputTime) {
           int diff = (int)timeDiffInSec( inputTime);
-          int MM  = (int)(diff/60);
+          int MM  = diff/60;
           int SS  = diff  - (MM * 60);
-          int HH  = (int)(MM/60);
+          int HH  = MM/60;
                MM = MM - (HH * 60);
           return new DasTime( HH, MM, SS);
     }
@@ -434,7 +434,7 @@ public class DasTime {
   public String toStringShortIgnore0() {
     String[] splits = this.toString5().split(":");
     String timeStr;
-    if( splits[0].charAt(0) == (char)'0') {
+    if( splits[0].charAt(0) == '0') {
        timeStr =  splits[0].substring( 1, 2);
     } else {
        timeStr =  splits[0];

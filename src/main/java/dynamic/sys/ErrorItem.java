@@ -38,7 +38,7 @@ public class ErrorItem extends ErrorItemAbstract {
      * Lookup order is the caption pack entry for getCapID, then _capChi, then the English caption.
      */
     public String getCapChi() {
-        final String caption = (String) Captions.caps().get(getCapID());
+        final String caption = Captions.caps().get(getCapID());
         if (caption == null) {
             if (_capChi == null) return this.getCapEng();
             else return _capChi;

@@ -151,7 +151,7 @@ public class PrnBlock implements PrnDeviceInterface {
 		int width = getColumns().getColWidth(colId);
 		String[] pieces = Str.wrapChinese(text, width);
 		for (int i = 0; i < pieces.length; i++) {
-			String s=(String)pieces[i];
+			String s=pieces[i];
 			put(rowLow+i, colId, s);
 		}
 		

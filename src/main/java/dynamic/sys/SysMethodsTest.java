@@ -73,7 +73,7 @@ public void test01_sendIf()
  	
 	SysMethods.invokeIfExists(behavior, strings.substring(71, 83), String.class, strings.substring(56, 62));
 	assertEquals(strings.substring(67, 71),1,behavior.size());
-	assertEquals(strings.substring(62, 67),strings.substring(56, 62),((FieldType)behavior.get(0)).getName());
+	assertEquals(strings.substring(62, 67),strings.substring(56, 62),behavior.get(0).getName());
 
 
 	Object obj=SysMethods.invokeIfExists(behavior, strings.substring(42, 56), String.class, strings.substring(35, 42), int.class, new Integer(14), null);
@@ -87,7 +87,7 @@ public void test01_send() throws Exception
 
 	SysMethods.invoke(behavior, strings.substring(71, 83), String.class, strings.substring(56, 62));
 	assertEquals(strings.substring(67, 71),1,behavior.size());
-	assertEquals(strings.substring(62, 67),strings.substring(56, 62),((FieldType)behavior.get(0)).getName());
+	assertEquals(strings.substring(62, 67),strings.substring(56, 62),behavior.get(0).getName());
 
 	Object obj=SysMethods.invoke(behavior, strings.substring(42, 56), String.class, strings.substring(35, 42), int.class, new Integer(14));
 	assertTrue(strings.substring(13, 35),obj instanceof FieldType);
@@ -113,7 +113,7 @@ public void test01_invokeErrors()
 
 	SysMethods.invokeIfExists(behavior, strings.substring(71, 83), String.class, strings.substring(56, 62));
 	assertEquals(strings.substring(67, 71),1,behavior.size());
-	assertEquals(strings.substring(62, 67),strings.substring(56, 62),((FieldType)behavior.get(0)).getName());
+	assertEquals(strings.substring(62, 67),strings.substring(56, 62),behavior.get(0).getName());
 
  	Object obj=SysMethods.invokeIfExists(behavior, strings.substring(42, 56), String.class, strings.substring(35, 42), int.class, new Integer(14), null);
 	assertTrue(strings.substring(13, 35),obj instanceof FieldType);

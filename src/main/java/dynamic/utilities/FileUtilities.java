@@ -1240,7 +1240,7 @@ public class FileUtilities {
 			in.reset();
 		}
 
-		while ((c = (int) (in.read())) >= 0) {
+		while ((c = in.read()) >= 0) {
 			outputStream.write(c);
 		}
 		outputStream.close();

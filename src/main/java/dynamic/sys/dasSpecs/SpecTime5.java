@@ -115,7 +115,7 @@ public class SpecTime5 extends SpecCapital
 			if (value instanceof Double)
 				hhmmss = (int) (((Double) value).doubleValue()) * timeMultiplier();
 			else if (value instanceof Integer)
-				hhmmss = (int) (((Integer) value).intValue()) * timeMultiplier();
+				hhmmss = ((Integer) value).intValue() * timeMultiplier();
 			DasTime24 tm = new DasTime24(hhmmss);
 
 			return tm.toString5();

@@ -36,7 +36,7 @@ public class SpecTime5Ex extends SpecTime5
 			if (value instanceof Double)
 				sec = (int) (((Double) value).doubleValue()) * timeMultiplier();
 			else if (value instanceof Integer)
-				sec = (int) (((Integer) value).intValue()) * timeMultiplier();
+				sec = ((Integer) value).intValue() * timeMultiplier();
 
 			// Zero is blanked only with hideZero, and the test is on the scaled seconds.
 			if (sec == 0 && _hideZero) return "";

@@ -147,9 +147,9 @@ if(shortLength()==0){
 		}
 		Versions.ver0708();
 		DBStruct struct=getStruct();
-		FieldType ft=(FieldType)struct.get(ix);
+		FieldType ft=struct.get(ix);
 		if(ft.isString()){
-			int length=((FieldType)getStruct().get(ix)).getDataLength();
+			int length=getStruct().get(ix).getDataLength();
 			return fieldgetString(a1,length);
 		} else if (ft.isDate()){
 			return (fieldgetDate(a1) +strings.substring(0, 0));

@@ -117,7 +117,7 @@ public class ListBuffer implements DataModuleInterface {
 		Fill fill = new Fill();
 		DBStruct struct = _buffer.getStruct();
 		if (bAddRoot) {
-			fill.addFillItem(Str.replicate(_texts.substring(8,9), ((FieldType) struct.get(0)).getDataLength()));
+			fill.addFillItem(Str.replicate(_texts.substring(8,9), struct.get(0).getDataLength()));
 		}
 		for (buffer.beforeFirst(); buffer.next(); ) {
 			Object oValue;

@@ -56,7 +56,7 @@ public class ClassList {
 	    List<String> list = new ArrayList<String>();
 	    StringTokenizer st = new StringTokenizer(System.getProperty(_texts.substring(10,25)), File.pathSeparator);
 	    while (st.hasMoreTokens()) {
-	      String element = (String) st.nextToken();
+	      String element = st.nextToken();
 	      if (element.endsWith(_texts.substring(7,10)))
 	        list.add(element);
 	    } 

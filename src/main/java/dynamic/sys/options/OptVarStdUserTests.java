@@ -113,12 +113,12 @@ public class OptVarStdUserTests extends DasTestCase
 
 		OptVarStdUser optionsVar = sampleVarChar(text.substring(123, 128));
 		t.appendCombo(optionsVar, testFill());
-		TestLog.assertEquals(text.substring(149, 163), optionsVar.getTrim(), ((OptVarInternal) t.getVars().get(0)).getTrim());
+		TestLog.assertEquals(text.substring(149, 163), optionsVar.getTrim(), t.getVars().get(0).getTrim());
 		TestLog.assertEquals(text.substring(135, 149), optionsVar.getTrim(), optionsVar.getSpec().getTrim());
 
 		optionsVar.setUserGroupMode(text.substring(123, 130));
 		optionsVar.getSpec().putValue(optionsVar.getObject());
-		TestLog.assertEquals(text.substring(149, 163), optionsVar.getTrim(), ((OptVarInternal) t.getVars().get(0)).getTrim());
+		TestLog.assertEquals(text.substring(149, 163), optionsVar.getTrim(), t.getVars().get(0).getTrim());
 		TestLog.assertEquals(text.substring(135, 149), optionsVar.getTrim(), optionsVar.getSpec().getTrim());
 	}
 

@@ -281,7 +281,7 @@ public class PrnCell implements Comparable {
 	public String toString() {
 		String firstChar;
 		if (_colGrid >= MAX_1DIGIT) {
-			firstChar = _strings.substring(69, 70) + Str.padLeftZero((int) _colGrid, 3);
+			firstChar = _strings.substring(69, 70) + Str.padLeftZero(_colGrid, 3);
 			TraceLog.nlog(new Object[]{_strings.substring(150, 161) + _colGrid + _strings.substring(146, 150) + firstChar});
 		} else {
 			firstChar = CharUtilities.charFrom0(_colGrid)

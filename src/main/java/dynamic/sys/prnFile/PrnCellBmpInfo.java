@@ -13,7 +13,7 @@ private String _bmpFile; private double _bmpHeight; private double _bmpWidth; pr
               bmpHeight = Float.parseFloat(prnBmpChartFile.getInfoValue(_strings.substring(0,9)));}
     }else{
       bmpWidth = Float.parseFloat(strRet[1]);bmpHeight = Float.parseFloat(strRet[2]); }
-    return new PrnCellBmpInfo(strRet[0], (double)bmpWidth, (double)bmpHeight);
+    return new PrnCellBmpInfo(strRet[0], bmpWidth, bmpHeight);
   }
 
   public PrnCellBmpInfo(String file, double width, double height) {

@@ -57,13 +57,13 @@ public class PrnCellExtInfo {
   }
 
   public double getInfoDouble(String key) {
-    String strValue = (String)this._tags.get(key);
+    String strValue = this._tags.get(key);
     if (Str.empty(strValue)) return 0.;
     return Str.parseDouble(strValue);
   }
 
   public String getInfoValue(String key) {
-    return (String)this._tags.get(key);
+    return this._tags.get(key);
   }
 
   public PrnBox getPagePrnBox() {
@@ -77,7 +77,7 @@ public class PrnCellExtInfo {
     for (Iterator<Map.Entry<String, String>> local = this._tags.entrySet().iterator();
       local.hasNext();) {
       Map.Entry<String, String> entry = local.next();
-      str = str+_strings.substring(1,3) + (String)entry.getKey() + _strings.substring(0,1) + (String)entry.getValue() + _strings.substring(1,3);
+      str = str+_strings.substring(1,3) + entry.getKey() + _strings.substring(0,1) + entry.getValue() + _strings.substring(1,3);
     }
     return str;
   }

@@ -52,7 +52,7 @@ public class PrnCellFurtherInfo {
     String str = "";
     for (Iterator<Map.Entry<String, String>> local =  this._tags.entrySet().iterator(); local.hasNext();) {
       Map.Entry<String, String> entry = local.next();
-      str = str+_strings.substring(46,48)+ (String)entry.getKey() + _strings.substring(34,35) + (String)entry.getValue()+_strings.substring(46,48);
+      str = str+_strings.substring(46,48)+ entry.getKey() + _strings.substring(34,35) + entry.getValue()+_strings.substring(46,48);
     }
     return str+this._cellValue;
   }

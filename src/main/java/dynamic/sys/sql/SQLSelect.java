@@ -310,7 +310,7 @@ public class SQLSelect extends ServerInternal
     
     public Object fieldget(int fieldNo)
     {
-        FieldType dt = (FieldType)getStruct().get(fieldNo);
+        FieldType dt = getStruct().get(fieldNo);
         
         Object obj = _valuesBuffer[fieldNo];
         
@@ -454,7 +454,7 @@ public class SQLSelect extends ServerInternal
                 _found = true;
                 for(int i = 0; i < getStruct().size(); i++)
                 {
-                    FieldType dt = (FieldType)getStruct().get(i);
+                    FieldType dt = getStruct().get(i);
                   
                     Object obj = _result.getObject(i + 1);
                     

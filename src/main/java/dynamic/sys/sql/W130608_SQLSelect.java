@@ -228,7 +228,7 @@ public class W130608_SQLSelect extends ServerInternal implements ErrorListener {
 	@Override
 	public Object fieldget(int nField) {
 		DBStruct t = getStruct();
-		FieldType f = (FieldType) t.get(nField);
+		FieldType f = t.get(nField);
 		Object rv = _valuesBuffer[nField];
 		if (f.isNumeric() && f._decimals == 0)
 			return new Integer(FieldUtilities.getInt(rv));
@@ -325,7 +325,7 @@ public class W130608_SQLSelect extends ServerInternal implements ErrorListener {
 			if (!_isAfterLast) {
 				_found = true;
 				for (int i = 0; i < getStruct().size(); i++) {
-					FieldType fd = (FieldType) getStruct().get(i);
+					FieldType fd = getStruct().get(i);
 					Object rv = _result.getObject(i + 1);
 					if (rv == null) {
 						try {
