@@ -475,8 +475,7 @@ public class DasDate implements Cloneable, Serializable {
   }
   
   public ArrayList monthlyRange(int iPeriod) {
-  	ArrayList months = new ArrayList();
-  	return months;
+  	return new ArrayList();
   }
 	public int monthsInterval(DasDate targetDate) {
 	  // Uses the month fields only. Example: Dec 2015 to Jan 2016 gives -11.

@@ -42,8 +42,7 @@ public class DasDateTime
 	{
 		if(value.length() <= 10)
 		{
-			DasDateTime result = new DasDateTime(new DasDate(value));
-			return result;
+			return new DasDateTime(new DasDate(value));
 		}
 		
 		DasDate date = DasDate.parseDateFrom_SQL(value.substring(0, 10));

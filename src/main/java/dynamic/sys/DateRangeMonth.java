@@ -69,9 +69,7 @@ public class DateRangeMonth extends DateRange{
 		}
 
 		String strDate = month+".02";
-		DasDate date = new DasDate(strDate,"yyyy.MM.dd");
-
-		return date;
+		return new DasDate(strDate,"yyyy.MM.dd");
 
 	}
 	

@@ -132,8 +132,7 @@ public final class EnvironmentData {
     }
 
     static public Set<String> listFontsName(boolean sameSizeCharsOnly) {
-        Set<String> fonts = new LinkedHashSet<String>();
-        return fonts;
+        return new LinkedHashSet<String>();
     }
 
     public static void showTaskBar(boolean show) {

@@ -42,8 +42,7 @@ public class EnvironmentData_Fonts {
     }
 
     public static List<String> listFonts(String encoding) {
-        List<String> fontList = new ArrayList<String>();
-        return fontList;
+        return new ArrayList<String>();
     }
 
     public static Fill listFonts(boolean sameSizeCharsOnly) {

@@ -94,13 +94,11 @@ public class SessionSettings implements Cloneable {
 	@Override
 	public SessionSettings clone() {
 		try {
-			SessionSettings clone = (SessionSettings) super.clone();
-			return clone;
+			return (SessionSettings) super.clone();
 		} catch (CloneNotSupportedException exc) {
 			exc.printStackTrace();
 			// The class implements Cloneable, so this fallback keeps only login and data ID.
-			SessionSettings settings = new SessionSettings(getLoginID(), getDataID());
-			return settings;
+			return new SessionSettings(getLoginID(), getDataID());
 		}
 	}
 

@@ -134,9 +134,7 @@ public final class LogObjs {
      * Unlike getLogger, this always creates a daily file logger, whatever the mode.
      */
     public   static  DasLogger getSpecialLogger(String subject) {
-        DasLogger result;
-        result = DasLogger.createDasLogger(LogAppender.createFileDailyAppender(SystemParameters.logPath_(), subject, "log"));
-        return result;
+        return DasLogger.createDasLogger(LogAppender.createFileDailyAppender(SystemParameters.logPath_(), subject, "log"));
 
     }
 
@@ -534,8 +532,7 @@ public final class LogObjs {
         } else {
             file = "sqlString_" + CurrentSession.getLoginID().trim() + ".j01";
         }
-        LogObj log = new LogObj(file);
-        return log;
+        return new LogObj(file);
     }
 
 

@@ -660,15 +660,13 @@ public final class TestLog
 	{
 		// Creates a new LogObj on each call. The name carries toYYMM() of the current date, so it
 		// changes with that date.
-		LogObj logObj = new LogObj("morelog1" + new DasDate().toYYMM(), true);
-		return logObj;
+		return new LogObj("morelog1" + new DasDate().toYYMM(), true);
 	} // moreLog1
 
 	// *********************************************************************************
 	public static LogObj moreLog2()
 	{
-		LogObj logObj = new LogObj("morelog2" + new DasDate().toYYMM(), true);
-		return logObj;
+		return new LogObj("morelog2" + new DasDate().toYYMM(), true);
 	} // moreLog2
 
 	// **********************************************************************

@@ -552,8 +552,7 @@ public class W150621_DasTestCase
 	public ServerIOTester createServerIOTester(String viewName, String primaryKeyName) 
 		throws DasError
 	{
-		ServerIOTester tmpServerIOTester = new ServerIOTester(viewName, primaryKeyName);
-		return tmpServerIOTester;
+		return new ServerIOTester(viewName, primaryKeyName);
 	}
 	//</editor-fold>
 

@@ -95,8 +95,7 @@ public class DateUtilities {
 	}
 	@Deprecated
 	public static String DD_MMM_YYYY(Date date){
-		String sDate=d2s(date,"dd")+" "+d2s(date,"MMM")+" "+d2s(date,"yyyy");
-		return sDate;
+		return d2s(date,"dd")+" "+d2s(date,"MMM")+" "+d2s(date,"yyyy");
 	}
 	public static Date duedate(Date date,int days,String mode) {
 		Calendar cal=d2c(date);

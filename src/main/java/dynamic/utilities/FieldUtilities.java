@@ -145,9 +145,7 @@ public static int getInt(Object obj) {
 		// fails and is logged.
 		if (((String) obj).length() == 0) return 0;
 		try {
-			int tmp = (int)Double.parseDouble(obj.toString().replaceAll(",", "").trim());
-			
-			return tmp;
+			return (int)Double.parseDouble(obj.toString().replaceAll(",", "").trim());
 		} catch (Exception ex) {
 			TestLog.nlog("Cannot convert string to int: " + obj);
 			return 0;

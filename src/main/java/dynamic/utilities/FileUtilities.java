@@ -452,9 +452,7 @@ public class FileUtilities {
 	public static Date getDate(String file) {
 		File fileObj = new File(file);
 		long lastTime = fileObj.lastModified();
-		Date date = new Date(lastTime);
-
-		return date;
+		return new Date(lastTime);
 	}
 
 	/**

@@ -179,9 +179,7 @@ public final class ImageUtilities
         SysUtilities.sleepNoThrow (sleepMS); 
         }
  
-      Image image = imageIcon.getImage ();
-      
-      return image;
+      return imageIcon.getImage ();
       } 
     }
   

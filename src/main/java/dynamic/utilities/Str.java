@@ -1420,8 +1420,7 @@ public final class Str {
 		if(indexCharAt<str.length()){
 		char[] chars = str.toCharArray();
 		chars[indexCharAt]=replace;
-		String newStr = new String(chars);
-		return newStr;
+		return new String(chars);
 		}
 		return str;
 	

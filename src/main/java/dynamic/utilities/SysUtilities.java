@@ -281,8 +281,7 @@ public final class SysUtilities {
             if (includeLineNumber) {
                 return stack[proc + 1].toString();
             } else {
-                String methodName = stack[proc + 1].getMethodName();
-                return methodName;
+                return stack[proc + 1].getMethodName();
             }
         } else {
             return "";
@@ -569,8 +568,7 @@ public final class SysUtilities {
 
     public static String getMethodName(int depth) {
         final StackTraceElement[] ste = Thread.currentThread().getStackTrace();
-        String methodName = ste[depth].getMethodName();
-        return methodName;
+        return ste[depth].getMethodName();
     }
     
     public static String getWorkDir(){

@@ -227,7 +227,6 @@ public class TextReader {
     
     public int readByte() throws IOException {
         _readSize++;
-        int b = _buff.read();
-        return b;
+        return _buff.read();
     }
 }

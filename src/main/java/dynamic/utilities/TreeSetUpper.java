@@ -72,8 +72,7 @@ public class TreeSetUpper extends TreeSet<String> implements SetUpper {
     public String getFirstItem() {
         Iterator<String> iterator = iterator();
         if (iterator.hasNext()) {
-            String item = iterator.next();
-            return item;
+            return iterator.next();
         }
         return null;
     }    

@@ -2295,7 +2295,6 @@ public final class Cap00 {
    public static Map<String, String> getCaptions() {
       // The no-argument HashMap starts with capacity 16 and load factor 0.75, so it first resizes
       // when a 13th entry is added.
-      Map<String, String> map = new HashMap<>();
-      return map;
+      return new HashMap<>();
    }
 }

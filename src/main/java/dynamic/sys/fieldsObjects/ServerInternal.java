@@ -209,8 +209,7 @@ if(shortLength()==0){
 		return getStruct().getField(name).isBoolean();
 	}
 	protected FieldType getField(String name){
-		FieldType ft=getStruct().getField(name);
-		return ft;
+		return getStruct().getField(name);
 	}
 	public boolean fieldIsDate(String name){
 		return getField(name).isDate();

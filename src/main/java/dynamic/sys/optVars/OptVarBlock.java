@@ -70,8 +70,7 @@ public class OptVarBlock extends OptVarInternal
 			return null;
 
 		String valueField = text.substring(12, 19);
-		String v = r.fieldgetTrim(valueField);
-		return v;
+		return r.fieldgetTrim(valueField);
 	}
 
 	@Override public void write(Object o) throws DasSQLError

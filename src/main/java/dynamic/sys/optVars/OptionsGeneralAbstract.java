@@ -64,8 +64,7 @@ public abstract class OptionsGeneralAbstract {
 		Class classObj = optVarClassObj.getClassClass();
 		try {
 			Constructor constructor = classObj.getConstructor(Object.class, DasSpec.class);
-			OptVarInternal var = (OptVarInternal) constructor.newInstance(defaultValue, spec);
-			return var;
+			return (OptVarInternal) constructor.newInstance(defaultValue, spec);
 		} catch (Exception error) {
 			error.printStackTrace();
 		}

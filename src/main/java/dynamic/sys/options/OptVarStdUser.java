@@ -113,8 +113,7 @@ public class OptVarStdUser extends OptVarStd
 		Object pullObj = super.getObject();
 		if(_userGroupMode == MODE_GROUP_SETUP)
 		{
-			String raw = readRaw();
-			return raw;
+			return readRaw();
 		}
 		return pullObj;
 	}

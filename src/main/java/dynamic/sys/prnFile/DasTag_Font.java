@@ -80,8 +80,7 @@ public class DasTag_Font extends DasTag {
 	public static String toTagString(String value, String fontName, double fontScale) {
 		DasTag_Font dasToSave = createTag(value, fontName, fontScale);
 		DasTagger dasTagger = new DasTagger(_text.substring(67,71));
-		String tagString = dasTagger.toTagString(dasToSave);
-		return tagString;
+		return dasTagger.toTagString(dasToSave);
 	}
 
 	

@@ -71,9 +71,7 @@ public class DasTagger {
 		TraceLog.log(_text.substring(56,62) + tagClosePos + _text.substring(45,56) + tagFooter + _text.substring(1,2) + tagFooterPos);
 		String value = tagText.substring(tagClosePos +1, tagFooterPos);
 		
-		DasTag tag = new DasTag(value, newAttributes);
-		
-		return tag; 
+		return new DasTag(value, newAttributes);
 	}
 
 	/**

@@ -81,8 +81,7 @@ public abstract class TreeObj<T, V> implements TreeInterface<T, V> {
 	public int totalLevelsExcludingOwn() {
 		// Details alone add no level: a tree with only details gives 1, root with subtrees gives
 		// 2, root to A to B gives 3.
-		int result = getSubTreeMaxDepth(this, 1);
-		return result;
+		return getSubTreeMaxDepth(this, 1);
 	}
 
 	private int getSubTreesDepth(List<TreeInterface<T, V>> subTrees, int depth) {

@@ -237,8 +237,7 @@ public class LogAppender implements ILogAppender {
 		if (!logConfig().isLogPrefix()) {
 			return "";
 		}
-		String result = Str.replicate(" ", getLogPrefix(level).length());
-		return result;
+		return Str.replicate(" ", getLogPrefix(level).length());
 	}
 
 	private boolean isSeparateLogExtraInfo(char level) {
