@@ -90,8 +90,8 @@ public class TextReader {
 
     public String readLineEx() throws IOException {  
         final int CHAR_FF = 12;
-        final int CHAR_CR = '\n';
-        final int CHAR_LF = 13;
+        final int CHAR_LF = '\n';
+        final int CHAR_CR = 13;
         int chr;
         StringBuffer sb = new StringBuffer();
         int readSize = 0;
@@ -105,7 +105,7 @@ public class TextReader {
                         
             
             readSize++;
-            if (chr == CHAR_LF) {
+            if (chr == CHAR_CR) {
                 chr2 = _buff.read();
                 if (chr2 <= 0) {
                     LogObjs.errorsLog().log("Unexpected null after LF: " + readSize());
@@ -113,7 +113,7 @@ public class TextReader {
                 }   
                 readSize++;
                 
-                if (chr2 != CHAR_CR) {
+                if (chr2 != CHAR_LF) {
                     LogObjs.errorsLog().log("Unexpected char after LF: " + chr2);
                     sb.append((char)chr2);
                     continue;
@@ -129,7 +129,7 @@ public class TextReader {
                     break;
                 } 
                 readSize++;
-                if ((chr2 == 13) || (chr2 == (char) CHAR_CR)) {
+                if ((chr2 == 13) || (chr2 == (char) CHAR_LF)) {
                     break;
                 } else {
                     TestLog.log("********* unexpected char after FF: " + chr2);
