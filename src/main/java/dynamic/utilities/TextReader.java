@@ -123,13 +123,13 @@ public class TextReader {
                 sb.append((char)chr);                
                 chr2 = _buff.read();
                 TraceLog.log("FF " + chr + " " + chr2);
-                TestLog.nlogFurther(sb.toString().indexOf(12));
+                TestLog.nlogFurther(sb.toString().indexOf(CHAR_FF));
                 if (chr2 <= 0) {
                     LogObjs.errorsLog().log("Unpected no char after FF: " + readSize());
                     break;
                 } 
                 readSize++;
-                if ((chr2 == 13) || (chr2 == (char) CHAR_LF)) {
+                if ((chr2 == CHAR_CR) || (chr2 == (char) CHAR_LF)) {
                     break;
                 } else {
                     TestLog.log("********* unexpected char after FF: " + chr2);

@@ -10,7 +10,7 @@ import dynamic.utilities.Str;
 public class SpecChar extends DasSpec {
 
 	public SpecChar(String fieldName, CharSequence captionID) {
-		super(fieldName, captionID, 67, 1, 0);
+		super(fieldName, captionID, FIELDTYPE_CHAR, 1, 0);
 	}
 	
 	/**

@@ -48,7 +48,7 @@ public class SpecDate extends DasSpec {
     }
 
     public SpecDate(String name, CharSequence capID, int len) {
-        super(name, capID, 68, len, 0);
+        super(name, capID, FIELDTYPE_DATE, len, 0);
         putValue(new DasDate());
         setDateFormat(DasDate.getSysFormat());
     }

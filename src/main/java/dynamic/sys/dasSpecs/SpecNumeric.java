@@ -28,11 +28,11 @@ public class SpecNumeric extends DasSpec
 	}
 
 	public SpecNumeric(String name, CharSequence capID, int integers, int decimals)
-	{ super(name, capID, 78, integers, decimals); }
+	{ super(name, capID, FIELDTYPE_NUMERIC, integers, decimals); }
 
 	public SpecNumeric(String name, CharSequence capID, int integers, int decimals, boolean useCommas)
 	{
-		super(name, capID, 78, integers, decimals);
+		super(name, capID, FIELDTYPE_NUMERIC, integers, decimals);
 		_useCommas = useCommas;
 	}
 

@@ -89,7 +89,7 @@ public class SpecString extends DasSpec
 
 	public SpecString(String name, CharSequence capID, int len)
 	{
-		super(name, capID, 67, len, 0);
+		super(name, capID, FIELDTYPE_STRING, len, 0);
 		// Display width is capped at 40, so a data length of 60 shows 40.
 		setDisplayLength(Math.min(40, len));
 	}

@@ -89,17 +89,17 @@ public class TableInternal implements Cloneable
 
 	public FieldType addFieldImage(String fieldName)
 	{
-		return addField(new FieldType(fieldName, 73, 999, 0));
+		return addField(new FieldType(fieldName, FieldType.FIELDTYPE_IMAGE, 999, 0));
 	}
 
 	public FieldType addFieldMemo(String fieldName)
 	{
-		return addField(new FieldType(fieldName, 77, 999, 0));
+		return addField(new FieldType(fieldName, FieldType.FIELDTYPE_MEMO, 999, 0));
 	}
 
 	public FieldType addFieldBlock(String fieldName)
 	{
-		return addField(new FieldType(fieldName, 67, 3072, 0));
+		return addField(new FieldType(fieldName, FieldType.FIELDTYPE_BLOCK, DIGIT_BLOCK, 0));
 	}
 
 	public void setIdentityField(String fieldName)
@@ -191,7 +191,7 @@ public class TableInternal implements Cloneable
 
 	public FieldType addFieldBooleanIf(String field, boolean cond)
 	{
-		return addFieldIf(new FieldType(field, 76, 1, 0),
+		return addFieldIf(new FieldType(field, FieldType.FIELDTYPE_BOOLEAN, 1, 0),
 				cond);
 	}
 
@@ -212,7 +212,7 @@ public class TableInternal implements Cloneable
 
 	public FieldType addFieldDateIf(String name, boolean cond)
 	{
-		return addFieldIf(new FieldType(name, 68, 8, 0), cond);
+		return addFieldIf(new FieldType(name, FieldType.FIELDTYPE_DATE, 8, 0), cond);
 	}
 
 	public FieldType addFieldDateNonNull(String name)
@@ -235,7 +235,7 @@ public class TableInternal implements Cloneable
 
 	public FieldType addFieldIntegerIf(String field, int digit, boolean cond)
 	{
-		return addFieldIf(new FieldType(field, 78, digit, 0), cond);
+		return addFieldIf(new FieldType(field, FieldType.FIELDTYPE_NUMERIC, digit, 0), cond);
 	}
 
 	public FieldType addFieldNumeric(String field, int integer, int decimal)
@@ -248,7 +248,7 @@ public class TableInternal implements Cloneable
 	{
 		// Stored length counts the decimal point. For example, 10 integer and 2 decimal digits
 		// give 13, and 0 decimal digits give the integer length.
-		return addFieldIf(new FieldType(field, 78, integer
+		return addFieldIf(new FieldType(field, FieldType.FIELDTYPE_NUMERIC, integer
 				+ (decimal == 0 ? 0 : decimal + 1), decimal), test);
 	}
 
@@ -259,7 +259,7 @@ public class TableInternal implements Cloneable
 
 	public FieldType addFieldStringIf(String fieldName, int digit, boolean test)
 	{
-		return addFieldIf(new FieldType(fieldName, 67, digit, 0), test);
+		return addFieldIf(new FieldType(fieldName, FieldType.FIELDTYPE_STRING, digit, 0), test);
 	}
 
 	@Override

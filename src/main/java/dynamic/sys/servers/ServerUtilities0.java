@@ -31,9 +31,9 @@ public final class ServerUtilities0 {
 	
 	public static ArrayServerInterface sampleArrayServer() {
 		DBStruct struct=new DBStruct();
-		struct.add(new FieldType("Product", 67, 14, 0));
-		struct.add(new FieldType("DESCRIP", 67, 25, 0));
-		struct.add(new FieldType("Quantity", 78, 14, 0));
+		struct.add(new FieldType("Product", FieldType.FIELDTYPE_STRING, 14, 0));
+		struct.add(new FieldType("DESCRIP", FieldType.FIELDTYPE_STRING, 25, 0));
+		struct.add(new FieldType("Quantity", FieldType.FIELDTYPE_NUMERIC, 14, 0));
 		
 		wArrayServer server=new wArrayServer(struct);
 		

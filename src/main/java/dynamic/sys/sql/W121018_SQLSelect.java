@@ -74,7 +74,7 @@ public class W121018_SQLSelect extends ServerInternal implements ErrorListener {
 				TestLog.logFurther(colname + _strings.substring(18, 26) + type + _strings.substring(9, 18) + prec
 						+ _strings.substring(0, 9) + meta.getScale(col));
 				}
-				if ((-7 == type) || (type == Types.BOOLEAN)) {
+				if ((Types.BIT == type) || (type == Types.BOOLEAN)) {
 					str.addFieldBoolean(colname);
 				} else if (ArrayUtilities.contains(new int[] { Types.NUMERIC, Types.DECIMAL,
 						Types.FLOAT, Types.DOUBLE }, type)) {
@@ -83,7 +83,7 @@ public class W121018_SQLSelect extends ServerInternal implements ErrorListener {
 						// unspecified scale defaults to 5 decimals
 						pointpos = 5;
 					}
-					str.add(new FieldType(colname, 78, prec, pointpos));
+					str.add(new FieldType(colname, FieldType.FIELDTYPE_NUMERIC, prec, pointpos));
 				} else if (Types.INTEGER == type) {
 					str.addFieldNumeric(colname, prec, 0);
 				} else if ((type == Types.BLOB)

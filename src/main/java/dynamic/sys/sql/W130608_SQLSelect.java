@@ -69,7 +69,7 @@ public class W130608_SQLSelect extends ServerInternal implements ErrorListener {
 				if (scale == 0) {
 					scale = 5;
 				}
-				t.add(new FieldType(cn, 78, precision, scale));
+				t.add(new FieldType(cn, FieldType.FIELDTYPE_NUMERIC, precision, scale));
 			} else if (ct == Types.INTEGER) {
 				t.addFieldNumeric(cn, precision, 0);
 			} else if (ct == Types.CLOB || ct == Types.BLOB) {
