@@ -110,8 +110,7 @@ public class DasDate implements Cloneable, Serializable {
 	}
 	
   static public DasDate getFileDate(String file) {
-    File fileObj = new File(file);
-    return getFileDate(fileObj);
+    return getFileDate(new File(file));
   }
   
   public static int getTimeZoneOffset() {

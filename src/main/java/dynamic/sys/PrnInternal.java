@@ -407,8 +407,7 @@ public void writeRows(boolean breakPage)
 	
 	if (_pageFormatRow != null) {
 		if (_pageFormatRow.size() > 0) {
-			String str		= _pageFormatRow.toString();
-			toWrite.add(str);
+			toWrite.add(_pageFormatRow.toString());
 		}
 	}
 	
@@ -497,8 +496,7 @@ private HtmlPropertiesInterface _htmlProperties;
 
 public void formatCellFont(String font, double textSize)
 {
-	String s			= DasTag_Font.toTagString(_lastCell._value, font, textSize);
-	_lastCell.setValue(s);
+	_lastCell.setValue(DasTag_Font.toTagString(_lastCell._value, font, textSize));
 }
 private static String _strings;
 // decodes the table of texts used by this class

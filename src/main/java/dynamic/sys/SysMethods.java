@@ -418,8 +418,7 @@ public final class SysMethods
 	{
 		try
 		{
-			Class onClass = Class.forName(classNameFull);
-			return newInstance(onClass, new Class[] {}, new Object[] {});
+			return newInstance(Class.forName(classNameFull), new Class[] {}, new Object[] {});
 		}
 		catch (Exception couldFindClassName)
 		{
@@ -443,8 +442,7 @@ public final class SysMethods
 	{
 		try
 		{
-			Class instanceOf = Class.forName(className);
-			return newInstance(instanceOf, parmTypes, parmValues);
+			return newInstance(Class.forName(className), parmTypes, parmValues);
 		}
 		catch (Exception couldNotCreate)
 		{

@@ -253,9 +253,7 @@ public class LogUtils {
 		sb.appendLF(descrip + " Size: " + set.size());
 		java.util.Iterator iterator = set.iterator();
 		while (iterator.hasNext()) {
-			Object item = iterator.next();
-
-			sb.appendLF("  >> " + item);
+			sb.appendLF("  >> " + iterator.next());
 		}
 		return sb.toString();
 	}

@@ -451,8 +451,7 @@ public class FileUtilities {
 	
 	public static Date getDate(String file) {
 		File fileObj = new File(file);
-		long lastTime = fileObj.lastModified();
-		return new Date(lastTime);
+		return new Date(fileObj.lastModified());
 	}
 
 	/**
@@ -625,8 +624,7 @@ public class FileUtilities {
 			return false;
 		}
 
-		long lastTime = newDate.getTime();
-		fileObj.setLastModified(lastTime);
+		fileObj.setLastModified(newDate.getTime());
 		return true;
 	}
 

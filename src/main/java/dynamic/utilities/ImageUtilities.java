@@ -316,8 +316,7 @@ public final class ImageUtilities
     label.setPreferredSize (size);    
     GUIUtilities0.setLabelAlignedCentered (label);
     
-    ImageIcon icon = new ImageIcon (scaledPhoto);      
-    label.setIcon (icon);
+    label.setIcon (new ImageIcon (scaledPhoto));
 
     return label;
     }

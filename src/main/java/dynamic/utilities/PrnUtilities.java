@@ -27,9 +27,7 @@ public class PrnUtilities
 		    PageFormat 	pf = new PageFormat();
 		    pf = prnJob.pageDialog(prnJob.defaultPage());
 		    
-		    Pageable pag = new PageableText(str, pf);
-		    
-		    prnJob.setPageable(pag);
+		    prnJob.setPageable(new PageableText(str, pf));
 		    if (prnJob.printDialog())
 		      prnJob.print();
 		}

@@ -370,8 +370,7 @@ public final class Str {
 	public static String n2s(long lngValue, int iLength) {
 		//Converts a number to a string padded on the left with '0'.
 		//ps: number length exceed the specified length will be truncated on the right!!
-        String sTmp = String.valueOf(lngValue);
-		return padLeft(sTmp, iLength, '0');
+		return padLeft(String.valueOf(lngValue), iLength, '0');
 	}
 	
 	/**
@@ -1541,8 +1540,7 @@ public final class Str {
 		List<String> lines = new ArrayList<String>();
 		Scanner scanner = new Scanner(str);
 		while (scanner.hasNextLine()) {
-			String line = scanner.nextLine();
-			lines.add(line);
+			lines.add(scanner.nextLine());
 		}
 		return lines.toArray(new String[lines.size()]);
 	}

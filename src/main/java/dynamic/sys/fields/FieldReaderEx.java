@@ -24,8 +24,7 @@ public class FieldReaderEx implements IFieldReaderEx{
 
     @Override
     public Object getValue(FieldsInterface records, DasSpec dasSpec) {
-        String fieldName = dasSpec.getName();
-        return records.fieldget(fieldName);
+        return records.fieldget(dasSpec.getName());
     }
 
     @Override

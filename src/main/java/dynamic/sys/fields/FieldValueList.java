@@ -11,8 +11,7 @@ public class FieldValueList {
     private List<FieldValue> _fieldVals = new ArrayList<>();
 
     public FieldValueList add(String fieldName, Object value) {
-        FieldValue val = new FieldValue(fieldName, value);
-        _fieldVals.add(val);
+        _fieldVals.add(new FieldValue(fieldName, value));
         return this;
     }
 

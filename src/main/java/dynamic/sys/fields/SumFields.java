@@ -33,8 +33,7 @@ public class SumFields extends FieldsAbstract {
 	public Object fieldget(int index) {
 		// Needs _fieldNames already filled by fieldNames(). Lookups by name do this through
 		// fieldIndex before reading by position.
-		String name = _fieldNames[index];
-		return _sum.get(name);
+		return _sum.get(_fieldNames[index]);
 	}
 
 }

@@ -550,8 +550,7 @@ public class ArrayServer extends ServerInternal implements ArrayServerInterface,
 	public ArrayServerInterface getSortedSet(Comparator<Object[]> compar) {
 		ArrayList<Object[]> values2 = new ArrayList<Object[]>();
 		for (Iterator<Object[]> iterator = _values.iterator(); iterator.hasNext();) {
-			Object[] objects = iterator.next();
-			values2.add(objects);
+			values2.add(iterator.next());
 		}
 		sort(compar);
 		ArrayServer clone = clone();

@@ -274,8 +274,7 @@ abstract public class DasDataServer extends ServerInternal implements Cloneable 
     public void addFields(DBStruct model) {
         Iterator it = model.iterator();
         while (it.hasNext()) {
-            FieldType ft = (FieldType) it.next();
-            _struct.addField(ft);
+            _struct.addField((FieldType) it.next());
         }
         this.setStruct(_struct);
         this.setShareMode(_shareMode);

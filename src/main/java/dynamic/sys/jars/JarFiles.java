@@ -24,8 +24,7 @@ public class JarFiles {
 		
 		StringTokenizer st = new StringTokenizer(System.getProperty(_texts.substring(0,15)), File.pathSeparator);
 		while (st.hasMoreTokens()) {
-			String aPath = st.nextToken();
-			arrayList.add(aPath);
+			arrayList.add(st.nextToken());
 		}
 
         return arrayList;       

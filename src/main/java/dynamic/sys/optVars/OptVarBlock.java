@@ -98,8 +98,7 @@ public class OptVarBlock extends OptVarInternal
 			String nameFilter = SQL.equalExact(text.substring(19, 27), getName());
 			b.append(nameFilter);
 
-			String SQL = b.toString();
-			SystemDatabase.execute(SQL);
+			SystemDatabase.execute(b.toString());
 		}
 
 		putValue(o);

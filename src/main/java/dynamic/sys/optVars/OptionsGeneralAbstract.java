@@ -40,8 +40,7 @@ public abstract class OptionsGeneralAbstract {
 							method.getReturnType())) {
 						// A method that throws, needs an instance or needs arguments is skipped
 						// silently.
-						OptVarInternal obj = (OptVarInternal) method.invoke(null);
-						result.add(obj);
+						result.add((OptVarInternal) method.invoke(null));
 					}
 				} catch (Exception ex) {
 					// do nothing

@@ -205,8 +205,7 @@ public class OptVarStdUser extends OptVarStd
 		else
 		{
 			OptionsInterface userOptionsObj = OptionsObjs.getUserOptionsObj(_userID);
-			String name = getName();
-			userOptionsObj.write(name, value);
+			userOptionsObj.write(getName(), value);
 		}
 	}
 }

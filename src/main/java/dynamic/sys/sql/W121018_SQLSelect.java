@@ -409,8 +409,7 @@ public class W121018_SQLSelect extends ServerInternal implements ErrorListener {
 		} catch (SQLException err) {
 			SystemErrorHandler.handleException(err);
 			_exception = err;
-			String msg = err.getMessage();
-			throw new RuntimeException(msg);
+			throw new RuntimeException(err.getMessage());
 		}
 	}
 

@@ -252,8 +252,7 @@ public class W130608_SQLSelect extends ServerInternal implements ErrorListener {
 
 	public boolean getMetaData() {
 		try {
-			ResultSetMetaData rsmd = _result.getMetaData();
-			DBStruct t = metaToDBStruct(rsmd);
+			DBStruct t = metaToDBStruct(_result.getMetaData());
 			_valuesBuffer = new Object[t.size()];
 			setStruct(t);
 		} catch (Exception ex) {

@@ -120,8 +120,7 @@ public class UnZipObj {
 
 		Enumeration<ZipEntry> entries = _pack.getEntries();
 		while (entries.hasMoreElements()) {
-			ZipEntry zipEntry = entries.nextElement();
-			unZipEntryToPath(zipEntry, unZipPath);
+			unZipEntryToPath(entries.nextElement(), unZipPath);
 		}
 
 	}
