@@ -441,8 +441,8 @@ public void putOwnPrnBlock(int row, PrnBlock block)
 	Iterator<PrnRow> rows	= block.getRows(false).iterator();
 	while (rows.hasNext()) {
 		PrnRow r		= rows.next();
-		PrnRow ok		= getCurrentPrnRow(row);
-		ok.addAll(r);
+		PrnRow currentRow	= getCurrentPrnRow(row);
+		currentRow.addAll(r);
 		_row++;
 	}
 	_rowsPut	= _row + row;
