@@ -43,7 +43,7 @@ public abstract class ServerInternal extends FieldsAbstract implements ServerInt
 	protected boolean _found=false;
 	protected DBStruct _struct;
 	@Override
-	public abstract boolean absolute(int p0);
+	public abstract boolean absolute(int row);
 	@Override
 	public boolean append() {
 		return true;
@@ -104,10 +104,10 @@ if(shortLength()==0){
 	 */
 	@Override
 	public Object fieldget(String name) {
-		String ustr=fixAlias(name);
-		if(!ustr.equals(name)){
-			LogObjs.debugLog().log(new Object[]{strings.substring(87, 128)+name+strings.substring(83, 87)+ustr});
-			name=ustr;
+		String fixedName=fixAlias(name);
+		if(!fixedName.equals(name)){
+			LogObjs.debugLog().log(new Object[]{strings.substring(87, 128)+name+strings.substring(83, 87)+fixedName});
+			name=fixedName;
 		}
 		if(name.equalsIgnoreCase(strings.substring(16, 23))){
 			if(fieldExists(strings.substring(8, 16))&&fieldExists(strings.substring(0, 8))){
@@ -135,32 +135,32 @@ if(shortLength()==0){
 	}
 
 	@Override
-	public String fieldgetString(String a1){
-		if(Str.empty(a1)){
+	public String fieldgetString(String name){
+		if(Str.empty(name)){
 			SystemErrorHandler.handleException(new DasError(new ErrorItemProgrammer(strings.substring(133, 145))));
 			return strings.substring(0, 0);
 		}
-		int ix=fieldIndex(a1);
+		int ix=fieldIndex(name);
 		if(ix<0){
-			SystemErrorHandler.handleException(new DasError(new ErrorItemProgrammer(strings.substring(69, 83)),a1));
-			return strings.substring(67, 68)+a1+strings.substring(67, 68);
+			SystemErrorHandler.handleException(new DasError(new ErrorItemProgrammer(strings.substring(69, 83)),name));
+			return strings.substring(67, 68)+name+strings.substring(67, 68);
 		}
 		Versions.ver0708();
 		DBStruct struct=getStruct();
 		FieldType ft=struct.get(ix);
 		if(ft.isString()){
 			int length=getStruct().get(ix).getDataLength();
-			return fieldgetString(a1,length);
+			return fieldgetString(name,length);
 		} else if (ft.isDate()){
-			return (fieldgetDate(a1) +strings.substring(0, 0));
+			return (fieldgetDate(name) +strings.substring(0, 0));
 		}else if (ft.isBoolean()){
-			return (fieldgetBoolean(a1)?strings.substring(130, 133):strings.substring(128, 130));
+			return (fieldgetBoolean(name)?strings.substring(130, 133):strings.substring(128, 130));
 		} else{
-			return (fieldget(a1) +strings.substring(0, 0));
+			return (fieldget(name) +strings.substring(0, 0));
 		}
 	}
-	protected String fieldgetString(String a1,int len){
-		String res=fieldgetStringRaw(a1);
+	protected String fieldgetString(String name,int len){
+		String res=fieldgetStringRaw(name);
 		if (res==null){
 			res=strings.substring(0, 0);
 		}
@@ -174,24 +174,24 @@ if(shortLength()==0){
 			return Str.exact(res,len);
 		}
 	}
-	public String fieldgetString(String a1,String a2){
-		String s1=fieldgetString(a1);
-		String s2=fieldgetString(a2);
+	public String fieldgetString(String name1,String name2){
+		String s1=fieldgetString(name1);
+		String s2=fieldgetString(name2);
 		return s1+s2;
 	}
-	public String fieldgetString(String a1,String a2,String a3) {
-		String s1=fieldgetString(a1,a2);
-		String s2=fieldgetString(a3);
+	public String fieldgetString(String name1,String name2,String name3) {
+		String s1=fieldgetString(name1,name2);
+		String s2=fieldgetString(name3);
 		return s1+s2;
 	}
 	protected String fieldgetStringInternal(String separator,String[] names){
 		String res=strings.substring(0, 0);
-		int npt=0;
-		for(npt=0;npt<names.length;npt++){
-			if(npt>0){
+		int i=0;
+		for(i=0;i<names.length;i++){
+			if(i>0){
 				res+=separator;
 			}
-			res+=getObject(names[npt]);
+			res+=getObject(names[i]);
 		}
 		return res;
 	}
@@ -214,11 +214,11 @@ if(shortLength()==0){
 	public boolean fieldIsDate(String name){
 		return getField(name).isDate();
 	}
-	public boolean fieldIsEmpty(String a){
-		return FieldUtilities.isEmpty(fieldget(a));
+	public boolean fieldIsEmpty(String name){
+		return FieldUtilities.isEmpty(fieldget(name));
 	}
-	public boolean fieldIsNumeric(String s1){
-		return getField(s1).isNumeric();
+	public boolean fieldIsNumeric(String name){
+		return getField(name).isNumeric();
 	}
 	public boolean fieldIsString(String name){
 		return getField(name).isString();
@@ -246,8 +246,8 @@ if(shortLength()==0){
 		return fieldgetInt(strings.substring(152, 159));
 	}
 
-	public Object getObject(String a1){
-		return fieldget(a1);
+	public Object getObject(String name){
+		return fieldget(name);
 	}
 	@Override
 	public Object[] getObjects1D(String[] fields){
@@ -286,7 +286,7 @@ if(shortLength()==0){
 	}
 	public ArrayServer getSubset_Back(String[] fields){
 		ServerInternal parent=this;
-		ArrayServer resn=new ArrayServer(parent.getStruct());
+		ArrayServer subset=new ArrayServer(parent.getStruct());
 		boolean same=false;
 		Object[] vals=new Object[fields.length];
 		for(int a=0;a<fields.length;a++){
@@ -294,8 +294,8 @@ if(shortLength()==0){
 		}
 		TestLog.nlog(fields[0]+strings.substring(41, 42)+vals[0]);
 		while(parent.notAfterLast()){
-			resn.append();
-			resn.copyFieldsFrom(parent);
+			subset.append();
+			subset.copyFieldsFrom(parent);
 			TestLog.nlogFurther(vals[0]);
 			parent.next();
 			TestLog.nlogFurther(vals[0]);
@@ -309,24 +309,24 @@ if(shortLength()==0){
 				break;
 			}
 		}
-		resn.beforeFirst();
-		return resn;
+		subset.beforeFirst();
+		return subset;
 	}
 	@Override
 	public ArrayServer getRangeSubset(String[] fields){
 		ServerInternal parent=this;
-		ArrayServer resn1=new ArrayServer(parent.getStruct());
-		GroupingObj gi1=new GroupingObj(fields);
-		gi1.putGroupValues(parent);
-		TestLog.nlog(gi1.getString());
-		while(gi1.withinRange(parent)){
-			resn1.append();
-			resn1.copyFieldsFrom(parent);
+		ArrayServer subset=new ArrayServer(parent.getStruct());
+		GroupingObj grouping=new GroupingObj(fields);
+		grouping.putGroupValues(parent);
+		TestLog.nlog(grouping.getString());
+		while(grouping.withinRange(parent)){
+			subset.append();
+			subset.copyFieldsFrom(parent);
 			parent.next();
 		}
-		TestLog.nlog(strings.substring(159, 166)+resn1.getReccount());
-		resn1.beforeFirst();
-		return resn1;
+		TestLog.nlog(strings.substring(159, 166)+subset.getReccount());
+		subset.beforeFirst();
+		return subset;
 	}
 	public void hashMapIO(HashMap<String,Object> map,boolean inOut){
 		for(Object o:map.entrySet()){
@@ -362,22 +362,22 @@ if(shortLength()==0){
 	}
 	@Override
 	protected String[] prepareFieldNames() {
-		String[] _nam=new String[getStruct().size()];
-		int ce=0;
+		String[] names=new String[getStruct().size()];
+		int count=0;
 		for(Object o:getStruct()){
 			FieldType field=(FieldType)o;
 			String name=field.getName().toUpperCase();
-			async:{
-				String ustr=fixAlias(name);
-				if(ustr.equals(name)){
-					break async;
+			alias:{
+				String fixedName=fixAlias(name);
+				if(fixedName.equals(name)){
+					break alias;
 				}
-				LogObjs.debugLog().log(new Object[]{strings.substring(166, 205)+name+strings.substring(83, 87)+ustr});
-				name=ustr;
+				LogObjs.debugLog().log(new Object[]{strings.substring(166, 205)+name+strings.substring(83, 87)+fixedName});
+				name=fixedName;
 			}
-			_nam[ce++]=name;
+			names[count++]=name;
 		}
-		return _nam;
+		return names;
 	}
 	@Override
 	public abstract boolean relative(int nums);
@@ -447,13 +447,13 @@ if(shortLength()==0){
 	}
 	public Fill toFill(String field){
 		first();
-		Fill fres=new Fill();
+		Fill fill=new Fill();
 		while(notAfterLast()){
 			String field_val=fieldgetString(field);
-			fres.addFillItem(strings.substring(4, 5)+field_val,field_val);
+			fill.addFillItem(strings.substring(4, 5)+field_val,field_val);
 			next();
 		}
-		return fres;
+		return fill;
 	}
 	public ArrayServerInterface getSubset(String field1,String field2) {
 		return getRangeSubset(field1,field2);
@@ -509,8 +509,8 @@ if(shortLength()==0){
 	public Set<String> toSortedSet(String field){
 		return ArrayUtilities.listToSortedSet(this.toArray1DString(field));
 	}
-	public String fieldgetStringPaddedRight(String string) {
-		int len=getStruct().getFieldLength(string);
-		return fieldgetString(string,len);
+	public String fieldgetStringPaddedRight(String name) {
+		int len=getStruct().getFieldLength(name);
+		return fieldgetString(name,len);
 	}
 }
