@@ -221,34 +221,34 @@ public class SQLSelect extends ServerInternal
         registerQuery(_queryTime, null);
     }
     
-    private static synchronized void registerQuery(Long long1, String s)
+    private static synchronized void registerQuery(Long queryTime, String sqlString)
     {
-        if(s == null)
+        if(sqlString == null)
         {
-            _results.remove(long1);
+            _results.remove(queryTime);
         }
         else
         {
-            _lastQueryTime = long1.longValue();
-            _results.put(long1, s);
+            _lastQueryTime = queryTime.longValue();
+            _results.put(queryTime, sqlString);
             int i = 4;
             TraceLog.nlog(new Object[] {
                 _strings.substring(259, 293).concat(String.valueOf(String.valueOf(_results.size())))
             });
             if(_results.size() < i)
                 return;
-            long l = System.currentTimeMillis();
+            long now = System.currentTimeMillis();
             LogObjs.infoLog().log(new Object[] {
                 _strings.substring(236, 259)
                 .concat(String.valueOf(String.valueOf(i))).concat(_strings.substring(213, 236))
             });
-            String s1;
+            String line;
             for(Iterator iterator = _results.entrySet().iterator(); iterator.hasNext(); LogObjs.infoLog().logFurther(new Object[] {
-                s1
+                line
             }))
             {
                 java.util.Map.Entry entry = (java.util.Map.Entry)iterator.next();
-                s1 = DasDateTime.createDateTime(((Long)entry.getKey()).longValue()) + _strings.substring(203, 213) + (l - ((Long)entry.getKey()).longValue()) + _strings.substring(200, 203) + _strings.substring(0, 1) + (String)entry.getValue();
+                line = DasDateTime.createDateTime(((Long)entry.getKey()).longValue()) + _strings.substring(203, 213) + (now - ((Long)entry.getKey()).longValue()) + _strings.substring(200, 203) + _strings.substring(0, 1) + (String)entry.getValue();
             }
     
         }
@@ -363,8 +363,8 @@ public class SQLSelect extends ServerInternal
     {
         if(_reccount > 0)
             return true;
-        boolean flag = next();
-        if(flag)
+        boolean found = next();
+        if(found)
         {
             _voidNext = 'Y';
             _reccount--;
@@ -372,7 +372,7 @@ public class SQLSelect extends ServerInternal
         {
             _voidNext = 'F';
         }
-        return flag;
+        return found;
     }
     
     public boolean getMetaData()
@@ -427,7 +427,7 @@ public class SQLSelect extends ServerInternal
         return false;
     }
     
-    public boolean locate(String s, String s1)
+    public boolean locate(String fieldName, String fieldValue)
     {
         return false;
     }
