@@ -14,6 +14,7 @@ import dynamic.sys.dasSpecs.SpecInteger;
 import dynamic.sys.dasSpecs.SpecString;
 import dynamic.sys.dasSpecs.SpecTextArea;
 import dynamic.sys.field.FieldObject;
+import dynamic.sys.field.FieldType;
 import dynamic.sys.optVars.OptVarBlock;
 import dynamic.sys.optVars.OptVarExtendInfo;
 import dynamic.sys.optVars.OptVarStd;
@@ -169,14 +170,14 @@ public abstract class OptionsInternal
 		return (!Versions_A_Sys.RELEASE140528_NoSpecOptvar) 
 			? getVarStd( new Boolean(value), new SpecBoolean( _strings.substring(0,1), len) )
 				: getVarStd_New( _strings.substring(0,0), new Boolean(value), len, 
-						76 /* 'L' */, 1, 0);
+						FieldType.FIELDTYPE_BOOLEAN, 1, 0);
 	}
 	public static OptVarStd getVarStdBoolean(String str, boolean value, CharSequence len) 
 	{ 
 		return (!Versions_A_Sys.RELEASE140528_NoSpecOptvar) 
 				? getVarStd( new Boolean(value), new SpecBoolean( _strings.substring(0,1), len) ).setNumber(str)
 				: getVarStd_New(str, new Boolean(value), len, 
-						76 /* 'L' */, 1, 0);
+						FieldType.FIELDTYPE_BOOLEAN, 1, 0);
 	}
 
 	public static OptVarStd getVarStdChar(char c, CharSequence len) 
@@ -184,13 +185,13 @@ public abstract class OptionsInternal
 		return (!Versions_A_Sys.RELEASE140528_NoSpecOptvar) 
 				? getVarStd( new Integer(c), new SpecChar( _strings.substring(0,1), len) )
 				: 
-					getVarStd_New(_strings.substring(0,0), new Integer(c), len, 67 /* 'C' */, 1, 0);
+					getVarStd_New(_strings.substring(0,0), new Integer(c), len, FieldType.FIELDTYPE_CHAR, 1, 0);
 	}
 	public static OptVarStd getVarStdChar(String str, char c, CharSequence len) 
 	{ 
 		return (!Versions_A_Sys.RELEASE140528_NoSpecOptvar)
 				? getVarStd( new Integer(c), new SpecChar(_strings.substring(0,1), len) ).setNumber(str)
-			: getVarStd_New(str, new Integer(c), len, 67 /* 'C' */, 1, 0);
+			: getVarStd_New(str, new Integer(c), len, FieldType.FIELDTYPE_CHAR, 1, 0);
 		
 	}
 
@@ -208,7 +209,7 @@ public abstract class OptionsInternal
 	{ 
 		if(Versions_A_Sys.RELEASE140528_NoSpecOptvar)
 			return getVarStd_New( _strings.substring(0,0), new Integer(value), len, 
-						78 /* 'N' */, maxLen, 0);
+						FieldType.FIELDTYPE_NUMERIC, maxLen, 0);
 		
 		SpecInteger spec = new SpecInteger( _strings.substring(0,1), len, maxLen);
 		spec._allowNegative = false;
@@ -217,7 +218,7 @@ public abstract class OptionsInternal
 	public static OptVarStd getVarStdInteger(String str, int value, CharSequence len, int maxLen) 
 	{ 
 		if(Versions_A_Sys.RELEASE140528_NoSpecOptvar)
-			return getVarStd_New(str, new Integer(value), len, 78 /* 'N' */, maxLen, 0);
+			return getVarStd_New(str, new Integer(value), len, FieldType.FIELDTYPE_NUMERIC, maxLen, 0);
 		
 		DasSpec spec = new SpecInteger( _strings.substring(0,1), len, maxLen);
 		spec._allowNegative = false;
@@ -241,7 +242,7 @@ public abstract class OptionsInternal
 		{
 			return (!Versions_A_Sys.RELEASE140528_NoSpecOptvar)
 					? getVarStd( value, new SpecString( _strings.substring(0,0), text, width) )
-					: getVarStd_New( _strings.substring(0,0), value, text, 67 /* 'C' */, width, 0);
+					: getVarStd_New( _strings.substring(0,0), value, text, FieldType.FIELDTYPE_STRING, width, 0);
 		}
 		catch(DasError e){ throw e; }
 	}
@@ -252,7 +253,7 @@ public abstract class OptionsInternal
 		{
 			return (!Versions_A_Sys.RELEASE140528_NoSpecOptvar)
 					? getVarStd( value, new SpecString( _strings.substring(0,0), text, width) ).setNumber(str)
-					: getVarStd_New( str, value, text, 67 /* 'C' */, width, 0 ); 
+					: getVarStd_New( str, value, text, FieldType.FIELDTYPE_STRING, width, 0 ); 
 		}
 		catch(DasError e){ throw e; }
 	}
