@@ -20,7 +20,7 @@ public class GroupSpec extends SpecCapital implements Logable {
      */
     public GroupSpec(String name, String capID) {
         super(name, capID, 10);
-        _editType = 3;
+        _editType = EDIT_LIST;
         _allowBlank = false;
     }
     

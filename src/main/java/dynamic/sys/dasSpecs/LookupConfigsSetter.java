@@ -128,7 +128,7 @@ public class LookupConfigsSetter {
 	public LookupConfigsSetter setEditPair(boolean yesBreakPagePerRow) {
 		getSpec()._allowBlank = true;
 		getSpec()._pageBreakPer = yesBreakPagePerRow;
-		getSpec()._editType = 7;
+		getSpec()._editType = DasSpec.EDIT_EDITPAIR;
 		// The display length is saved and restored around setMultiSelect, so this path leaves it
 		// unchanged. Either way, multi-select ends up "Y".
 		if (SystemParameters.isChan()) {

@@ -22,7 +22,7 @@ public class SpecChar extends DasSpec {
 	
 	public static void main(String[] args) throws DasError {
 		SpecChar spec = new SpecChar("Accept", "_Accept");
-		spec._editType = 5;
+		spec._editType = EDIT_CHECKBOX;
 		DeveloperVerifier.verify("isCheckboxType", spec.isCheckBoxType());
 		Object[][] okData = 
 			{ {""    , 'N'}

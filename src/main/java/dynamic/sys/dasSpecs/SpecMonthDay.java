@@ -48,7 +48,7 @@ public class SpecMonthDay extends SpecString {
 	public SpecMonthDay(String name, CharSequence capID) {
 		// 5 characters fits "MM.dd".
 		super(name, capID, 5);
-		this.setEditType(1);
+		this.setEditType(EDIT_EDIT);
 	}
 
 

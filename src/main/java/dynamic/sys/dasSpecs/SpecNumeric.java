@@ -43,7 +43,7 @@ public class SpecNumeric extends DasSpec
 
 		// Zero counts as blank here. It is rejected only when blanks are disallowed, the field is
 		// not a checkbox multiselect and the edit type is not 5.
-		boolean checkBlankValue = !_allowBlank && !isCheckBoxMultiSelect() && 5 != _editType;
+		boolean checkBlankValue = !_allowBlank && !isCheckBoxMultiSelect() && EDIT_CHECKBOX != _editType;
 		double dvalue = FieldUtilities.getDouble(value);
 		if (checkBlankValue && dvalue == 0)
 			throw new DasError(ErrorsStd.ZeroValueNotAccepted, getCaption());

@@ -108,7 +108,7 @@ public class SpecString extends DasSpec
 		if (Str.empty(value)) // Blank value? A special check needed to deal with checkbox multiselect because a false value (empty) is acceptable.
 		{
 			// Blank is accepted when allowed, for checkbox multiselect, or for edit type 5.
-			boolean hasError = !_allowBlank && !isCheckBoxMultiSelect() && 5 != _editType;
+			boolean hasError = !_allowBlank && !isCheckBoxMultiSelect() && EDIT_CHECKBOX != _editType;
 			if (hasError) throw new DasError(ErrorsStd.BlankValueNotAccepted, getCaption()); // Do not accept blank value.
 		}
 		else

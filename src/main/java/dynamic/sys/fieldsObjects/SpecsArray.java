@@ -35,7 +35,7 @@ public class SpecsArray extends FieldsAbstract implements Iterable<DasSpec>, Log
 
     public DasSpec appendCaption(CharSequence cap) {
         DasSpec spec = new SpecString(_strings.substring(0, 12), cap, 40);
-        spec._editType = 62;
+        spec._editType = DasSpec.EDIT_CAPTION;
         add(spec);
         return spec;
     }
@@ -473,7 +473,7 @@ public class SpecsArray extends FieldsAbstract implements Iterable<DasSpec>, Log
     }
 
     public DasSpec appendTextArea(DasSpec spec) {
-        spec._editType = 8;
+        spec._editType = DasSpec.EDIT_MULTI_LINE;
         add(spec);
         return spec;
     }
