@@ -338,7 +338,7 @@ public class PrnCell implements Comparable {
 
     public boolean isColored(){
     	int colorInt = getCellInfo();
-    	return colorInt >= 50 && getCellInfo() <= 54;
+    	return colorInt >= EXT_TITLE && getCellInfo() <= EXT_COLUMNS;
     }
 
 
