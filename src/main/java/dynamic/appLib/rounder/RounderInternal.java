@@ -52,7 +52,7 @@ public class RounderInternal implements IRounder {
 		double amount = 12.3455555; 
 		
 		for (double current: amounts) {
-			TestLog.log( current + ": " + test.round((double) current));
+			TestLog.log( current + ": " + test.round(current));
 		}
 		
 	}
