@@ -82,7 +82,7 @@ public class ResultSetUtilities {
                // A scale of 0 is widened to 5 decimals, so NUMERIC(10,0) becomes width 10 with 5
                // decimals.
                if (decimals==0) decimals = 5;
-               dbStruct.add(new FieldType(field,78,length,decimals));
+               dbStruct.add(new FieldType(field,FieldType.FIELDTYPE_NUMERIC,length,decimals));
             }else if (type == Types.INTEGER){
             	dbStruct.addFieldNumeric(field, length, 0);
             }else if (type == Types.BLOB || type == Types.CLOB) {

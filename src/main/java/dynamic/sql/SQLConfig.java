@@ -137,7 +137,7 @@ public class SQLConfig {
 	 */
 	public static String createServerStr(String serverAddress,int portID, String user,String encryptedPassword, String dataID) {
 		String urlAddress = serverAddress;
-		if (portID != 0 && portID != 1433){
+		if (portID != 0 && portID != DEFAULT_PORTID){
 			if (!serverAddress.contains(":"+portID)){
 				urlAddress = urlAddress + ":" + portID;
 			}

@@ -509,9 +509,9 @@ public class DerbySQLStr extends SQLStrAbstract {
 				
 				// These are substring tests taken in this order, so an earlier branch wins.
 				if(type.indexOf("INTEGER")>=0){
-					fieldType = 78;
+					fieldType = FieldType.FIELDTYPE_NUMERIC;
 				}else if(type.indexOf("NUMERIC")>=0){
-					fieldType = 78;
+					fieldType = FieldType.FIELDTYPE_NUMERIC;
 					// Precision and scale come from the parentheses, e.g. "NUMERIC(10, 2)" gives
 					// 10 and 2.
 					totalLength = Integer.parseInt(type.substring(type.indexOf("(")+1, 
@@ -519,17 +519,17 @@ public class DerbySQLStr extends SQLStrAbstract {
 					decimals = Integer.parseInt(type.substring(type.indexOf(",")+1, 
 							type.indexOf(")")).trim());
 				}else if(type.indexOf("SMALLINT")>=0){
-					fieldType = 76;
+					fieldType = FieldType.FIELDTYPE_BOOLEAN;
 					totalLength = 1;
 				}else if(type.indexOf("DATE")>=0){
-					fieldType = 68;
+					fieldType = FieldType.FIELDTYPE_DATE;
 					totalLength = 10;
 				}else if(type.indexOf("IMAGE")>=0){
-					fieldType = 73;
+					fieldType = FieldType.FIELDTYPE_IMAGE;
 				}else if(type.indexOf("LOB")>=0){
 					// This covers both BLOB and CLOB, and both get 1048576 as length; only CLOB is
 					// marked Unicode.
-					fieldType = 77;
+					fieldType = FieldType.FIELDTYPE_MEMO;
 					//如果是lob类型，默认长度为maxlength
 					totalLength = 1024*1024;
 					if(type.indexOf("CLOB")>=0)
@@ -537,7 +537,7 @@ public class DerbySQLStr extends SQLStrAbstract {
 				}else{
 					// Any other type takes its length from parentheses, e.g. "VARCHAR(50)"
 					// gives 50; without them the length stays 0.
-					fieldType = 67;
+					fieldType = FieldType.FIELDTYPE_STRING;
 					if(type.indexOf("(")>=0)
 						totalLength = Integer.parseInt(type.substring(type.indexOf("(")+1, 
 								type.indexOf(")")).trim());

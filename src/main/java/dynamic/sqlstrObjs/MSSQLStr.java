@@ -620,7 +620,7 @@ public class MSSQLStr extends SQLStrAbstract {
        // Only the first matching branch applies, so "BIGINT" and "SMALLINT" become numeric, and
        // any type not listed here falls through to character.
        if(type.indexOf("INT") >= 0 || type.indexOf("NUMERIC") >= 0) {
-         fieldType = 78; // 'N'
+         fieldType = FieldType.FIELDTYPE_NUMERIC;
          if(defaultValue != null) {
            String tempDef = defaultValue.toString();
            // Stored defaults come wrapped in parentheses; all of them are blanked out before
@@ -628,7 +628,7 @@ public class MSSQLStr extends SQLStrAbstract {
            defaultValue = Double.parseDouble(tempDef.replace('(', ' ').replace(')', ' ').trim());
          }
        } else if(type.indexOf("BIT") >= 0) {
-         fieldType = 76; // 'L'
+         fieldType = FieldType.FIELDTYPE_BOOLEAN;
          totalLength = 1;
          if(defaultValue != null) {
            String tempDef = defaultValue.toString();
@@ -636,7 +636,7 @@ public class MSSQLStr extends SQLStrAbstract {
            defaultValue = "1".equals(tempDef) || Boolean.parseBoolean(tempDef);
          }
        } else if(type.indexOf("DATE") >= 0) {
-         fieldType = 68; // 'D'
+         fieldType = FieldType.FIELDTYPE_DATE;
          totalLength = 10;
          if(defaultValue != null) {
            // Parentheses and quotes are removed; the four formats are tried in order and the first
@@ -648,9 +648,9 @@ public class MSSQLStr extends SQLStrAbstract {
            defaultValue = (defaultValue == null) ? DasDate.parseDate(tempDef, "yyyyMMdd") : defaultValue;
          }
        } else if(type.indexOf("IMAGE") >= 0) {
-         fieldType = 73; // 'I'
+         fieldType = FieldType.FIELDTYPE_IMAGE;
        } else if(type.indexOf("TEXT") >= 0) {
-         fieldType = 77; // 'M'
+         fieldType = FieldType.FIELDTYPE_MEMO;
          if(type.indexOf("NTEXT") >= 0) {
            isUnicode = true;
          }
@@ -671,7 +671,7 @@ public class MSSQLStr extends SQLStrAbstract {
            defaultValue = tempDef;
          }
        } else {
-         fieldType = 67; // 'C'
+         fieldType = FieldType.FIELDTYPE_STRING;
          if(type.indexOf("NCHAR") >= 0 || type.indexOf("NVARCHAR") >= 0) {
            isUnicode = true;
          }

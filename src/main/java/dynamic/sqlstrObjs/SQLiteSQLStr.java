@@ -818,27 +818,27 @@ public class SQLiteSQLStr extends CommonSQLStr {
 				// Order matters: INTEGER hits "INT" first, DATETIME is caught by "DATE", and NTEXT
 				// by "TEXT". Everything else falls to the character branch.
 				if(type.indexOf("INT")>=0)
-					fieldType = 78;
+					fieldType = FieldType.FIELDTYPE_NUMERIC;
 				else if(type.indexOf("NUMERIC")>=0) {
-					fieldType = 78;
+					fieldType = FieldType.FIELDTYPE_NUMERIC;
 					// Expects the two-part form sqlFieldType writes, e.g. "NUMERIC(10, 2)" gives
 					// length 10 and 2 decimals.
 					totalLength = Integer.parseInt(type.substring(type.indexOf("(")+1, type.indexOf(",")).trim());
 					decimals = Integer.parseInt(type.substring(type.indexOf(",")+1, type.indexOf(")")).trim());
 				} else if(type.indexOf("BOOLEAN")>=0) {
-					fieldType = 76;
+					fieldType = FieldType.FIELDTYPE_BOOLEAN;
 					totalLength = 1;
 				} else if(type.indexOf("DATE")>=0) {
-					fieldType = 68;
+					fieldType = FieldType.FIELDTYPE_DATE;
 					totalLength = 10;  ///YYYY-MM-DD, 10 characters
 				} else if(type.indexOf("IMAGE")>=0)
-					fieldType = 73;
+					fieldType = FieldType.FIELDTYPE_IMAGE;
 				else if(type.indexOf("TEXT")>=0) {
-					fieldType = 77;
+					fieldType = FieldType.FIELDTYPE_MEMO;
 					if(type.indexOf("NTEXT")>=0)
 						isUnicode = true;
 				}else {///VARCHAR or NVARCHAR or CHAR or NCHAR
-					fieldType = 67;
+					fieldType = FieldType.FIELDTYPE_STRING;
 					// Takes the length from parentheses as sqlFieldType writes it, e.g. "NCHAR(20)"
 					// gives 20; without them the length stays 0.
 					if(type.indexOf("(")>=0)

@@ -106,7 +106,7 @@ public class LookupObj implements LookupInterface {
 	 * until setLookupID is called.
 	 */
 	public LookupObj(final DasDataServer newServerObj, Class generatorClass) {
-		this._dialogWidth = 700;
+		this._dialogWidth = DEFAULT_WIDTH;
 		_enableLikeSearch = LIKESEARCH_NO;
 		this._generatorClass = generatorClass;
 		// When the generator is the server's own class, the ID is the nearest caller, up to 3

@@ -75,7 +75,7 @@ public class CSVFieldsObj extends FieldsAbstract {
         String[] splits = line.split(""+separator);
         struct = new DBStruct();
         for (int i=0; i<splits.length; i++) {
-          struct.add (new FieldType(splits[i], 67, 50, 0)); // string field of width 50
+          struct.add (new FieldType(splits[i], FieldType.FIELDTYPE_STRING, 50, 0)); // string field of width 50
         }
       } else {
         struct = structureDefine;
