@@ -196,9 +196,7 @@ public final class SQLiteUtilities_Basic
         Class.forName("org.sqlite.JDBC");
         // Each ":memory:" connection opens its own private database, which is discarded when the
         // connection closes.
-        Connection conn = DriverManager.getConnection("jdbc:sqlite::memory:");
-        
-        return conn;
+        return DriverManager.getConnection("jdbc:sqlite::memory:");
     }
     
     /**

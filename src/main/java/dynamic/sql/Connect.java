@@ -100,9 +100,7 @@ public class Connect {
 
 		// For dsn "Sales" and database "db1" the URL is "jdbc:odbc:Sales;database=db1".
 		String url= "jdbc:odbc:" + dsn + ";database=" + database;
-		Connection conn= createConnectionDSN(url, prop);
-
-		return conn;
+		return createConnectionDSN(url, prop);
 	}
 
 	public static Connection createConnectionDSN(String url, Properties prop) throws DasSQLError {
@@ -126,8 +124,7 @@ public class Connect {
 			TestLog.log("Cannot find driver class: " + driver);
 		}
 
-		Connection conn= DriverManager.getConnection(url, user, password);
-		return conn;
+		return DriverManager.getConnection(url, user, password);
 	}
 
 	private static void throwConnectionError(SQLException ex) throws DasSQLError {
@@ -209,8 +206,7 @@ public class Connect {
 
 
 	public static int portID() {
-		int portID= new SQLConfig().getPortID();
-		return portID;
+		return new SQLConfig().getPortID();
 	}
 
 	public static void main(String[] args) throws Exception {

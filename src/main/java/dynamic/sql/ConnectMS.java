@@ -98,8 +98,7 @@ public class ConnectMS {
 		}
 
 		try {
-			Connection conn= DriverManager.getConnection("jdbc:jtds:sqlserver://" + serverAddress + ";charset=" + charSet+";", prop);
-			return conn;
+			return DriverManager.getConnection("jdbc:jtds:sqlserver://" + serverAddress + ";charset=" + charSet+";", prop);
 		} catch (SQLException e) {
 			e.printStackTrace();
 			throw new DasError(e);

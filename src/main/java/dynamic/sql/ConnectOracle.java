@@ -14,11 +14,9 @@ public final class ConnectOracle {
       // The name is upper-cased and any "DYNAMIC_" prefix removed, so "dynamic_demo" connects to
       // SID "DEMO" on port 1521.
       database = database.toUpperCase().replace("DYNAMIC_", "");
-      Connection conn = null;
       try {
          Class.forName("oracle.jdbc.driver.OracleDriver");
-         conn = DriverManager.getConnection("jdbc:oracle:thin:@"+serverIP+":1521:"+database, userName, userPass);
-         return conn;
+         return DriverManager.getConnection("jdbc:oracle:thin:@"+serverIP+":1521:"+database, userName, userPass);
       }catch(Exception ex){
          throw new DasSQLError(ex);
       }

@@ -114,8 +114,7 @@ public class SQLConfig {
 	}
 	
 	public static SQLConfig createConfig(String serverStr){
-		SQLConfig server = new SQLConfig(serverStr);
-		return server;
+		return new SQLConfig(serverStr);
 	}
 	
 	public static void main(String[] args) throws DasError {

@@ -131,8 +131,7 @@ public class SQLStrBuilder {
 	/** Same As toStringRaw */
 	@Override
 	public String toString() {
-		String result = toStringRaw();
-		return result;
+		return toStringRaw();
 	}
 
 	public String toStringRaw() {

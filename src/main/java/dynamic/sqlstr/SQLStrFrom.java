@@ -95,8 +95,7 @@ public class SQLStrFrom extends SQLStrSession {
 		if (elements.length>1) {
 			mainStr=elements[0].getBuffer().toString();
 		}
-		SQLField field=new SQLField(mainStr.trim());
-		return field;
+		return new SQLField(mainStr.trim());
 	}
 	/**
 	 * Splits the text on FROM and the join keywords; each element keeps the keyword that opened

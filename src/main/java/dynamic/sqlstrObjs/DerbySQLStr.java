@@ -120,9 +120,8 @@ public class DerbySQLStr extends SQLStrAbstract {
 
 	@Override
 	public String createPK(String tableName, String primaryKeys) {
-		String sStmt = "ALTER TABLE " + bracketTable(tableName)
+		return "ALTER TABLE " + bracketTable(tableName)
 					+ " ADD PRIMARY KEY(" + bracketName(primaryKeys) + ")";
-		return sStmt;
 	}
 
 	@Override

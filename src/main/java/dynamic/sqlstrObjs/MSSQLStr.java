@@ -60,9 +60,8 @@ public class MSSQLStr extends SQLStrAbstract {
   public String getIndexes(String cTable) {
     // indid 0 is the heap row and 255 the text/image row; status bit 64 marks statistics rather
     // than real indexes.
-    String str = new StringBuilder().append(" SELECT name FROM sysindexes WHERE ").append(SQL.equal("object_name(id)", cTable))
+    return new StringBuilder().append(" SELECT name FROM sysindexes WHERE ").append(SQL.equal("object_name(id)", cTable))
                                       .append(" AND indid>0").append(" AND indid<255").append(" AND (status & 64)=0").toString();
-    return str;  
   }
   
   private String zgetIndexes(String cTable) {
@@ -109,15 +108,13 @@ public class MSSQLStr extends SQLStrAbstract {
   @Override
   public String createTrigger(String cName, String cTable, String cStatement,
           String cTag) {
-    String cStmt = new StringBuilder().append("CREATE TRIGGER ").append(cName).append(" ON ").
+    return new StringBuilder().append("CREATE TRIGGER ").append(cName).append(" ON ").
                   append(bracketTable(cTable)).append(" FOR ").append(cTag).append(" AS").append(" ").append(cStatement).toString();
-    return cStmt;
   }
 
   @Override
   public String createProc(String cName, String cStatement) {
-    String cStmt = new StringBuilder().append("CREATE PROCEDURE ").append(cName).append(" AS").append(" ").append(cStatement).toString();
-    return cStmt;
+    return new StringBuilder().append("CREATE PROCEDURE ").append(cName).append(" AS").append(" ").append(cStatement).toString();
   }
 
   /* 创建数据库，按系统语言指定字符集 */
@@ -163,10 +160,9 @@ public class MSSQLStr extends SQLStrAbstract {
     //AS 
     //RETURN
     //(SELECT * FROM to_vendor WHERE vd_nature=@parameter1)
-    String str =  new StringBuilder().append(" CREATE FUNCTION ")
+    return new StringBuilder().append(" CREATE FUNCTION ")
                                      .append(cFuncName).append(cParam).append(" returns table")
                                      .append(" AS ").append(" RETURN ").append(Str.brack(cSelect)).toString();
-    return str;
   }
 
 
@@ -195,8 +191,7 @@ public class MSSQLStr extends SQLStrAbstract {
 
   @Override
   public String createView(String name, String cSelect) {
-    String sql =" CREATE VIEW " + name + " AS " + Str.brack(cSelect);
-    return sql;
+    return " CREATE VIEW " + name + " AS " + Str.brack(cSelect);
   }
   
   public static void main(String[] args) {
@@ -257,10 +252,9 @@ public class MSSQLStr extends SQLStrAbstract {
   public String createPK(String tableName, String primaryKeys) {
     // Example: table "Orders" gives constraint "PK_Orders0".
     String pkIndexName = "PK_" + tableName + "0";
-    String sStmt = "ALTER TABLE [dbo].[" + tableName + "] WITH NOCHECK ADD" + "\r\n"
+    return "ALTER TABLE [dbo].[" + tableName + "] WITH NOCHECK ADD" + "\r\n"
                  + " CONSTRAINT [" + pkIndexName + "]" 
                  + " PRIMARY KEY " + Str.brack(primaryKeys);
-    return sStmt;
   }
 
   @Override
@@ -524,7 +518,7 @@ public class MSSQLStr extends SQLStrAbstract {
  public String getIndexdefinitions() {
    // sysindexkeys has one row per key column, so a multi-column index yields one single-column
    // statement per column. sys.tables limits the output to user tables.
-   String createTbl = "SELECT 'CREATE INDEX ' " + conCatTag() + " si.name " + conCatTag()
+   return "SELECT 'CREATE INDEX ' " + conCatTag() + " si.name " + conCatTag()
                                 + " ' ON ' " + conCatTag() + " object_name(si.id) " + conCatTag() + " '(' " + conCatTag() + " sc.name " + conCatTag() + " ')' "
                                 + " AS indexdefinition "
                     + "FROM sysindexes si LEFT JOIN sysindexkeys sic ON si.id = sic.id AND si.indid = sic.indid "
@@ -532,8 +526,6 @@ public class MSSQLStr extends SQLStrAbstract {
                     + "WHERE si.name IS NOT NULL AND object_name(si.id) IN (SELECT name FROM sys.tables) "
                     + " AND si.indid > 0 AND si.indid < 255 AND (si.status & 64) = 0 "  
                     + "ORDER BY si.name, object_name(si.id)";
-
-   return createTbl;
  }
  
  /*

@@ -26,8 +26,7 @@ public class OracleSQLStr extends CommonSQLStr {
    }
    @Override
    public String createDatabase(String dbname) {
-      String createSql="CREATE DATABASE "+dbname;
-      return createSql;
+      return "CREATE DATABASE "+dbname;
    }
    @Override
    public String createDefault(String tableName, TableInternal table) {
@@ -39,8 +38,7 @@ public class OracleSQLStr extends CommonSQLStr {
    }
    @Override
    public String createPK(String tableName, String primaryKeys) {
-      String sStmt="ALTER TABLE "+tableName+" ADD CONSTRAINT PK_"+tableName+" PRIMARY KEY("+primaryKeys+")";
-      return sStmt;
+      return "ALTER TABLE "+tableName+" ADD CONSTRAINT PK_"+tableName+" PRIMARY KEY("+primaryKeys+")";
    }
    @Override
    public String createProc(String name, String statement) {
@@ -572,8 +570,7 @@ public class OracleSQLStr extends CommonSQLStr {
 
    @Override
    public String getViewDefinition() {
-      String sqlString="SELECT dbms_metadata.get_ddl('VIEW',u.view_name)  FROM user_views u ";
-      return sqlString;
+      return "SELECT dbms_metadata.get_ddl('VIEW',u.view_name)  FROM user_views u ";
    }
 
    public String getSequence(String seqName){
@@ -583,8 +580,7 @@ public class OracleSQLStr extends CommonSQLStr {
    }
 
    public String dropSequence(String seqName){
-      String sqlString=" DROP SEQUENCE "+seqName;
-      return sqlString;
+      return " DROP SEQUENCE "+seqName;
    }
 
    @Override

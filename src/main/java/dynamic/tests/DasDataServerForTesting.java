@@ -107,8 +107,7 @@ public class DasDataServerForTesting extends DasDataServer implements MasterServ
 
 	@Override
 	public ArrayList<DetailTable> getDetailTables() {
-		ArrayList<DetailTable> dtl = new ArrayList<DetailTable>();
-		return dtl;
+		return new ArrayList<DetailTable>();
 	}
 
 	public void readIOAndVerify(String sql) throws DasSQLError {

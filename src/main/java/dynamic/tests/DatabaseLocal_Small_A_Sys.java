@@ -50,8 +50,7 @@ public class DatabaseLocal_Small_A_Sys implements DatabaseInterface {
 	}
 
 	protected DasStatement stmt() throws DasSQLError {
-		DasStatement stmt = new DasStatement();
-		return stmt;
+		return new DasStatement();
 	}
 
 	@Override

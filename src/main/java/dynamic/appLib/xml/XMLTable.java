@@ -76,8 +76,7 @@ public class XMLTable extends XML {
         // null, not an error.
         final XMLTable xmlTable = new XMLTable();
         xmlTable.readThrow(file);
-        final ArrayServerInterface select = xmlTable.getArrayServer(tableName);
-        return select;
+        return xmlTable.getArrayServer(tableName);
     }
 
     public static final String NAME_STRUCT = "meta-data";
@@ -376,7 +375,6 @@ public class XMLTable extends XML {
         if (e == null || e.length == 0)
             return null;
         Element tableE = e[0];
-        ArrayServerInterface result = elementToArrayServer(tableE);
-        return result;
+        return elementToArrayServer(tableE);
     }
 }
