@@ -29,7 +29,7 @@ public abstract interface EditModelInterface
   
   public abstract ConfirmRequests getConfirmRequests();
   
-  public abstract void dataRename(String paramString)
+  public abstract void dataRename(String newKey)
     throws DasError;
   
   public abstract void dataWritePrepare()
@@ -38,7 +38,7 @@ public abstract interface EditModelInterface
   public abstract void dataWriteEnd()
     throws DasError;
   
-  public abstract void dataDeleteVerify(String paramString)
+  public abstract void dataDeleteVerify(String key)
     throws DasError;
   
   public abstract ArrayList<DetailTable> detailTables();
@@ -60,58 +60,58 @@ public abstract interface EditModelInterface
   
   public abstract NumInterface createNumObj();
   
-  public abstract void dataDeleteByKey(String paramString)
+  public abstract void dataDeleteByKey(String key)
     throws DasError;
   
-  public abstract void dataDeleteByRecno(int paramInt)
+  public abstract void dataDeleteByRecno(int recno)
     throws DasError;
   
   public abstract void dataEditVerifyMayEdit()
     throws DasError;
   
-  public abstract void dataFieldChanged(String paramString, Object paramObject)
+  public abstract void dataFieldChanged(String field, Object value)
     throws DasError;
   
-  public abstract void dataFieldChanged(String paramString, double paramDouble)
+  public abstract void dataFieldChanged(String field, double value)
     throws DasError;
   
-  public abstract int dataImport(FieldsInterface paramFieldsInterface)
+  public abstract int dataImport(FieldsInterface fields)
     throws DasError;
   
-  public abstract void dataInputStart(int paramInt)
+  public abstract void dataInputStart(int recno)
     throws DasError;
   
   public abstract void dataNew()
     throws DasError;
   
-  public abstract void dataNew(String paramString)
+  public abstract void dataNew(String key)
     throws DasError;
   
-  public abstract void dataNewVerifyKey(String paramString)
+  public abstract void dataNewVerifyKey(String key)
     throws DasError;
   
   /**
    * The returned int is not used by EditController, which reads the result back through getDataIO.
    */
-  public abstract int dataReadByKey(String paramString)
+  public abstract int dataReadByKey(String key)
     throws DasError;
   
-  public abstract void dataReadByRecno(int paramInt)
+  public abstract void dataReadByRecno(int recno)
     throws DasError;
   
   /**
    * The boolean flag also appears on the other next and previous reads.
    */
-  public abstract int dataReadNextByKey(String paramString, boolean paramBoolean)
+  public abstract int dataReadNextByKey(String key, boolean naturalOrder)
     throws DasError;
   
-  public abstract int dataReadNextByRecno(int paramInt, boolean paramBoolean)
+  public abstract int dataReadNextByRecno(int recno, boolean naturalOrder)
     throws DasError;
   
-  public abstract int dataReadPreviousByKey(String paramString, boolean paramBoolean)
+  public abstract int dataReadPreviousByKey(String key, boolean naturalOrder)
     throws DasError;
   
-  public abstract int dataReadPreviousByRecno(int paramInt, boolean paramBoolean)
+  public abstract int dataReadPreviousByRecno(int recno, boolean naturalOrder)
     throws DasError;
   
   public abstract EditSpecs dataSpecs();
@@ -121,13 +121,13 @@ public abstract interface EditModelInterface
   /**
    * EditController calls this before dataWrite() so the write sees the form's values.
    */
-  public abstract void dataUpdateIO(FieldsInterface paramFieldsInterface, int paramInt)
+  public abstract void dataUpdateIO(FieldsInterface fields, int recno)
     throws DasError;
   
-  public abstract void dataVoidByKey(String paramString)
+  public abstract void dataVoidByKey(String key)
     throws DasError;
   
-  public abstract void dataVoidByRecno(int paramInt)
+  public abstract void dataVoidByRecno(int recno)
     throws DasError;
   
   /**
@@ -136,20 +136,20 @@ public abstract interface EditModelInterface
   public abstract int dataWrite()
     throws DasError;
   
-  public abstract int dataWrite(FieldsInterface paramFieldsInterface, int paramInt)
+  public abstract int dataWrite(FieldsInterface fields, int recno)
     throws DasError;
   
   public abstract FieldsInterface getDataIOObj();
   
-  public abstract FieldsInterface getDataValues(String paramString)
+  public abstract FieldsInterface getDataValues(String key)
     throws DasError;
   
-  public abstract FieldsInterface getDataValues(String paramString1, String paramString2)
+  public abstract FieldsInterface getDataValues(String prefix, String key)
     throws DasError;
   
-  public abstract String getKeyCaption(int paramInt);
+  public abstract String getKeyCaption(int index);
   
-  public abstract ServerInterface getLookupSelect(String paramString1, String paramString2)
+  public abstract ServerInterface getLookupSelect(String prefix, String key)
     throws DasError;
   
   public abstract String keyField();
@@ -172,13 +172,13 @@ public abstract interface EditModelInterface
   
   public abstract String prefixValue();
   
-  public abstract void setPrefixValue(String paramString)
+  public abstract void setPrefixValue(String value)
     throws DasError;
   
   /**
    * Unlike setPrefixValue, this declares no DasError.
    */
-  public abstract void setPrefixValueNoCheck(String paramString);
+  public abstract void setPrefixValueNoCheck(String value);
   
   public abstract String tableName();
   
@@ -188,22 +188,22 @@ public abstract interface EditModelInterface
   
   public abstract char getRenameEnabledMode();
   
-  public abstract void setLoginID(String paramString);
+  public abstract void setLoginID(String loginID);
   
   public abstract String getLoginID();
   
   public abstract boolean enableCopyTo();
   
-  public abstract String dataCopyTo(String paramString, boolean paramBoolean)
+  public abstract String dataCopyTo(String dataID, boolean overwrite)
     throws DasError;
   
-  public abstract void dataCopyFromModel(EditModelInterface paramEditModelInterface)
+  public abstract void dataCopyFromModel(EditModelInterface model)
     throws DasError;
   
   public abstract void log()
     throws DasError;
   
-  public abstract Object importXML(XML paramXML)
+  public abstract Object importXML(XML xml)
     throws DasError;
   
   public abstract void nlog();

@@ -13,15 +13,15 @@ public abstract interface EditViewInterface
   /**
    * Receives the record number returned by the model's write.
    */
-  public abstract void notifySaved(int paramInt)
+  public abstract void notifySaved(int recno)
     throws DasError;
   
-  public abstract void notifyDeleted(int paramInt)
+  public abstract void notifyDeleted(int recno)
     throws DasError;
   
   /**
    * Receives the model's data object after a read by key.
    */
-  public abstract void dataStart(FieldsInterface paramFieldsInterface)
+  public abstract void dataStart(FieldsInterface fields)
     throws DasError;
 }
