@@ -155,24 +155,24 @@ public class ConnectionPool_BasicDataSource implements IConnectionPool
 
 		// maxActive: Set the maximum number of active connections that can be allocated from this pool at the same time, or negative for no limit
 
-		int maxAccounts;
+		int maxConnections;
 		// The main data pool uses the configured size with a floor of 10: configured 20 gives 20,
 		// configured 4 gives 10. Every other database gets 5.
 		if ( _database.equalsIgnoreCase( "dynamic_" + SystemParameters.getMainDataID() ) )
 		{
-			maxAccounts = getMaxConnections();
-			maxAccounts = Math.max( 10, maxAccounts );
+			maxConnections = getMaxConnections();
+			maxConnections = Math.max( 10, maxConnections );
 		}
 		else
-			maxAccounts = 5;
+			maxConnections = 5;
 
-		basicds.setMaxActive( maxAccounts );
+		basicds.setMaxActive( maxConnections );
 
 		// maxIdle: Set the maximum number of connections that can remain idle in the pool, without extra ones being released, or negative for no limit.
 
-		basicds.setMaxIdle( maxAccounts );
+		basicds.setMaxIdle( maxConnections );
 		// The initial size equals the maximum, so the first borrow opens every connection at once.
-		basicds.setInitialSize( maxAccounts );
+		basicds.setInitialSize( maxConnections );
 		// A borrow waits up to 8 seconds for a free connection before it fails.
 		basicds.setMaxWait( 8000 );
 
@@ -186,7 +186,7 @@ public class ConnectionPool_BasicDataSource implements IConnectionPool
 		else
 			basicds.setValidationQuery( "select top 1 * from sysobjects" );
 
-		LogObjs.infoLog().log( "Connection pool: " + _database + " Max connections: " + maxAccounts + " MaxIdle: " + maxAccounts + " MaxWait (ms): " + basicds.getMaxWait() );
+		LogObjs.infoLog().log( "Connection pool: " + _database + " Max connections: " + maxConnections + " MaxIdle: " + maxConnections + " MaxWait (ms): " + basicds.getMaxWait() );
 
 		// The tracking list is rebuilt along with the data source, so after closeAll a new data
 		// source starts with an empty list.

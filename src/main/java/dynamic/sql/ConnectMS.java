@@ -39,16 +39,16 @@ public class ConnectMS {
 
 	public static Connection createConnectionDriverMSJTDS(String serverAddress, int port, String database, String user, String password) throws SQLException {
 
-		String domino= IniManager.getStringStation("DATA", "ENCODING", "AUTO");
+		String encoding= IniManager.getStringStation("DATA", "ENCODING", "AUTO");
 
 		// AUTO or an empty ENCODING uses the plain URL. Any other value connects with that
 		// charset, switches database with USE and returns null on DasError.
-		if(domino.equals("AUTO") || Str.empty(domino)) {
+		if(encoding.equals("AUTO") || Str.empty(encoding)) {
 
 		} else
 
 			try {
-				Connection conn= createConnectionDriverMSCollation(serverAddress, port, domino, user, password);
+				Connection conn= createConnectionDriverMSCollation(serverAddress, port, encoding, user, password);
 				try {
 					DasStatement statement = new DasStatement(conn);
 					statement.executeUpdate("USE "+database);

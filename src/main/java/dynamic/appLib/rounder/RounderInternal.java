@@ -119,20 +119,20 @@ public class RounderInternal implements IRounder {
 	}
 
 	 /**
-	  * ddisc is a percentage, so 10 means 10%. With 1 decimal and UPDOWN_4Down5Up, qty 1, rate
-	  * 11.12 and disc 0 gives round(11.12) - round(0) = 11.1.
+	  * discount is a percentage, so 10 means 10%. With 1 decimal and UPDOWN_4Down5Up, qty 1, price
+	  * 11.12 and discount 0 gives round(11.12) - round(0) = 11.1.
 	  */
-	 public double round(double qqty, double rrate, double ddisc) {
+	 public double round(double qty, double price, double discount) {
 	 	 
 		if (getDiscountMode() == DISCOUNT_MINUS_ROUND) {
 			// Gross and discount are rounded separately before subtracting, so the result can
 			// differ from rounding the net.
-			return round(qqty*rrate) - round(qqty*rrate*ddisc/100d);
+			return round(qty*price) - round(qty*price*discount/100d);
 		} else if (getDiscountMode() == DISCOUNT_MINUS_TRIM) {
-			return round(qqty*rrate) - trimAmount((qqty*rrate*ddisc/100d));
+			return round(qty*price) - trimAmount((qty*price*discount/100d));
 		} else {
 			// Every mode other than S or T lands here, and the net amount is rounded once.
-			return round(qqty*rrate*(1d-ddisc/100d));
+			return round(qty*price*(1d-discount/100d));
 		} 
 	 
 	}

@@ -10,20 +10,20 @@ public class RounderTests extends DasTestCase {
 	
 	public void testPORounder() throws DasError {
 
-		double rr = 11.12; 
+		double amount = 11.12; 
 
 		// One decimal, nearest rounding: 11.12 becomes 11.1. With zero discount the line total
 		// must equal the plain rounding.
-		IRounder rr2 =  new RounderInternal(IRounder.UPDOWN_4Down5Up, IRounder.DISCOUNT_MINUS_ROUND, 1);
+		IRounder rounder =  new RounderInternal(IRounder.UPDOWN_4Down5Up, IRounder.DISCOUNT_MINUS_ROUND, 1);
 
-		assertEquals("round 11.2",11.1,rr2.round(rr));
+		assertEquals("round 11.2",11.1,rounder.round(amount));
 
-		double qqty1 = 1d;
-		double rrate1 = 11.12;
-		double ddisc1 = 0d;
+		double qty = 1d;
+		double price = 11.12;
+		double discount = 0d;
 		
 		assertEquals(Double.valueOf(11.1),
-				Double.valueOf(rr2.round(qqty1, rrate1, ddisc1)));
+				Double.valueOf(rounder.round(qty, price, discount)));
 
 
 

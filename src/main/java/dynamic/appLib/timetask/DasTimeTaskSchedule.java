@@ -14,8 +14,8 @@ public abstract class DasTimeTaskSchedule extends DasTimeTask {
 	/**
 	 * The value is handed to DasTimeTask, whose Timer uses it as a period in milliseconds.
 	 */
-	public DasTimeTaskSchedule(String name, int periodInSeconds) {
-		super(name, periodInSeconds);
+	public DasTimeTaskSchedule(String name, int timerPeriod) {
+		super(name, timerPeriod);
 		
 	}
 

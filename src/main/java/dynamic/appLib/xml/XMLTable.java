@@ -115,12 +115,12 @@ public class XMLTable extends XML {
         if (e == null || e.length == 0)
             throw new IllegalArgumentException("Table not found: " + tableName);
         Element tableE = e[0];
-        boolean rowE = false;
+        boolean perRecord = false;
         ArrayServerInterface result;
         // "perRecord" means each record is one CSV line in the element text. Without it, each
         // record's fields are attributes of the record element.
         if (tableE.getAttributeValue("format") != null && tableE.getAttributeValue("format").equals("perRecord")) {
-            rowE = true;
+            perRecord = true;
         }
         DBStruct metaData = elementToStruct(tableE.getChild(NAME_STRUCT));
         result = ServerUtilities0.createArrayServer(metaData);
@@ -131,7 +131,7 @@ public class XMLTable extends XML {
         try {
             boolean base64 = false;
             boolean utf8 = false;
-            if (rowE) {
+            if (perRecord) {
                 // BASE64 and ISUTF8 are only looked at in the per-record layout. ISUTF8 matters
                 // only when BASE64 is "Y".
                 base64 = recordsE.getAttributeValue("BASE64") != null && recordsE.getAttributeValue("BASE64").equals("Y");
@@ -142,7 +142,7 @@ public class XMLTable extends XML {
             for (Iterator iter = rows.iterator(); iter.hasNext(); ) {
                 Element entryE = (Element) iter.next();
                 result.clear();
-                copyFieldsFromEntryElement(result, rowE, metaData, entryE, base64, utf8);
+                copyFieldsFromEntryElement(result, perRecord, metaData, entryE, base64, utf8);
                 visitor.visit(result);
             }
         } finally {
@@ -152,14 +152,13 @@ public class XMLTable extends XML {
 
     public static ArrayServerInterface elementToArrayServer(Element tableE) {
         ArrayServerInterface result;
-        boolean perField = false;
-        // Despite the variable's name, true here selects the per-record CSV layout.
+        boolean perRecord = false;
         if (tableE.getAttributeValue("format") != null && tableE.getAttributeValue("format").equals("perRecord")) {
-            perField = true;
+            perRecord = true;
         }
         DBStruct meta = elementToStruct(tableE.getChild(NAME_STRUCT));
         result = ServerUtilities0.createArrayServer(meta);
-        elementToRecords(result, tableE.getChild(NAME_RECORDS), perField);
+        elementToRecords(result, tableE.getChild(NAME_RECORDS), perRecord);
         // The records were appended above, so the position is reset for the caller to walk them
         // from the start.
         result.beforeFirst();
