@@ -796,7 +796,7 @@ public abstract class DasDialogMaster extends JDialog implements FocusListener
 						{
 							for(Object obj : spec._results) {
 								
-								FillItem fi = (FillItem)spec._fill.get(i);
+								FillItem fi = spec._fill.get(i);
 								
 								if(obj.equals(fi.getObject())) {
 									al.add(new Integer(i));

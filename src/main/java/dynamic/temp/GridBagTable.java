@@ -216,7 +216,7 @@ public class GridBagTable extends JPanel
 		// Numeric columns are right aligned.
 		boolean[] rightAligns=new boolean[specs.size()];
 		for(int spec_i=0; spec_i<specs.size(); spec_i++)
-			rightAligns[spec_i]=((DasSpec)specs.get(spec_i)).isNumeric();
+			rightAligns[spec_i]=specs.get(spec_i).isNumeric();
 		_gridBag.setMaxCols(specs.size(), rightAligns);
 		
 		TraceLog.log("Language: "+CurrentSession.isChinese()+"//"+CurrentSession.isEnglish());

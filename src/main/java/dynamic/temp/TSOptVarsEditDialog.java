@@ -90,8 +90,8 @@ public class TSOptVarsEditDialog extends DasDialogMaster
 		// Tabs are added in model order, so tab_i also addresses the pane tab that was just added.
 		for (int tab_i = 0; tab_i < _model.getArray().size(); tab_i++)
 		{
-			// The cast assumes every model entry is an OptVarsEditTab.
-			OptVarsEditTab tab = (OptVarsEditTab)_model.getArray().get(tab_i);
+			// Every model entry is an OptVarsEditTab.
+			OptVarsEditTab tab = _model.getArray().get(tab_i);
 			panel.add(createTabComponent(tab));
 			panel.setTitleAt(tab_i, Captions.getCaption(tab.capID()));
 			panel.setToolTipTextAt(tab_i, tab.getDescrip());

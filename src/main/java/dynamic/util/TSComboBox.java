@@ -47,7 +47,7 @@ public class TSComboBox extends JComboBox {
 	
 	public static void main(String[] args) {
 		Fill fill = Fill.sampleString(10);
-		JComboBox combo = TSGUIUtilities.createComboBox("COM", fill, ((FillItem) (fill.get(2))).getTrim());
+		JComboBox combo = TSGUIUtilities.createComboBox("COM", fill, fill.get(2).getTrim());
 		
 		GUITestingTools.test1Component(combo);
 	}

@@ -242,8 +242,8 @@ public final class TSGUIUtilities {
 		if (dialog.wasCancelled()) {
 			return GetListResult.newAbandoned();
 		}
-		// The selected item is cast to FillItem and paired with defaultValue as the initial value.
-		return (new GetListResult(defaultValue, (FillItem) dialog.getFillPage().getSelectedItem()));
+		// The selected item is paired with defaultValue as the initial value.
+		return (new GetListResult(defaultValue, dialog.getFillPage().getSelectedItem()));
 	}
 
 	public static GetResult getKeypadValue(JDialog owner, DasSpec spec, String initialValue) {

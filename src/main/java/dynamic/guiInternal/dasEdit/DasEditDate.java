@@ -358,7 +358,7 @@ public class DasEditDate extends DasEdit
 				if (getText().charAt(dateMask.monthPos[0])==' ')
 				{
 					_month1 = '0';
-					event.setKeyChar((char)'0');
+					event.setKeyChar('0');
 					setCaretPosition(pos-1);
 				}
 			}

@@ -221,7 +221,7 @@ public class DasListView_Sys extends DasTableView_Sys {
 		}
 			// Server positions are 1-based, so view row 0 is record 1. The view row is used
 			// directly as the model row.
-			return (ServerInterface) _model.createIO(row+1);
+			return _model.createIO(row+1);
 	
 	}
 	

@@ -6,7 +6,7 @@ public class ListViewScrollPane_Sys extends JScrollPane {
 	protected DasListView_Sys _listView;
 	public ListViewScrollPane_Sys(DasListView_Sys myListView, boolean horizontal, boolean vertical) {
 		super(myListView);
-		this._listView = (DasListView_Sys) myListView;
+		this._listView = myListView;
 		// A false flag turns that scrollbar off. True keeps Swing's as-needed default.
 		if (!vertical)
 			setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_NEVER);

@@ -229,7 +229,7 @@ public class DasCellRenderer implements TableCellRenderer {
 		}
 		if (_spec.getAttachedSpecs()==null) return;
 		for(int i = 1; i<=_spec.getAttachedSpecs().size(); i++ ) {
-			DasSpec spec = (DasSpec) _spec.getAttachedSpecs().get(i-1);
+			DasSpec spec = _spec.getAttachedSpecs().get(i-1);
 			if (spec.isNumeric()) {
 				String text;
 				if (spec.getObject() instanceof String) {
