@@ -166,7 +166,7 @@ public class DasListView_Sys extends DasTableView_Sys {
 
 			TableColumn t ;
 			t = new TableColumn();
-			A r = new A();
+			HeaderCellRenderer r = new HeaderCellRenderer();
 			r.getComponent().setFont(getFont());
 			DefaultTableCellRenderer r1 = new DefaultTableCellRenderer();
 			t.setCellRenderer(r1);

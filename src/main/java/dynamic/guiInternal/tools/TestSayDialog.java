@@ -80,7 +80,7 @@ public class TestSayDialog extends java.awt.Dialog {
     private void jbInit() throws Exception {
         panel1.setLayout(borderLayout1);
         _ok.setText(_strings.substring(59, 64));
-        _ok.addActionListener(new A(this));
+        _ok.addActionListener(new TestSayDialog_OKAdapter(this));
         _messageBox.setText(_strings.substring(52, 59));
         textArea.setText(_strings.substring(44, 52));
         panel1.add(_ok, _strings.substring(39, 44));

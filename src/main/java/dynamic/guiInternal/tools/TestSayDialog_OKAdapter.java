@@ -4,11 +4,11 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /** The OK button's listener of TestSayDialog. */
-class A implements ActionListener {
+class TestSayDialog_OKAdapter implements ActionListener {
 
 	private TestSayDialog _adaptee;
 
-	A(TestSayDialog adaptee) {
+	TestSayDialog_OKAdapter(TestSayDialog adaptee) {
 		_adaptee = adaptee;
 	}
 

@@ -4,9 +4,9 @@ import javax.swing.JComponent;
 import javax.swing.table.DefaultTableCellRenderer;
 
 /** The column header renderer of DasListView_Sys. */
-class A extends DefaultTableCellRenderer {
+class HeaderCellRenderer extends DefaultTableCellRenderer {
 
-	A() {
+	HeaderCellRenderer() {
 		setHorizontalAlignment(CENTER);
 	}
 
