@@ -59,8 +59,7 @@ public class DasEditNumeric_Chan1 extends DasEditNumericAbstract
 	public DasEditNumeric_Chan1(DasSpec spec)
 	{
 		super(spec);
-		// 4 is SwingConstants.RIGHT.
-		setHorizontalAlignment(4);
+		setHorizontalAlignment(RIGHT);
 		initNumeric();
 	}
 

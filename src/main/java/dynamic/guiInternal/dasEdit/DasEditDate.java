@@ -149,9 +149,8 @@ public class DasEditDate extends DasEdit
 		int selection_start = getSelectionStart();
 		int selection_end = getSelectionEnd();
 
-		// 8 is backspace and 401 is KEY_PRESSED. Backspace just after a separator leaves it and
-		// only moves the caret back.
-		if (key_cd == 8 && keyEvent.getID() == 401)
+		// Backspace just after a separator leaves it and only moves the caret back.
+		if (key_cd == KeyEvent.VK_BACK_SPACE && keyEvent.getID() == KeyEvent.KEY_PRESSED)
 		{
 
 			if (selection_start!=selection_end)
@@ -170,8 +169,7 @@ public class DasEditDate extends DasEdit
 			setCaretPosition(pos);
 			return;
 		}
-		// 127 is delete.
-		if (key_cd == 127 && keyEvent.getID() == 401)
+		if (key_cd == KeyEvent.VK_DELETE && keyEvent.getID() == KeyEvent.KEY_PRESSED)
 		{
 			if (selection_start!=selection_end)
 			{
@@ -184,7 +182,7 @@ public class DasEditDate extends DasEdit
 		}
 		// Period, slash and the keypad decimal and divide keys jump past the next separator. From
 		// the last field, the caret goes back to the start of the second field.
-		if ((key_cd==46 || key_cd== 47 || key_cd==110 || key_cd==111) && keyEvent.getID() == 401)
+		if ((key_cd==KeyEvent.VK_PERIOD || key_cd== KeyEvent.VK_SLASH || key_cd==KeyEvent.VK_DECIMAL || key_cd==KeyEvent.VK_DIVIDE) && keyEvent.getID() == KeyEvent.KEY_PRESSED)
 		{
 			int newCaretPosition = slash1;
 			if (pos < slash1)
@@ -196,8 +194,8 @@ public class DasEditDate extends DasEdit
 		}
 		// Other keys, and every event but KEY_PRESSED, are dropped here, because processKeyEvent
 		// does not pass them on.
-		if (!(key_cd>=48 && key_cd<=57 || key_cd>=96 && key_cd<=105) ||
-									keyEvent.getID()!=401) return;
+		if (!(key_cd>=KeyEvent.VK_0 && key_cd<=KeyEvent.VK_9 || key_cd>=KeyEvent.VK_NUMPAD0 && key_cd<=KeyEvent.VK_NUMPAD9) ||
+									keyEvent.getID()!=KeyEvent.KEY_PRESSED) return;
 		// A digit key code alone is not enough, since a shifted digit key yields a non-digit
 		// character.
 		if ((keyEvent.getKeyChar() > '9' || keyEvent.getKeyChar() < '0'))
