@@ -113,8 +113,7 @@ public class WinDimensions
     public Font getFont(int scale)
     {
         String family = SystemParameters.getSystemFont();
-        Font fontStd = new Font(family, Font.PLAIN, scale);
-        return fontStd;
+        return new Font(family, Font.PLAIN, scale);
         
     }
 

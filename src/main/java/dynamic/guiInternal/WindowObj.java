@@ -178,8 +178,7 @@ public class WindowObj implements MessageHandlerInterface {
 		} else {
 		}
 		result.setFocusable(false);
-		String x = buttonID;
-		result.setActionCommand(x);
+		result.setActionCommand(buttonID);
 		this.addActionListener(result);
 		this.addInternal(result);
 		return result;
@@ -367,8 +366,7 @@ public class WindowObj implements MessageHandlerInterface {
 	public JComboBox createJComboBox(DasSpec spec) {
 		Fill fill = spec._fill;
 		Object obj = spec.getObject();
-		JComboBox combo = createJComboBox(spec.getName(), fill, obj);
-		return combo;
+		return createJComboBox(spec.getName(), fill, obj);
 	}
 
 	public JComboBox createJComboBox(String id, Fill fill, Object obj) {
@@ -456,8 +454,7 @@ public class WindowObj implements MessageHandlerInterface {
 
 	public JLabel createLabel(String titleID) {
 		JLabel result = new JLabel();
-		String part = titleID;
-		result.setText(Captions.getCaption(part));
+		result.setText(Captions.getCaption(titleID));
 		result.setFont(getFontCaption());
 		result.setName(titleID);
 		this.addInternal(result);
@@ -472,8 +469,7 @@ public class WindowObj implements MessageHandlerInterface {
 		taLog.setLineWrap(true);
 		WinLog ilog = logObj();
 		ilog.attachTextArea(taLog);
-		JScrollPane scroller = new JScrollPane(taLog);
-		return scroller;
+		return new JScrollPane(taLog);
 	}
 
 	protected JPanel createOKPanel() {
@@ -547,8 +543,7 @@ public class WindowObj implements MessageHandlerInterface {
 
 	public Object getComponentValue(String id) {
 		JComponent comp = getComponent(id);
-		Object result = ComUtilities.getComponentValue(comp);
-		return result;
+		return ComUtilities.getComponentValue(comp);
 	}
 
 	public Font getFontCaption() {

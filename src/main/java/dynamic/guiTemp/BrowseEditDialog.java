@@ -269,8 +269,7 @@ public class BrowseEditDialog extends DasDialogMaster{
 		if(!spec.isComboType())
 			comboBox.setEditable(true);
 		
-		DefaultCellEditor editor = new DefaultCellEditor(comboBox);
-		return editor;
+		return new DefaultCellEditor(comboBox);
 	}
 	
 	/**

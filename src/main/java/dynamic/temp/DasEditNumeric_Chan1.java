@@ -115,8 +115,7 @@ public class DasEditNumeric_Chan1 extends DasEditNumericAbstract
 				text = "0." + new String(dec);
 		}
 
-		String displayval = Str.padLeft(text, spec.getDataLength());
-		return displayval;
+		return Str.padLeft(text, spec.getDataLength());
 	}
 	//************************************************************
 	// method - focusGained

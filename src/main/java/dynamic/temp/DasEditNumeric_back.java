@@ -97,8 +97,7 @@ public static String getInitNumber(DasSpec spec)
 		 text="0."+ new String(dec);
 	}
 
-	String displayval=Str.padLeft(text, spec.getDataLength());
-	return displayval;
+	return Str.padLeft(text, spec.getDataLength());
 }
 
 public void focusGained(FocusEvent event)

@@ -543,8 +543,7 @@ public abstract class FillPage<T> extends JPanel implements IFillPage<T> {
 	}
 
 	private boolean markChanged() {
-		boolean result = true;
-		return result;
+		return true;
 	}
 
 	@Override

@@ -428,8 +428,7 @@ public class DasEditDate extends DasEdit
 		{
 			// Any failure building the formatter returns null.
 			DasEditDate_DateMask dateMask = new DasEditDate_DateMask(maskString);
-			MaskFormatter formatter = new MaskFormatter(dateMask.trueMask);
-			return formatter;
+			return new MaskFormatter(dateMask.trueMask);
 		}
         catch (Exception e)      {return null;}
 		

@@ -79,8 +79,7 @@ public class DasEditNumeric_New_WU extends DasEdit {
 	}
 
 	public void initNumeric() {
-		DasSpec spec = _spec;
-		String initText = getInitNumber(spec);
+		String initText = getInitNumber(_spec);
 
 		if (_spec._decimals != 0) {
 			int index = initText.indexOf(_strings.substring(6, 7));

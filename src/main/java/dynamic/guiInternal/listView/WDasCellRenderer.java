@@ -74,7 +74,6 @@ class WDasCellRenderer extends DefaultTableCellRenderer {
 		boolean hasFocus,
 		int row,
 		int column) {
-		Component ans = super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
-		return ans;
+		return super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
 	}
 }

@@ -111,8 +111,7 @@ public class CapDataPanel extends DasPanel implements CapDataInterface {
     		row= _map.get(fieldName);
 			}
     	if (row == null || row.length <= 1) return null;
-    	JComponent value= row[1];
-    	return value;
+    	return row[1];
     	}
 
     public JLabel getDataLabel(String fieldName) {

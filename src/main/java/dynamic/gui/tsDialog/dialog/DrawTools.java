@@ -34,8 +34,7 @@ public class DrawTools {
 	private static int BORDER_COLOR = 64;
 
 	public static Border standardBorder() {
-		Border stLinered = new LineBorder(new Color(BORDER_COLOR, BORDER_COLOR, BORDER_COLOR), 3) {};
-		return stLinered;
+		return new LineBorder(new Color(BORDER_COLOR, BORDER_COLOR, BORDER_COLOR), 3) {};
 	}
 
 	public static boolean RELEASE_GRADIENT = true;
