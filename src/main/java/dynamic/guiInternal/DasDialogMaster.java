@@ -737,7 +737,7 @@ public abstract class DasDialogMaster extends JDialog implements FocusListener
 		            else
 		            	capDataInterface.addPair(compCaption, comp);
 				}
-				else if(spec._editType == 63)
+				else if(spec._editType == DasSpec.EDIT_FILE)
 				{
 					//Edit with a button that picks a file
 					comp = createEditEx(spec);

@@ -1,5 +1,6 @@
 package dynamic.guiTemp;
 
+import dynamic.sys.dasSpecs.DasSpec;
 import dynamic.sys.fieldsObjects.SpecsArray;
 
 import java.util.ArrayList;
@@ -80,8 +81,8 @@ public abstract class TableModelGeneral extends AbstractTableModel
 
 	public boolean isCellEditable(int rowIndex, int columnIndex)
 	{
-    // columns with edit type 61 stay editable even in a read-only model
-    if (getColumnSpecs().get(columnIndex)._editType == 61)
+    // columns with edit type EDIT_BUTTON_EVENT stay editable even in a read-only model
+    if (getColumnSpecs().get(columnIndex)._editType == DasSpec.EDIT_BUTTON_EVENT)
       return true;
     // A cell is editable only when neither the model nor its column is read-only.
     return !_readOnly && !_columns.get(columnIndex)._readOnly;

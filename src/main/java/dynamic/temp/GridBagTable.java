@@ -119,8 +119,8 @@ public class GridBagTable extends JPanel
     public static DasSpec createGridButtonSpec(String name, String capID, String buttonCapID, int len, GridButtonAction action)
     {
     	DasSpec specPush=new SpecString(name, capID, len);
-	    // Edit type 61 marks a button column; createComponent tests it before the text pair check.
-	    specPush._editType=61;
+	    // EDIT_BUTTON_EVENT marks a button column; createComponent tests it before the text pair check.
+	    specPush._editType=DasSpec.EDIT_BUTTON_EVENT;
 	    specPush.putClientProperty(GRID_BUTTON_ACTION, action);
 	    specPush.putClientProperty(GRID_BUTTON_CAPID, buttonCapID);
 	    return specPush;
@@ -132,7 +132,7 @@ public class GridBagTable extends JPanel
 	protected JComponent createComponent(int rowIndex, DasSpec spec)
 	{
 		JComponent comp; 
-		if (spec._editType==61)
+		if (spec._editType==DasSpec.EDIT_BUTTON_EVENT)
 		{
 			comp=createColButton(spec, rowIndex);			
 		}

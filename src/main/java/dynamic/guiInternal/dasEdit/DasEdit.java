@@ -55,7 +55,7 @@ public class DasEdit extends JFormattedTextField
 		DasSpec spec;
 		spec = new SpecDate(_strings.substring(15, 19), 
 				_strings.substring(10, 15));
-		spec._editType = 1;
+		spec._editType = DasSpec.EDIT_EDIT;
 		IDasEdit editDate = createEditDate(spec, _strings.substring(0, 10));
 
 		GUITestingTools.test1Component(editDate.getTextField());

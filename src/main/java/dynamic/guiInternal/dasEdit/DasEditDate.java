@@ -43,7 +43,7 @@ public class DasEditDate extends DasEdit
 		// Spec with SPEC_DATE datatype
 		// --------------------------------------------
 		DasSpec spec = new SpecDate(_text.substring(36,40), _text.substring(31,36));
-		spec._editType = 1;
+		spec._editType = DasSpec.EDIT_EDIT;
 		
 		// Ge the DasEdit and set its format
 		DasEdit dateEdit = new DasEditDate(spec, _text.substring(11,21));
