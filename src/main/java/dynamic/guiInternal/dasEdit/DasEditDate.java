@@ -66,11 +66,11 @@ public class DasEditDate extends DasEdit
 		String value = getText();
 		// The format must contain Y, M and D. A missing letter gives -1 from indexOf, and
 		// substring then throws.
-		String goof  = _format.toUpperCase();
+		String formatUpper  = _format.toUpperCase();
 
-		String yyyy = value.substring(goof.indexOf('Y'), goof.lastIndexOf('Y')+1);
-		String mm   = value.substring(goof.indexOf('M'), goof.lastIndexOf('M')+1);
-		String dd   = value.substring(goof.indexOf('D'), goof.lastIndexOf('D')+1);
+		String yyyy = value.substring(formatUpper.indexOf('Y'), formatUpper.lastIndexOf('Y')+1);
+		String mm   = value.substring(formatUpper.indexOf('M'), formatUpper.lastIndexOf('M')+1);
+		String dd   = value.substring(formatUpper.indexOf('D'), formatUpper.lastIndexOf('D')+1);
 
 		if (DasDate.isValidDate(yyyy, mm, dd))
 			return;

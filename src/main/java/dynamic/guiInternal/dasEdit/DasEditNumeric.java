@@ -372,9 +372,9 @@ public class DasEditNumeric extends DasEdit {
 			String sl = trim.substring(0, dot);
 			String sr = trim.substring(dot);
 			int pad = _spec.getIntegersLength() - sl.length();
-			String ptg = Str.replicate(' ', pad) + sl + sr;
-			TestLog.nlog(texts.substring(93, 108) + getText() + texts.substring(88, 93) + sl + texts.substring(84, 88) + sr + texts.substring(59, 61) + ptg);
-			setText(ptg);
+			String padded = Str.replicate(' ', pad) + sl + sr;
+			TestLog.nlog(texts.substring(93, 108) + getText() + texts.substring(88, 93) + sl + texts.substring(84, 88) + sr + texts.substring(59, 61) + padded);
+			setText(padded);
 			setCaretPosition(_spec.getIntegersLength() + 1);
 
 		} else if (dot == 0) {
