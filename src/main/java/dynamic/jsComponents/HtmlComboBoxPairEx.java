@@ -215,7 +215,7 @@ public class HtmlComboBoxPairEx extends HtmlData {
 		    final Object name = iter.next();
 			jsjSon = new JsJSon();
 			jsjSon.addItem("optKey", name.toString());
-			jsjSon.addItem("val",buildFillJson( (Fill) fill.get(name),
+			jsjSon.addItem("val",buildFillJson( fill.get(name),
 					"FRIED2"));
 			jsJsonArray.addItem(jsjSon);
 		}

@@ -97,7 +97,7 @@ public class HtmlBirthDateField extends HtmlPanel {
 				+	getList().get(1)
 			;
 		} else
-			ret += ((HtmlComponent)getList().get(0)).toString();
+			ret += getList().get(0).toString();
 		return  ret;
 	}
 	/**

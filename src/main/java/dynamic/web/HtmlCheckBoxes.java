@@ -43,7 +43,7 @@ public class HtmlCheckBoxes extends HtmlData {
         int k = 0;
 
         for (int i = 0;i < _spec._fill.size(); i++) {
-            FillItem fill = (FillItem) _spec._fill.get(i);
+            FillItem fill = _spec._fill.get(i);
 
             String itemValue = fill.getTrim();
             boolean isResult = results.contains(itemValue);
@@ -86,7 +86,7 @@ public class HtmlCheckBoxes extends HtmlData {
             sb.appendLF(_strings.substring(82, 109) + _spec.getName() + _strings.substring(78, 82));
             sb.appendLF(_strings.substring(24, 30)
                     + JStr.outputError(ErrorsStd.BlankValueNotAccepted, HtmlStr.quote(_spec.getCaption())));
-            sb.appendLF(_strings.substring(57, 78) + checkBoxName(((FillItem)_spec._fill.get(0)).getTrim())
+            sb.appendLF(_strings.substring(57, 78) + checkBoxName(_spec._fill.get(0).getTrim())
                     + _strings.substring(46, 57));
             sb.appendLF(_strings.substring(30, 46));
             sb.appendLF(_strings.substring(20, 30));

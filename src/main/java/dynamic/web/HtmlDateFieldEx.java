@@ -107,7 +107,7 @@ public class HtmlDateFieldEx extends HtmlPanel {
 		if(_specMain.isEditPairType()) {
 			return getList().get(0) + text.substring(28, 32) + getList().get(1);
 		} else {
-			return ((HtmlComponent) getList().get(0)).toString();
+			return getList().get(0).toString();
 		}
 	}
 
@@ -119,7 +119,7 @@ public class HtmlDateFieldEx extends HtmlPanel {
 		else
 			name = getName();
 
-		HtmlComponent dateComp = (HtmlComponent)getList().get(0);
+		HtmlComponent dateComp = getList().get(0);
 		String dateInstanceID = ((HtmlDateField) getList().get(0)).getDateInstanceID();
 
 		HtmlButton buttonUp = new HtmlButton(text.substring(100, 103), text.substring(167, 181), 

@@ -48,8 +48,8 @@ public class HtmlEditPair extends HtmlData {
         // Results are split only when there are exactly two: the first goes to "from" and the
         // second to "to". Any other count leaves both blank.
         if( null != fromSpec._results && fromSpec._results.size() == 2){
-            fromSpec.putValue( (Object) fromSpec._results.get(0) );
-            toSpec.putValue( (Object) fromSpec._results.get(1) );
+            fromSpec.putValue( fromSpec._results.get(0) );
+            toSpec.putValue( fromSpec._results.get(1) );
         }
 
         // A list in this client property overrides the two results. "from" gets the joined list,

@@ -442,7 +442,7 @@ public class HtmlFormObj extends HtmlComponent
 		for (;iter.hasNext();)
 		{
 			Map.Entry<String, Object> entry = iter.next();
-			HtmlHidden hidden = new HtmlHidden((String) entry.getKey(), entry.getValue());
+			HtmlHidden hidden = new HtmlHidden(entry.getKey(), entry.getValue());
 			sb.appendLF(hidden);
 			TraceLog.logFurther(new Object[]{(entry.getKey())+_strings.substring(184, 188)+hidden});
 		}

@@ -210,7 +210,7 @@ public  String createToString (  )
  inn=(_spec.getDisplayLength()==0) ? _spec.getDataLength()*9/10 : _spec.getDisplayLength();
  if(inn==0)inn=1;
  setProperty(_texts.substring(351, 355), inn);
- a=(String)getProperty(_texts.substring(343, 348));
+ a=getProperty(_texts.substring(343, 348));
  if(a!=null)
    {if(a.startsWith(_texts.substring(348, 349))||a.startsWith(_texts.substring(348, 351))) setProperty(_texts.substring(343, 348), 1);
    }

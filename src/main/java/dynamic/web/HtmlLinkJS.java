@@ -105,7 +105,7 @@ public class HtmlLinkJS extends HtmlLink {
 	/** HtmlLink.setIsButtonStyle */
 	public String toStringButton() {
 		// Button style keeps the onclick script as the button's action, without invokeButton.
-		return new HtmlButton(_capID, (String)getProperty("onclick")).toString();
+		return new HtmlButton(_capID, getProperty("onclick")).toString();
 	}
 	
 	/** runs ifYesBlock after the user confirms the caption */

@@ -486,7 +486,7 @@ public class HtmlTable extends HtmlComponent implements ReportPrinterInterface {
                 String colName = capItem.getName();
                 Object obj = doReport_getItemData(server, capItem);
                 String url = this._urls.get(colName);
-                if (!Str.empty((Object) obj) && url != null) {
+                if (!Str.empty(obj) && url != null) {
                     obj = new HtmlLink(new StringBuilder(_strings.substring(84, 85)).append(obj).toString(), new StringBuilder(url).append(DasHttp.paramEq(colName, obj.toString())).append(DasHttp.paramEq(_strings.substring(1205, 1214), this._rows.size() + 1)).toString(), getTarget());
                 }
                 if (this._checkBoxComponent != null) {
@@ -1207,7 +1207,7 @@ public class HtmlTable extends HtmlComponent implements ReportPrinterInterface {
     }
 
     public HtmlRow getLastRow() {
-        return (HtmlRow) ArrayUtilities.getLastItem(this._rows);
+        return ArrayUtilities.getLastItem(this._rows);
     }
 
     protected boolean verifyRows() {
@@ -1353,7 +1353,7 @@ public class HtmlTable extends HtmlComponent implements ReportPrinterInterface {
     protected Object doReportGrouping_itemData(ServerInterface server, String[] sortKeys) {
         Object groupData = _strings.substring(0, 0);
         for (String colName : sortKeys) {
-            if (!Str.empty((Object) groupData)) {
+            if (!Str.empty(groupData)) {
                 groupData = new StringBuilder().append(groupData).append(_strings.substring(14, 15)).toString();
             }
             groupData = new StringBuilder().append(groupData).append(server.fieldgetTrim(colName)).toString();
@@ -1382,7 +1382,7 @@ public class HtmlTable extends HtmlComponent implements ReportPrinterInterface {
     }
 
     protected void doReportGrouping_doGroup(ServerInterface server, String[] groupKeys, List<Object> groupData) {
-        putValue(groupKeys[0], ArrayUtilities.arrayToString((String[]) groupData.toArray(new String[groupData.size()]), _strings.substring(207, 208)));
+        putValue(groupKeys[0], ArrayUtilities.arrayToString(groupData.toArray(new String[groupData.size()]), _strings.substring(207, 208)));
     }
 
     public boolean isEditMode() {

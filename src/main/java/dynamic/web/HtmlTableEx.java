@@ -227,7 +227,7 @@ public class HtmlTableEx extends HtmlTable
 				String valueLast = add.fieldgetTrim(groupKeys[groupKeys.length - 1]);
 				putValuesSummary(0, valueLast);
 			}
-			HtmlRow row = (HtmlRow)_rows.get(_rows.size() - 1);
+			HtmlRow row = _rows.get(_rows.size() - 1);
 			doReportColSpan_formatGroupLast(add, row);
 			HtmlCell cellDebit = getHtmlRow().getCell(0);
 			if (FIX_ADDCAPTION) {
@@ -379,7 +379,7 @@ public class HtmlTableEx extends HtmlTable
 					putValuesSummary(0, add.fieldgetTrim(groupKeys[groupKeys.length - 1]));
 				}
 			}
-			HtmlRow row = (HtmlRow)ArrayUtilities.getLastItem(_rows);
+			HtmlRow row = ArrayUtilities.getLastItem(_rows);
 			doReportRowSpan_FormatGroupLast(add, row);
 			int prevSize = _rows.size();
 			doReportRowSpan_AfterGroupLast();

@@ -76,7 +76,7 @@ public class HtmlTabs extends HtmlComponent
 	}
 
 	protected HtmlRow getRow() {
-		return (HtmlRow)getTable().getRows().get(getTable().getRowsCount() - 1);
+		return getTable().getRows().get(getTable().getRowsCount() - 1);
 	}
 
 	public HtmlCell putValue(int tabIndex, Object value)

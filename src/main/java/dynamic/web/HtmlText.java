@@ -50,6 +50,6 @@ public class HtmlText extends HtmlData
 		dv.putValue(val);
 
 		TestLog.log(dv.toString());
-		TestLog.log(new StringBuilder(decoded.substring(1, 17)).append((Object) spec.getObject()).append(decoded.substring(0, 1)).append(spec.getTrim()).toString());
+		TestLog.log(new StringBuilder(decoded.substring(1, 17)).append(spec.getObject()).append(decoded.substring(0, 1)).append(spec.getTrim()).toString());
 	}
 }

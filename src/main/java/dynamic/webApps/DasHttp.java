@@ -30,7 +30,6 @@ import dynamic.sys.fieldsObjects.ArrayServer;
 import dynamic.sys.fieldsObjects.EditSpecs;
 import dynamic.sys.fieldsObjects.SpecsArray;
 import dynamic.sys.fill.Fill;
-import dynamic.sys.fill.FillItem;
 import dynamic.tools.LogObj;
 import dynamic.tools.TestLog;
 import dynamic.utilities.FieldUtilities;
@@ -245,7 +244,7 @@ public abstract class DasHttp implements MessageHandlerInterface
 		if (fill.getSize() > 0)
 		{
 			spec._fill = fill;
-			final String val = ((FillItem) fill.get(0)).getString();
+			final String val = fill.get(0).getString();
 			spec.putValue(val);
 		}
 		return spec;

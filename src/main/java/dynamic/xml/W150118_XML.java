@@ -107,7 +107,7 @@ public class W150118_XML {
 		// last value.
 		Element e = new Element(elementName);
 		for (Object a : attributes) {
-			String[] attr = (String[])(String[])a;
+			String[] attr = (String[])a;
 			e.setAttribute(attr[0], attr[1]);
 		}
 		// A root must exist first, from setRoot, setDocument or a read call.
@@ -163,7 +163,7 @@ public class W150118_XML {
 	public void addSubElements(Element element, String subElementName, ArrayList subElementAttributes) {
 		Element subElement = new Element(subElementName);
 		for (Object a : subElementAttributes) {
-			String[] attr = (String[])(String[])a;
+			String[] attr = (String[])a;
 			subElement.setAttribute(attr[0], attr[1]);
 		}
 		element.addContent(subElement);

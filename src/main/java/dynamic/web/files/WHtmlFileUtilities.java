@@ -44,7 +44,7 @@ static{
 	//---------------------------------------------------------------------------
       public static synchronized String getFileName(String fileID){
 		// Yields null for an ID that listFiles never issued.
-		return (String)_filesMap.get(fileID);}
+		return _filesMap.get(fileID);}
 
 	//---------------------------------------------------------------------------
 		public static HtmlTable listFiles(String interfaceURL, String directory) {

@@ -29,7 +29,7 @@ class RPCDataTypeArray extends RPCDataType {
         // IndexOutOfBoundsException.
         for (Object child1 : element.getChildren()) {
             Element childElement = (Element) child1;
-            Element childData = (Element) ((Element) childElement).getChildren().get(0);
+            Element childData = (Element) childElement.getChildren().get(0);
             listValue.add(RPCDataTypeManager.getDataValue(childData, null));
         }
         // Items are decoded before this check, so a bad item still throws even when no return type
