@@ -444,8 +444,7 @@ public class HtmlLink extends HtmlComponent {
 	}
 
 	public static HtmlLink createURLLink(String url) {
-		HtmlLink link = new HtmlLink("_" + url, url);
-		return link;
+		return new HtmlLink("_" + url, url);
 	}
 	
 	/**

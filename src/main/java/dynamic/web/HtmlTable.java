@@ -1512,8 +1512,7 @@ public class HtmlTable extends HtmlComponent implements ReportPrinterInterface {
         if (parts * maxRowsPerPage < rowsTotal) {
             parts++;
         }
-        HtmlComponent htmlTable = splitTableInternal(maxRowsPerPage, parts, enableTitleFollowing);
-        return htmlTable;
+        return splitTableInternal(maxRowsPerPage, parts, enableTitleFollowing);
     }
 
     protected HtmlTable splitTableInternal(int maxRowsPerPage, int parts, boolean enableTitleFollowing) {

@@ -675,8 +675,7 @@ public class HtmlTableEx extends HtmlTable
 
 	public Object zdoReportRowSpan_getSubsetTitle(ArrayServerInterface groupSet, DasSpec spec) {
 		if (spec._dataAware) {
-			Object data = spec.formatValue(groupSet.fieldget(spec.getName()));
-			return data;
+			return spec.formatValue(groupSet.fieldget(spec.getName()));
 		} else {
 			return _strings.substring(0, 0);
 		}

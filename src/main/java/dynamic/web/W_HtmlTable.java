@@ -757,8 +757,7 @@ public class W_HtmlTable extends HtmlComponent implements ReportPrinterInterface
 	protected double zdoReport_getItemDouble(ServerInterface asi, DasSpec spec) {
 		if (!spec._dataAware)
 			return 0.0;
-		final double val = asi.fieldgetDouble(spec.getName());
-		return val;
+		return asi.fieldgetDouble(spec.getName());
 	}
 
 	/**
@@ -997,8 +996,7 @@ public class W_HtmlTable extends HtmlComponent implements ReportPrinterInterface
 
 	@Deprecated
 	public String getStrRow() {
-		String str = getHtmlRow().toString();
-		return str;
+		return getHtmlRow().toString();
 	}
 
 	/**
@@ -1944,8 +1942,7 @@ public class W_HtmlTable extends HtmlComponent implements ReportPrinterInterface
 	}
 
 	protected SummableTiered getRowSummable() {
-		SummableTiered summable = getCurrentSummable();
-		return summable;
+		return getCurrentSummable();
 	}
 
 	public SummableTiered getCurrentSummable() {
@@ -2043,8 +2040,7 @@ public class W_HtmlTable extends HtmlComponent implements ReportPrinterInterface
 	}
 
 	public SummableTiered getGrandSummable() {
-		SummableTiered summable = getCurrentSummable();
-		return summable;
+		return getCurrentSummable();
 	}
 
 	/**

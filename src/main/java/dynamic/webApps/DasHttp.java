@@ -953,8 +953,7 @@ public abstract class DasHttp implements MessageHandlerInterface
 
 	protected String paramFromRequest(final String param)
 	{
-		final String res = paramsFromRequest(new String[] { param });
-		return res;
+		return paramsFromRequest(new String[] { param });
 	}
 
 	protected String paramProduct(final String prodno)
@@ -1216,8 +1215,7 @@ public abstract class DasHttp implements MessageHandlerInterface
 	protected boolean writeApplet(final String size1, final String size2, final String size3, final int ASize1,
 			final int ASize2)
 	{
-		boolean res = true;
-		return res;
+		return true;
 	}
 
 	protected boolean writeBr()

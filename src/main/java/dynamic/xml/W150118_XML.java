@@ -204,8 +204,7 @@ public class W150118_XML {
 	public String getEncoding(){
 		// A null encoding falls back to UTF-8, but an empty string is kept as set.
 		if(_encoding==null){
-			String encoding = "UTF-8";
-			return encoding;
+			return "UTF-8";
 		}
 		return _encoding;
 	}

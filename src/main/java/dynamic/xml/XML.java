@@ -155,8 +155,7 @@ public class XML {
 	}
 	public String getEncoding(){
 		if(_encoding==null){
-			String encoding = "UTF-8";
-			return encoding;
+			return "UTF-8";
 		}
 		return _encoding;
 	}

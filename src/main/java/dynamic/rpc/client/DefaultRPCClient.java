@@ -121,8 +121,7 @@ public class DefaultRPCClient implements IRPCClient {
     private Object w150808_execute(String handler_method, Object[] params) throws DasError {
         try {
             ConsoleOnlyLog.nlog("Execute ....");
-            Object result = _client.execute(handler_method, params);
-            return result;
+            return _client.execute(handler_method, params);
         } catch (XmlRpcException ex) {
             TraceLog.log("Org error: " + ex);
             TraceLog.logFurther("Casued by: " + ex.getCause());

@@ -20,8 +20,7 @@ public class RPCClientHandshake implements IRPCClient {
 
     @Override
     public Object execute(String handler_method, Object[] params) throws DasError {
-        Object result = _client.execute(handler_method, params);
-        return result;
+        return _client.execute(handler_method, params);
     }
 
     @Override

@@ -59,8 +59,7 @@ public final class RPCTestSettings
 		// array assigned is used.
 		String[] config = new String[] {serverUrl, "RPC_CLIENT", "zh"};
 		config = new String[] {serverUrl, "RPC_TEST02", "123456"};
-		IRPCClient client = RPCClientMD5.createClient(config[0], config[1], config[2]);
-		return client;
+		return RPCClientMD5.createClient(config[0], config[1], config[2]);
 		
 	}
 	

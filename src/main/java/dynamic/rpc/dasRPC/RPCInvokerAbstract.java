@@ -97,8 +97,7 @@ public abstract class RPCInvokerAbstract implements RPCInvokerInterface {
 	@Override
 	public String invoke(String request) throws DasError {
 		IRPCClient client = getRPCClient();
-		String result = (String) client.execute(getHandlerName() + "." + "invoke", new Object[] { request });
-		return result;
+		return (String) client.execute(getHandlerName() + "." + "invoke", new Object[] { request });
 	}
 
 	@Override

@@ -192,12 +192,10 @@ public class DasShellSetupDialog extends TSEditDialog {
 	}
 
 	public static DasShellSetupDialog invoke(JDialog parentDialog)throws DasError{
-		DasShellSetupDialog f =  new DasShellSetupDialog(parentDialog,createSpecs());
-		return f;
+		return new DasShellSetupDialog(parentDialog,createSpecs());
 	}
 	public static DasShellSetupDialog invoke(JFrame parent)throws DasError{
-		DasShellSetupDialog f =  new DasShellSetupDialog(parent,createSpecs());
-		return f;
+		return new DasShellSetupDialog(parent,createSpecs());
 	}
 	
 	public static void main(String[] args) {

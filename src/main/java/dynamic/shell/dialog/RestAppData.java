@@ -25,8 +25,7 @@ public class RestAppData {
 	public RestAppData() {
 	}
 	public static SpecsArray extSpecs(){
-		EditSpecs specs = new EditSpecs();
-		return specs;
+		return new EditSpecs();
 	}
 	/**
 	 * Lists the GUI, monitor screen and PC screen types. TYPE_Quanter has no entry here.

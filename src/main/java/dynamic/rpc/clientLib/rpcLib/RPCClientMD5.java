@@ -120,8 +120,7 @@ public class RPCClientMD5
 	public static IRPCClient createClient(String rpcServiceSite, String userID, String password) throws DasError
 	{
 		RPCClientMD5 rpcClientMD5 = new RPCClientMD5(rpcServiceSite, userID, password);
-		IRPCClient rpcClient = rpcClientMD5.getEncryptClient();
-		return rpcClient;
+		return rpcClientMD5.getEncryptClient();
 	}
 	
 	public IRPCClient getEncryptClient()
@@ -141,8 +140,7 @@ public class RPCClientMD5
 		// Cloned so the offset written by the constructor never changes the caller's config.
 		RPCConfig rpcConfig = config.createClone();
 		RPCClientMD5 rpcClientMD5 = new RPCClientMD5(rpcConfig);
-		IRPCClient rpcClient = rpcClientMD5.getEncryptClient();
-		return rpcClient;
+		return rpcClientMD5.getEncryptClient();
 	}
 	
 	

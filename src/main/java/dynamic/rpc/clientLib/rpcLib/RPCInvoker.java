@@ -31,8 +31,7 @@ public final class RPCInvoker
 	
     public static Object executeRaw(IRPCClient rpcClient, String handler_method, Object[] params) throws Exception
     {
-        Object result = rpcClient.execute(handler_method, params);
-        return result;
+        return rpcClient.execute(handler_method, params);
     }
 	
     @Deprecated

@@ -38,8 +38,7 @@ public class RPCDataTypeFieldsInterface extends RPCDataType {
             Element entryVal = (Element) entryElement.getChildren().get(1);
             ((HashMap) map).put(RPCDataTypeManager.getDataValue(entryKey, null), RPCDataTypeManager.getDataValue(entryVal, null));
         }
-        MapFields fields = new MapFields<>(map);
-        return fields;
+        return new MapFields<>(map);
     }
 
     @Override
