@@ -1,5 +1,6 @@
 package dynamic.rpc.client;
 
+import dynamic.rpc.clientLib.rpcLib.RPCConfig;
 import dynamic.sys.DasError;
 import dynamic.sys.ErrorItemInterface;
 import dynamic.sys.ErrorsStd;
@@ -112,7 +113,7 @@ public class DasError_RPC {
 			}
 			if (cause instanceof SocketTimeoutException) {
 				// 讀取逾時 -- 超過 30 秒視為伺服器工作逾時
-				if(timeElapsedMS >= 30000)
+				if(timeElapsedMS >= RPCConfig.REPLY_TASKTIMEOUTMS_DEFAULT)
 				{
 					final DasError e = new DasError(ErrorsStd.RPCServerTaskTimeout, "Time elapsed: " + timeElapsedMS + " " + cause.getMessage());
 					throw e;

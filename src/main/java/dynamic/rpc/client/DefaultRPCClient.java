@@ -84,7 +84,7 @@ public class DefaultRPCClient implements IRPCClient {
             Object result = _client.execute(handler_method, params);
             // Successful calls slower than 10 s (10 * 1000 ms) are still traced, together with the
             // elapsed time.
-            if (System.currentTimeMillis() - startTime > 10 * 1000 ){
+            if (System.currentTimeMillis() - startTime > RPCConfig.LOGTIMETHRESHOLD_SECONDS * 1000 ){
                 TraceLog.log("Default RPCClient execute succeeded. " + handler_method + " " + params + " Time elapsed: " + (System.currentTimeMillis() - startTime) + " ms");
             }
             

@@ -81,7 +81,7 @@ public abstract class RPCInvokerAbstract implements RPCInvokerInterface {
 		if (seconds >= 1) {
 			return newInstance(rpcInterface, seconds * 1000);
 		}
-		return newInstance(rpcInterface, 30000);
+		return newInstance(rpcInterface, RPCConfig.REPLY_TASKTIMEOUTMS_DEFAULT);
 	}
 
 	@Override
