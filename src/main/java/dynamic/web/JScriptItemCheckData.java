@@ -96,20 +96,20 @@ public class JScriptItemCheckData extends JScriptItem {
 
 	// requires at least one of the given fields to be filled in
 	String script_AllNullCheck(String[] specs) {
-		StringBufferEx _checkData = new StringBufferEx();
-		_checkData.append("\n\t allNull=true;");
+		StringBufferEx checkData = new StringBufferEx();
+		checkData.append("\n\t allNull=true;");
 		for (String spec : specs) {
-			_checkData.append("\n\t if(!isNvl(" + spec + ".value)){");
-			_checkData.append("\n\t\t allNull=false;");
-			_checkData.append("\n\t }");
+			checkData.append("\n\t if(!isNvl(" + spec + ".value)){");
+			checkData.append("\n\t\t allNull=false;");
+			checkData.append("\n\t }");
 		}
-		_checkData.append("\n\t if(allNull){");
-		_checkData.append("\n\t\t alert('At least one field must be non-blank');");
+		checkData.append("\n\t if(allNull){");
+		checkData.append("\n\t\t alert('At least one field must be non-blank');");
 		// Focus goes to the first field, so an empty array throws here.
-		_checkData.append(JStr.setFocusByObj(specs[0]));
-		_checkData.append("\n\t\t return;;");
-		_checkData.append("\n\t }");
-		return _checkData.toString();
+		checkData.append(JStr.setFocusByObj(specs[0]));
+		checkData.append("\n\t\t return;;");
+		checkData.append("\n\t }");
+		return checkData.toString();
 	}
 
 }

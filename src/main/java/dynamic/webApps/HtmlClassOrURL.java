@@ -24,13 +24,13 @@ private static String _strings;
 
 	public static void main(String[] args){
     // Self-check: url() and toString() must both equal url(base) for the same base.
-    HtmlClassOrURL obj0 = new HtmlClassOrURL(BlankSys.class, _strings.substring(37, 43));
+    HtmlClassOrURL classOrURL = new HtmlClassOrURL(BlankSys.class, _strings.substring(37, 43));
 	String url = _strings.substring(3, 37);
-    obj0.setBase(url);
+    classOrURL.setBase(url);
     TestLog.assertEquals(_strings.substring(0, 3),
-      obj0.url(),      obj0.url(url));
+      classOrURL.url(),      classOrURL.url(url));
     TestLog.assertEquals(_strings.substring(0, 3),
-      obj0.toString(), obj0.url(url));
+      classOrURL.toString(), classOrURL.url(url));
     }
 
    public void setBase(String url){_urlBase = url;}

@@ -119,13 +119,13 @@ public class HtmlTreeItemSelector<T, V> extends HtmlComponent {
             divSb.appendLF(treeBtn);
         }
 
-        HtmlDiv _div = HtmlDiv.createDivWithInitialValue(divSb.toString());
-        _div.addProperties(this.getProperties());
+        HtmlDiv div = HtmlDiv.createDivWithInitialValue(divSb.toString());
+        div.addProperties(this.getProperties());
 
         StringBufferEx sb = new StringBufferEx();
         sb.appendLF(hiddenIds.toString());
         sb.appendLF(button.toString());
-        sb.appendLF(_div);
+        sb.appendLF(div);
         sb.appendLF("<iframe id='" + this.getComponentID() + "_frm"
             + "' style='position:absolute;z-index:444;display:none' frameborder='0'></iframe>");
 

@@ -27,8 +27,8 @@ class RPCDataTypeArray extends RPCDataType {
         List listValue = new ArrayList();
         // Each LIST_ITEM must hold exactly one data child; an empty LIST_ITEM makes get(0) throw
         // IndexOutOfBoundsException.
-        for (Object child1 : element.getChildren()) {
-            Element childElement = (Element) child1;
+        for (Object child : element.getChildren()) {
+            Element childElement = (Element) child;
             Element childData = (Element) childElement.getChildren().get(0);
             listValue.add(RPCDataTypeManager.getDataValue(childData, null));
         }

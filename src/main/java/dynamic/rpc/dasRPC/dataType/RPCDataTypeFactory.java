@@ -54,33 +54,33 @@ public final class RPCDataTypeFactory {
      * obtained separately.
      */
     public static List<RPCDataType> createDataTypeList() {
-        List<RPCDataType> _dataTypes;
-        _dataTypes = new ArrayList<>();
-        _dataTypes.add(RPCDataTypeFactory.StringType());
-        _dataTypes.add(RPCDataTypeFactory.BooleanType());
-        _dataTypes.add(RPCDataTypeFactory.CharacterType());
-        _dataTypes.add(RPCDataTypeFactory.IntegerType());
-        _dataTypes.add(RPCDataTypeFactory.LongIntType());
-        _dataTypes.add(RPCDataTypeFactory.FloatType());
-        _dataTypes.add(RPCDataTypeFactory.DoubleType());
-        _dataTypes.add(RPCDataTypeFactory.DateType());
-        _dataTypes.add(RPCDataTypeFactory.DateTimeType());
-        _dataTypes.add(RPCDataTypeFactory.ArrayServerType());
-        _dataTypes.add(RPCDataTypeFactory.FieldsInterfaceType());
-        _dataTypes.add(RPCDataTypeFactory.ListType());
-        _dataTypes.add(RPCDataTypeFactory.CharArrayType());
-        _dataTypes.add(RPCDataTypeFactory.IntArrayType());
-        _dataTypes.add(RPCDataTypeFactory.FloatArrayType());
-        _dataTypes.add(RPCDataTypeFactory.DoubleArrayType());
-        _dataTypes.add(RPCDataTypeFactory.ArrayType());
+        List<RPCDataType> dataTypes;
+        dataTypes = new ArrayList<>();
+        dataTypes.add(RPCDataTypeFactory.StringType());
+        dataTypes.add(RPCDataTypeFactory.BooleanType());
+        dataTypes.add(RPCDataTypeFactory.CharacterType());
+        dataTypes.add(RPCDataTypeFactory.IntegerType());
+        dataTypes.add(RPCDataTypeFactory.LongIntType());
+        dataTypes.add(RPCDataTypeFactory.FloatType());
+        dataTypes.add(RPCDataTypeFactory.DoubleType());
+        dataTypes.add(RPCDataTypeFactory.DateType());
+        dataTypes.add(RPCDataTypeFactory.DateTimeType());
+        dataTypes.add(RPCDataTypeFactory.ArrayServerType());
+        dataTypes.add(RPCDataTypeFactory.FieldsInterfaceType());
+        dataTypes.add(RPCDataTypeFactory.ListType());
+        dataTypes.add(RPCDataTypeFactory.CharArrayType());
+        dataTypes.add(RPCDataTypeFactory.IntArrayType());
+        dataTypes.add(RPCDataTypeFactory.FloatArrayType());
+        dataTypes.add(RPCDataTypeFactory.DoubleArrayType());
+        dataTypes.add(RPCDataTypeFactory.ArrayType());
         // The arguments are (isLinked, isUpper); the four calls cover every combination.
-        _dataTypes.add(RPCDataTypeFactory.HashMapType(true, true));
-        _dataTypes.add(RPCDataTypeFactory.HashMapType(true, false));
-        _dataTypes.add(RPCDataTypeFactory.HashMapType(false, true));
-        _dataTypes.add(RPCDataTypeFactory.HashMapType(false, false));
-        _dataTypes.add(RPCDataTypeFactory.DasRPCFileType());
-        _dataTypes.add(RPCDataTypeFactory.javaBeanType());
-        return _dataTypes;
+        dataTypes.add(RPCDataTypeFactory.HashMapType(true, true));
+        dataTypes.add(RPCDataTypeFactory.HashMapType(true, false));
+        dataTypes.add(RPCDataTypeFactory.HashMapType(false, true));
+        dataTypes.add(RPCDataTypeFactory.HashMapType(false, false));
+        dataTypes.add(RPCDataTypeFactory.DasRPCFileType());
+        dataTypes.add(RPCDataTypeFactory.javaBeanType());
+        return dataTypes;
     }
 
     public static RPCDataType NullType() {
