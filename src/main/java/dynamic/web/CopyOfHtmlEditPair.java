@@ -15,9 +15,9 @@ import java.util.Iterator;
 public class CopyOfHtmlEditPair extends HtmlData {
 	protected static ArrayList<HtmlComponent> wattachLookup(DasSpec spec, boolean inListing) {
 		ArrayList<HtmlComponent> ret = new ArrayList<HtmlComponent>();
-		LookupInterface looku = (LookupInterface)
+		LookupInterface lookup = (LookupInterface)
 			spec.getClientProperty(strs.substring(204,214));
-		if (looku == null)
+		if (lookup == null)
 			return ret;
 		boolean canUseLookup = true;
 		if (inListing && strs.substring(189,190).equals(
@@ -35,13 +35,13 @@ public class CopyOfHtmlEditPair extends HtmlData {
 				(reqStartsWith == null  ?  strs.substring(150,170)
 				 : JStr.quote1(reqStartsWith))
 				+		strs.substring(67,68)
-				+		JStr.quote1(looku.getLookupClass().getName())
+				+		JStr.quote1(lookup.getLookupClass().getName())
 				+		strs.substring(67,68)
-				+		JStr.quote1(looku.lookupID())
+				+		JStr.quote1(lookup.lookupID())
 				+		strs.substring(67,68)
 				+		spec.getName();
 			String wh;
-			for (Iterator iwh = looku.whereFieldsView()
+			for (Iterator iwh = lookup.whereFieldsView()
 										 .iterator(); iwh.hasNext();) {
 				wh = (String)iwh.next();
 				typedSequence
@@ -68,9 +68,9 @@ public class CopyOfHtmlEditPair extends HtmlData {
 		String typedSequence = (reqStartsWith == null  ?  strs.substring(106,125)
 								: JStr.quote1(reqStartsWith))
 			+		strs.substring(67,68)
-			+		JStr.quote1(looku.getLookupClass().getName())
+			+		JStr.quote1(lookup.getLookupClass().getName())
 			+		strs.substring(67,68)
-			+		JStr.quote1(looku.lookupID())
+			+		JStr.quote1(lookup.lookupID())
 			+		strs.substring(67,68)
 			+		spec.getName();
 		if (label == null)
