@@ -34,8 +34,8 @@ public class JsJsonArray extends JsJsonObj
 		
 		TestLog.log(sampleFill());
 		
-		Fill arrray = parseJsJsonArray(sampleFill().toString());
-		TestLog.logArray("parsedArray", arrray);
+		Fill parsedArray = parseJsJsonArray(sampleFill().toString());
+		TestLog.logArray("parsedArray", parsedArray);
 		
 		
 	}
