@@ -63,7 +63,7 @@ public class COMPortsTestDialog extends DasDialogMaster {
 			Iterator<Integer> iterator = _list.iterator();
 			int port = 0;
 			while (iterator.hasNext()) {
-				port = ((Integer) iterator.next()).intValue();
+				port = iterator.next().intValue();
 				if (!result.equals("")) {
 					result += ",";
 				}

@@ -142,7 +142,7 @@ public class ComSerialSocketEmulator implements ComInterface
         // exception.
         try {
             if ((dataLen = _inStream.read(data)) > 0) {
-                return ((byte[]) Arrays.copyOf(data, dataLen));
+                return (Arrays.copyOf(data, dataLen));
             }
         } catch (Exception ex) {
             // read timeOut
