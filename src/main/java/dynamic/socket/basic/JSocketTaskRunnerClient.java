@@ -39,7 +39,7 @@ public class JSocketTaskRunnerClient extends JSocketTaskRunnerAbstract {
 
 		if (isPutFileRequest(request)) {
 			TestLog.nlogFurther("Waiting Server accept File:" + request.getParameter("send_file"));
-			_socket.readReponse(1);
+			_socket.readReponse(DasJSocket.TASK_OK);
 		}
 		TestLog.nlogFurther("Server accepted,Waiting Server Result...");
 		SocketResult result = receiveResult(request);
@@ -49,7 +49,7 @@ public class JSocketTaskRunnerClient extends JSocketTaskRunnerAbstract {
 				_socket.writeEnd();
 			} else {
 				TestLog.nlogFurther("Waiting Server Task End...");
-				_socket.readReponse(3);
+				_socket.readReponse(DasJSocket.TASK_END);
 			}
 		}
 		TestLog.nlog("*** Request Done.");
@@ -109,7 +109,7 @@ public class JSocketTaskRunnerClient extends JSocketTaskRunnerAbstract {
 	public void sendRequest(SocketRequest request) throws Exception {
 		// header 32: request
 		// data: the full struct of socket request.
-		socket().writePacket(32, request.toRequestString());
+		socket().writePacket(DasJSocket.TASK_REQUEST_METHOD, request.toRequestString());
 	}
 
 }

@@ -71,7 +71,7 @@ public class JSocketTaskRunnerServer extends JSocketTaskRunnerAbstract {
 		if (trdata == null) {
 			throw new DasError(ErrorsStd.Socket_Checksum_Error, "request data");
 		}
-		if (trdata.getHead() == 32) {
+		if (trdata.getHead() == DasJSocket.TASK_REQUEST_METHOD) {
 			String fromClient = new String(trdata.getData());
 			request = SocketRequest.createByRequestString(fromClient);
 			return request;
@@ -157,7 +157,7 @@ public class JSocketTaskRunnerServer extends JSocketTaskRunnerAbstract {
 				_log.logDetail("receive request failure");
 			} else if (isPutFileRequest(request)) {
 				TestLog.log("Put File Response Clients the Last Response");
-				_socket.readReponse(3);
+				_socket.readReponse(DasJSocket.TASK_END);
 			} else {
 				_socket.writeEnd();
 			}
@@ -255,13 +255,13 @@ public class JSocketTaskRunnerServer extends JSocketTaskRunnerAbstract {
 
 	private void sendPacketData(byte[] packet) throws Exception {
 
-		socket().writePacket(33, packet);
-		socket().readReponse(1);
+		socket().writePacket(DasJSocket.TASK_SEND_DATA, packet);
+		socket().readReponse(DasJSocket.TASK_OK);
 
 	}
 
 	protected void sendResultData(byte[] data) throws Exception {
-		int dataLen = 8192;
+		int dataLen = SCPackage2.DATA_LEN;
 		int packNum = data.length / dataLen;
 		byte[] packet;
 		for (int i = 0; i < packNum; i++) {

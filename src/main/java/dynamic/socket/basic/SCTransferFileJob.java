@@ -54,9 +54,9 @@ public class SCTransferFileJob {
     }
 
     private boolean sendDataAndGetOK(byte[] data) throws Exception {
-        _socket.writePacket(33, data);
+        _socket.writePacket(DasJSocket.TASK_SEND_DATA, data);
         SCPackage2 trData = _socket.readPacket();
-        return trData.getHead() == 1;
+        return trData.getHead() == DasJSocket.TASK_OK;
     }
 
     public SocketResult runSender() throws Exception {
@@ -115,7 +115,7 @@ public class SCTransferFileJob {
         try {
             SCPackage2 trdata;
             trdata = _socket.readPacket();
-            if (trdata.getHead() == 2) {
+            if (trdata.getHead() == DasJSocket.TASK_ERROR) {
                 return createSocketResult(trdata);
             }
 
@@ -129,11 +129,11 @@ public class SCTransferFileJob {
             long readedPack = 1;
             while (readedPack < totalPack) {
                 trdata = _socket.readPacket();
-                if (trdata.getHead() == 2) {
+                if (trdata.getHead() == DasJSocket.TASK_ERROR) {
                     return createSocketResult(trdata);
                 }
 
-                if (trdata.getHead() != 33) {
+                if (trdata.getHead() != DasJSocket.TASK_SEND_DATA) {
                     continue;
                 }
 

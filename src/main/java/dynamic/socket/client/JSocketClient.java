@@ -42,7 +42,7 @@ public class JSocketClient {
 	 * Used only once a server IP has been set; otherwise getRemotePort reads the port from
 	 * OptSocket.
 	 */
-	static int _remotePort = 8089;
+	static int _remotePort = OptSocket.DEFAULT_SERVER_PORT;
 
 	/**
 	 * Sends a request built only from a name, to the given host and port.
@@ -168,7 +168,7 @@ public class JSocketClient {
 	public static SocketResult execute(SocketRequest request) {
 		// Always goes to the local host on 8089, ignoring every other setting.
 		if (SystemParameters.isChan()) {
-			return execute(request, "127.0.0.1", 8089);
+			return execute(request, "127.0.0.1", OptSocket.DEFAULT_SERVER_PORT);
 		}
 
 		if (SystemParameters.isChung()) {
@@ -186,7 +186,7 @@ public class JSocketClient {
 				int port = (int) Double.parseDouble(request
 						.getParameter("RemotePort"));
 				if (port == 0)
-					port = 8089;
+					port = OptSocket.DEFAULT_SERVER_PORT;
 				return execute(request, request.getParameter("ServerIP"), port);
 			}
 		}
