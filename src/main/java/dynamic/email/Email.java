@@ -258,11 +258,11 @@ public class Email
     }
       
     // 'Y' = SSL socket, 'T' = STARTTLS
-    if( _senderInfo.useSSL() == 'Y')
+    if( _senderInfo.useSSL() == EmailSenderInfo.ENCRYPTION_SSL)
     {
     	props.put("mail.smtp.socketFactory.class", "javax.net.ssl.SSLSocketFactory");
     }
-    else if( _senderInfo.useSSL() == 'T' )
+    else if( _senderInfo.useSSL() == EmailSenderInfo.ENCRYPTION_TLS )
     {
 	    // STARTTLS always turns SMTP auth on, even when _authType is false.
 	    props.put("mail.smtp.auth", "true");

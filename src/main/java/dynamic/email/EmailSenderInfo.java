@@ -97,7 +97,7 @@ public class EmailSenderInfo {
 		}
 		
 		// Codes other than 'Y' and 'T' leave the text after "Encryption:" empty.
-		result += " Encryption: " + (useSSL() == 'Y' ? "SSL" : useSSL() == 'T' ? "TLS" : "") ;
+		result += " Encryption: " + (useSSL() == ENCRYPTION_SSL ? "SSL" : useSSL() == ENCRYPTION_TLS ? "TLS" : "") ;
 		
 		if (Str.empty(getAuthUser()))
 			result += " *** No Authenticated user ***";

@@ -169,8 +169,8 @@ public class EmailSenderInfoOptVars {
 	private Fill listSSL() {
 		Fill file = new Fill() ;
 		file.addFillItem(Cap00.None, 'N') ;
-		file.addFillItem("_SSL", 'Y') ;
-		file.addFillItem("_TLS", 'T') ;
+		file.addFillItem("_SSL", EmailSenderInfo.ENCRYPTION_SSL) ;
+		file.addFillItem("_TLS", EmailSenderInfo.ENCRYPTION_TLS) ;
 		return file;
 		
 	}
