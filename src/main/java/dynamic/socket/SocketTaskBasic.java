@@ -66,11 +66,8 @@ public class SocketTaskBasic
 	 */
 	Method getDoMethod(String method) throws SecurityException,NoSuchMethodException, ClassNotFoundException
 	{
-		Method methodObj = null;
-
 		Class<?>[] paraType = new Class[1];
 		paraType[0] = SocketRequest.class;
-		methodObj = (Class.forName(this.getClass().getName())).getMethod(method,paraType);
-		return methodObj;
+		return (Class.forName(this.getClass().getName())).getMethod(method,paraType);
 	}
 }

@@ -66,15 +66,13 @@ public class JSocketTaskRunnerServer extends JSocketTaskRunnerAbstract {
 	}
 
 	public SocketRequest receiveRequest() throws Exception {
-		SocketRequest request = null;
 		SCPackage2 trdata = _socket.readPacket();
 		if (trdata == null) {
 			throw new DasError(ErrorsStd.Socket_Checksum_Error, "request data");
 		}
 		if (trdata.getHead() == DasJSocket.TASK_REQUEST_METHOD) {
 			String fromClient = new String(trdata.getData());
-			request = SocketRequest.createByRequestString(fromClient);
-			return request;
+			return SocketRequest.createByRequestString(fromClient);
 		} else {
 			throw new DasError(ErrorsStd.Socket_Read_Error, "Request header");
 		}

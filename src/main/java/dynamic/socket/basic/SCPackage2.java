@@ -95,9 +95,8 @@ public class SCPackage2 {
 
 	public static SCPackage2 unpack(byte[] packdata) { // without validating
 														// the checksum
-		SCPackage2 result = new SCPackage2(packdata[POS_HEAD],
+		return new SCPackage2(packdata[POS_HEAD],
 				Arrays.copyOfRange(packdata, HEAD_LEN, getDataLenFromPack(packdata) + HEAD_LEN));
-		return result;
 	}
 
 	/**

@@ -205,8 +205,7 @@ public class JSocketClient {
 				"doDirectory");
 		request.putParameter("request_file", requestpath);
 		request.putSaveFile(savefile);
-		SocketResult result = execute(request);
-		return result;
+		return execute(request);
 	}
 
 	public static SocketRequest createSQLRequest(String method, String sqlstr) {
@@ -220,15 +219,13 @@ public class JSocketClient {
 
 	public static SocketResult doSqlExecute(String sqlstr) {
 		SocketRequest request = createSQLRequest("doSqlExecute", sqlstr);
-		SocketResult result = execute(request);
-		return result;
+		return execute(request);
 	}
 
 	public static SocketResult doSqlSelect(String sqlstr, String savefile) {
 		SocketRequest request = createSQLRequest("doSqlSelect", sqlstr);
 		request.putSaveFile(savefile);
-		SocketResult result = execute(request);
-		return result;
+		return execute(request);
 	}
 
 	public static SocketResult doPutFile(String sendfile, String savefile) {
@@ -250,15 +247,13 @@ public class JSocketClient {
 		SocketRequest request = new SocketRequest(JSocketRestTask.class,
 				"doRest");
 		request.putParameter("command", commandStr);
-		SocketResult result = execute(request);
-		return result;
+		return execute(request);
 	}
 
 	public static SocketResult doConnTest() {
 		SocketRequest request = new SocketRequest(JSocketConnectTask.class,
 				"doTest");
-		SocketResult result = execute(request);
-		return result;
+		return execute(request);
 
 	}
 

@@ -64,10 +64,8 @@ public class VOSocketTaskRunner {
 		out.flush();
 	}
 	public String runClient(String request) throws Exception {
-		String fromServer;
 		writeLine(request);
-		fromServer = readLine(0);
-		return fromServer;
+		return readLine(0);
 	}
 	public void runServer(VOSocketServer server) throws IOException {
 		String fromClient;

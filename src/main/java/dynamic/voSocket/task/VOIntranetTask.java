@@ -9,8 +9,7 @@ public class VOIntranetTask extends SocketTaskBasic {
 	public SocketResult dohasNewMessage(SocketRequest socketRequest){
 		String loginID = socketRequest.fieldgetString("LoginID");
 		
-		SocketResult result = new SocketResult(haveNewMessage(loginID));		
-		return result;
+		return new SocketResult(haveNewMessage(loginID));
 	}
 
 	private boolean haveNewMessage(String loginID) {
