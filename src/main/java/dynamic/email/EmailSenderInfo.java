@@ -122,9 +122,8 @@ public class EmailSenderInfo {
 	}
 
 	public static EmailSenderInfo testSenderGoogle() {
-		EmailSenderInfo result = new EmailSenderInfo("XXX.XXX.XXX",
+		return new EmailSenderInfo("XXX.XXX.XXX",
 				"testXXX@gmail.com", "<password>");
-		return result;
 
 	}
 
@@ -280,16 +279,14 @@ public class EmailSenderInfo {
 	}
 
 	public static EmailSenderInfo testSender163() {
-		EmailSenderInfo result = new EmailSenderInfo("smtp.163.com",
+		return new EmailSenderInfo("smtp.163.com",
 				"user7@163.com", "<password>");
-		return result;
 
 	}
 
 	public static EmailSenderInfo testSenderSina() {
-		EmailSenderInfo result = new EmailSenderInfo("smtp.sina.com",
+		return new EmailSenderInfo("smtp.sina.com",
 				"user8@sina.com", "<password>");
-		return result;
 	}
 
 

@@ -51,10 +51,8 @@ public static OptVarsEditTab getOptionsTab(String prefix_, CharSequence capID_)
  */
 public static SMSSenderInfo getSenderInfo(String prefix_)
 {
-	SMSSenderInfo resultInfo = null;
 	SMSSenderInfoOptVars vars = new SMSSenderInfoOptVars(prefix_, false);
-	resultInfo = vars.getSenderInfo();
-	return resultInfo;
+	return vars.getSenderInfo();
 }
 
 /**

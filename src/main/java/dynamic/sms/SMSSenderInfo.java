@@ -101,9 +101,7 @@ public String getPersonalName()
 
 public static SMSSenderInfo sampleSMSSenderInfoDynamic()
 {
-	SMSSenderInfo sendorInfo = new SMSSenderInfo("test@sms.example", "PASSWORD_PLACEHOLDER", "tester");
-
-	return sendorInfo;
+	return new SMSSenderInfo("test@sms.example", "PASSWORD_PLACEHOLDER", "tester");
 }
 
 

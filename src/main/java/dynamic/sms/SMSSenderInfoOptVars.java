@@ -102,9 +102,7 @@ public class SMSSenderInfoOptVars
 	public SMSSenderInfo getSenderInfo()
 	{
 		// Values are trimmed, so fields containing only whitespace reach verifyInfo as empty.
-		SMSSenderInfo senderInfo = new SMSSenderInfo(account().getTrim(), senderPassword().getTrim(), personalName().getTrim());
-
-		return senderInfo;
+		return new SMSSenderInfo(account().getTrim(), senderPassword().getTrim(), personalName().getTrim());
 	}
 
 	public OptVarInternal hostURL()

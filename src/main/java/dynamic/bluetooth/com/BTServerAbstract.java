@@ -48,8 +48,7 @@ public abstract class BTServerAbstract<T extends Connection> {
 	}
 	
 	protected String getURL() {
-		String url = getProtocol() + "://localhost:" + getUUID() + ";name=" + getServerName();
-		return url;
+		return getProtocol() + "://localhost:" + getUUID() + ";name=" + getServerName();
 	}
 
 	protected String getServerName() {

@@ -43,7 +43,7 @@ public class SMSEngine_HCT implements ISMSEngine {
 		String URL = IniManager.getStringStation("SMS", "HCT URL", DOMAIN) + SEND_PREFIX;
 		URL += params.toParamString();
 		long result = execute(URL);
-		SMSSendResult sendResult = new SMSSendResult(result, getResultMessage(result)) {
+		return new SMSSendResult(result, getResultMessage(result)) {
 			@Override
 			public boolean isOnError() {
 				if (getResultCode() < 0)
@@ -52,7 +52,6 @@ public class SMSEngine_HCT implements ISMSEngine {
 					return false;
 			}
 		};
-		return sendResult;
 	}
 
 	private static long ERROR_CODE_INTERNAL_ERROR = -12L;
