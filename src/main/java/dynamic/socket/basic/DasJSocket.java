@@ -38,7 +38,7 @@ public class DasJSocket extends DasSocket {
 	}
 
 	public SCPackage2 readPacket() throws Exception {
-		byte[] header, data, tt;
+		byte[] header, data, packet;
 		TimeTicker tick = new TimeTicker();
 
 		while (_in.available() < 3) {
@@ -58,12 +58,12 @@ public class DasJSocket extends DasSocket {
 
 		data = new byte[dataLen + 1]; // 加1为读取checkSum
 		_in.read(data);
-		tt = SCPackUtilities.combinBytes(new byte[][] { header, data });
+		packet = SCPackUtilities.combinBytes(new byte[][] { header, data });
 
-		if (!SCPackage2.validateCheckSum(tt))
+		if (!SCPackage2.validateCheckSum(packet))
 			throw new IOException("Socket Read Package Check Sum Error!");
 
-		return SCPackage2.unpack(tt);
+		return SCPackage2.unpack(packet);
 	}
 
 	public void writeOK() throws Exception {

@@ -164,9 +164,9 @@ public class JSocketTaskRunnerAbstract {
 		}
 	}
 
-	private void deleteTempFile(String dirName, String fileMist) throws Exception {
+	private void deleteTempFile(String dirName, String fileMask) throws Exception {
 		File directory = new File(dirName);
-		File[] fileList = JSocketFileTask.getFiles(directory, fileMist);
+		File[] fileList = JSocketFileTask.getFiles(directory, fileMask);
 
 		for (File file : fileList)
 			if (file.isFile())

@@ -75,12 +75,12 @@ public class SCPackage2 {
 	// ------------PACK---------
 	public byte[] getPacket() {
 		int dataLen = _data.length;
-		byte[] _packet = new byte[dataLen + HEAD_LEN + CHECK_LEN];
-		_packet[0] = (byte) _head;
-		System.arraycopy(SCPackUtilities.intToByte2(dataLen), 0, _packet, 1, 2);
-		System.arraycopy(_data, 0, _packet, 3, dataLen);
-		_packet[_packet.length - 1] = calculateCheckSum(_packet, _packet.length - 2);
-		return _packet;
+		byte[] packet = new byte[dataLen + HEAD_LEN + CHECK_LEN];
+		packet[0] = (byte) _head;
+		System.arraycopy(SCPackUtilities.intToByte2(dataLen), 0, packet, 1, 2);
+		System.arraycopy(_data, 0, packet, 3, dataLen);
+		packet[packet.length - 1] = calculateCheckSum(packet, packet.length - 2);
+		return packet;
 	}
 
 	public static int getDataLenFromPack(byte[] pack) {

@@ -42,7 +42,7 @@ public class JSocketBackupTask extends JSocketFileTask {
     }
 
     public SocketResult doTestConnect(SocketRequest request) {
-	createBackupPath_A_102();
+	createBackupPath();
 	SocketResult result = new SocketResult();
 	result.putResult("SocketServerManager", "Y");
 	return result;
@@ -66,7 +66,7 @@ public class JSocketBackupTask extends JSocketFileTask {
     /**
      * Creates the backup path and its sub folders if they do not exist.
      */
-    void createBackupPath_A_102() {
+    void createBackupPath() {
 	final String path = getJarDrive() + ":/" + BACKUP_PATH;
 	final String[] paths = { path,
 		path + "/temp",
