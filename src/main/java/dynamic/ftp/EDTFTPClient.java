@@ -100,7 +100,7 @@ public class EDTFTPClient implements DasFtpClientInterface {
 	 * The binary type is set last because it is a command sent over the logged-in session, so it
 	 * needs an open connection.
 	 */
-	private void init2() throws IOException, FTPException {
+	private void initAfterLogin() throws IOException, FTPException {
 		// set binary mode
 		getFTPClient().setType(FTPTransferType.BINARY);
 	}
@@ -133,7 +133,7 @@ public class EDTFTPClient implements DasFtpClientInterface {
 			if (!Str.empty(ftpPath.getDir()))
 				getFTPClient().chdir(ftpPath.getDir());
 
-			init2();
+			initAfterLogin();
 		} catch (FTPException ftpe) {
 			throw new DasError(ftpe);
 		} catch (IOException ioe) {

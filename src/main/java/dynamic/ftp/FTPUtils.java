@@ -125,10 +125,10 @@ public final class FTPUtils {
 			dasFtpClient.changeWorkingDirectory("/");
 		}
 
-		boolean b = dirExists(dasFtpClient, "", remoteDir);
+		boolean exists = dirExists(dasFtpClient, "", remoteDir);
 
 		dasFtpClient.changeWorkingDirectory(workingPath);
-		return b;
+		return exists;
 	}
 
 	/**

@@ -5,19 +5,19 @@ import com.enterprisedt.net.ftp.FTPMessageListener;
 import java.io.PrintWriter;
 
 public class FTPPrintMessageListener implements FTPMessageListener {
-    private PrintWriter __writer;
+    private PrintWriter _writer;
 
     public FTPPrintMessageListener( PrintWriter writer ) {
-        this.__writer = writer;
+        this._writer = writer;
     }
 
     public void logCommand( String command ) {
-        this.__writer.println( command );
-        this.__writer.flush();
+        this._writer.println( command );
+        this._writer.flush();
     }
 
     public void logReply( String reply ) {
-        this.__writer.println( reply );
-        this.__writer.flush();
+        this._writer.println( reply );
+        this._writer.flush();
     }
 }

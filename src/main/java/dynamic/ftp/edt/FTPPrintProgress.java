@@ -5,15 +5,15 @@ import com.enterprisedt.net.ftp.FTPProgressMonitor;
 import java.io.PrintWriter;
 
 public class FTPPrintProgress implements FTPProgressMonitor {
-    private PrintWriter __writer;
+    private PrintWriter _writer;
 
 
     public FTPPrintProgress( PrintWriter writer ) {
-        this.__writer = writer;
+        this._writer = writer;
     }
 
     public void bytesTransferred( long count ) {
-        this.__writer.println( "" + count + " bytes received" );
-        this.__writer.flush();
+        this._writer.println( "" + count + " bytes received" );
+        this._writer.flush();
     }
 }

@@ -6,32 +6,32 @@ import com.enterprisedt.net.ftp.TransferDirection;
 import java.io.PrintWriter;
 
 public class FTPPrintProgressEx implements FTPProgressMonitorEx {
-    private PrintWriter __writer;
+    private PrintWriter _writer;
     private TransferDirection _transferdirection;
     private long _bTime;
     private long _eTime;
     
     
     public FTPPrintProgressEx( PrintWriter writer ) {
-        this.__writer = writer;
+        this._writer = writer;
     }
     @Override
     public void transferComplete( TransferDirection transferdirection, String filePath ) {
         this._eTime = System.currentTimeMillis();
-        this.__writer.println( "" + this._transferdirection + " complete" );
-        this.__writer.println( "elapsed(ms) : " + ( this._eTime - this._bTime ));
-        this.__writer.flush();
+        this._writer.println( "" + this._transferdirection + " complete" );
+        this._writer.println( "elapsed(ms) : " + ( this._eTime - this._bTime ));
+        this._writer.flush();
     }
     @Override
     public void transferStarted( TransferDirection transferdirection, String filePath ) {
         this._transferdirection = transferdirection;
         this._bTime = System.currentTimeMillis();
-        this.__writer.println( "" + this._transferdirection + " begin" );
-        this.__writer.flush();
+        this._writer.println( "" + this._transferdirection + " begin" );
+        this._writer.flush();
     }
     @Override
     public void bytesTransferred( long count ) {
-        this.__writer.println( "" + count + " bytes transferred" );
-        this.__writer.flush();
+        this._writer.println( "" + count + " bytes transferred" );
+        this._writer.flush();
     }
 }
