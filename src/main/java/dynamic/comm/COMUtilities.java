@@ -83,17 +83,17 @@ public class COMUtilities
         // Each name must start with "COM" because the fill value is what follows it. For example,
         // "COM3" gives value "3".
         String[] comList = getComPorts();
-        ComSerialPort com1;
+        ComSerialPort port;
         for (String com : comList) {
             String descrip = com;
             if (showOpenStatus) {
-                com1 = new ComSerialPort();
+                port = new ComSerialPort();
                 try {
                     // A port counts as free only if it can be opened. An open failure marks it in
                     // use. A close failure is only printed and does not change the label.
-                    com1.open(new ComProperty(com));
+                    port.open(new ComProperty(com));
                     try {
-                        com1.close();
+                        port.close();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

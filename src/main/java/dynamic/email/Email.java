@@ -200,11 +200,11 @@ public class Email
 
         for( int i=0; i<_attachFiles.length; i++ )
         {
-          MimeBodyPart mimeBodypart1 = new MimeBodyPart();
+          MimeBodyPart attachmentPart = new MimeBodyPart();
           FileDataSource filedatasource = new FileDataSource(_attachFiles[i]);
-          mimeBodypart1.setDataHandler(new DataHandler(filedatasource));
-          mimeBodypart1.setFileName(MimeUtility.encodeText(filedatasource.getName(), getEncoding(), "B" ) );
-          mimeMultipart.addBodyPart(mimeBodypart1);
+          attachmentPart.setDataHandler(new DataHandler(filedatasource));
+          attachmentPart.setFileName(MimeUtility.encodeText(filedatasource.getName(), getEncoding(), "B" ) );
+          mimeMultipart.addBodyPart(attachmentPart);
         }
         msg.setContent(mimeMultipart);
       }

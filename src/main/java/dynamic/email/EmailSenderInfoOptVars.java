@@ -29,11 +29,11 @@ import dynamic.utilities.Str;
 public class EmailSenderInfoOptVars {
 
 	public static void main(String[] args) {
-		EmailSenderInfoOptVars fred = createOptVars_Profile("OCTOPUSALERT", false);
-		GUITestingTools.testSay(fred.senderPassword().getTrim());
-		OptVarsEditDialog.invokeOptionsDialog(fred.getOptVarsEditTab("_Alert email"));
+		EmailSenderInfoOptVars optVars = createOptVars_Profile("OCTOPUSALERT", false);
+		GUITestingTools.testSay(optVars.senderPassword().getTrim());
+		OptVarsEditDialog.invokeOptionsDialog(optVars.getOptVarsEditTab("_Alert email"));
 		
-		GUITestingTools.testSay(fred.senderPassword().getTrim());
+		GUITestingTools.testSay(optVars.senderPassword().getTrim());
 		
 	}
 	
@@ -167,11 +167,11 @@ public class EmailSenderInfoOptVars {
 	 * Codes match EmailSenderInfo: 'N' is none, 'Y' is ENCRYPTION_SSL and 'T' is ENCRYPTION_TLS.
 	 */
 	private Fill listSSL() {
-		Fill file = new Fill() ;
-		file.addFillItem(Cap00.None, 'N') ;
-		file.addFillItem("_SSL", EmailSenderInfo.ENCRYPTION_SSL) ;
-		file.addFillItem("_TLS", EmailSenderInfo.ENCRYPTION_TLS) ;
-		return file;
+		Fill fill = new Fill() ;
+		fill.addFillItem(Cap00.None, 'N') ;
+		fill.addFillItem("_SSL", EmailSenderInfo.ENCRYPTION_SSL) ;
+		fill.addFillItem("_TLS", EmailSenderInfo.ENCRYPTION_TLS) ;
+		return fill;
 		
 	}
 

@@ -97,10 +97,10 @@ public class EmailTest {
 	static void sendSimple_Chan() throws DasError {
 		// testSenderDynamic_Chan can throw while the array is built, which stops every send before
 		// the loop starts.
-		EmailSenderInfo[] performances = new EmailSenderInfo[] { EmailSenderInfo.testSenderDynamic_Chan(), EmailSenderInfo.testSenderYahoo(),
+		EmailSenderInfo[] senders = new EmailSenderInfo[] { EmailSenderInfo.testSenderDynamic_Chan(), EmailSenderInfo.testSenderYahoo(),
 				EmailSenderInfo.testSenderSina(),EmailSenderInfo.testSenderGoogle()};
 		
-		for (EmailSenderInfo emailSenderInfo : performances) {
+		for (EmailSenderInfo emailSenderInfo : senders) {
 			TestLog.log("email: " + emailSenderInfo.getAuthUser()) ;
 			Email sendmail = new Email("BIG5", emailSenderInfo);
 			sendmail.setToList(new String[] { "dev1@company.example" });
