@@ -74,11 +74,11 @@ public class JSocketBackupTask extends JSocketFileTask {
 		path + "/backup",
 		path + "/restore" };
 
-	for (final String path1 : paths) {
-	    final File dynamicBackup = new File(path1);
+	for (final String folderPath : paths) {
+	    final File dynamicBackup = new File(folderPath);
 	    if (!dynamicBackup.exists()) {
 		dynamicBackup.mkdir();
-		TestLog.logFurther("created a path: " + path1);
+		TestLog.logFurther("created a path: " + folderPath);
 	    }
 	}
     }
