@@ -166,7 +166,7 @@ public class JSocketFile {
 			targetFile.delete();
 
 		ZipFile tempZipfile = new ZipFile(zipFile);
-		ZipEntry entry = (ZipEntry) tempZipfile.entries().nextElement();
+		ZipEntry entry = tempZipfile.entries().nextElement();
 		File unZipFile = new File(targetFile.getParent(), entry.getName()); //获得解压完后产生的文件（可能为文件也可能为文件夹）
 		try {
 			if (unZipFile.exists()) { //已有同名文件存在，则先unzip到temp目录下，再改名;不存在同名文件则直接unzip到目标目录下
