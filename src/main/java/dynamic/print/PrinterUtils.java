@@ -207,12 +207,12 @@ public class PrinterUtils {
 		if (localPrintService != null)
 		{
 			// 检查打印机状态
-			final PrinterState localPrinterState = (PrinterState)localPrintService.getAttribute(
+			final PrinterState localPrinterState = localPrintService.getAttribute(
 					PrinterState.class);
 			// 打印机已停止
 			if (localPrinterState == PrinterState.STOPPED) {
 					// 如果原因是关机, 则不可打印.
-					final PrinterStateReasons printerState = (PrinterStateReasons)localPrintService.getAttribute(PrinterStateReasons.class);
+					final PrinterStateReasons printerState = localPrintService.getAttribute(PrinterStateReasons.class);
 					// STOPPED alone does not reject the printer; only STOPPED with a SHUTDOWN
 					// reason does. Other stop reasons fall through to the accepting-jobs check.
 					if ((printerState != null) && (printerState.containsKey(PrinterStateReason.SHUTDOWN)))
@@ -221,7 +221,7 @@ public class PrinterUtils {
 					}
 			}
 			// 检查打印机是否接受打印工作
-			PrinterIsAcceptingJobs localPrinterIsAcceptingJobs = (PrinterIsAcceptingJobs)localPrintService.getAttribute(PrinterIsAcceptingJobs.class);
+			PrinterIsAcceptingJobs localPrinterIsAcceptingJobs = localPrintService.getAttribute(PrinterIsAcceptingJobs.class);
 			// A missing attribute (null) is not NOT_ACCEPTING_JOBS, so the printer counts as
 			// available.
 			if (localPrinterIsAcceptingJobs== PrinterIsAcceptingJobs.NOT_ACCEPTING_JOBS)

@@ -62,7 +62,7 @@ public class SmartCardReaderVIC_UCom extends SmartCardReaderAbstract {
 
 	public void saySoundTimes(char soundOnDuration,char soundOffDuration,char cycleTimes){
 		try {
-			rdCommand(SOUND_CMD, new byte[] {(byte)soundOnDuration,(byte)soundOffDuration,(byte)cycleTimes,(byte)CMD_END});
+			rdCommand(SOUND_CMD, new byte[] {(byte)soundOnDuration,(byte)soundOffDuration,(byte)cycleTimes,CMD_END});
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -115,7 +115,7 @@ public class SmartCardReaderVIC_UCom extends SmartCardReaderAbstract {
 	
 	public void controlLight(char color,char onDuration,char offDuration,char cycleTimes){
 		try {
-			rdCommand(LIGHT_CMD, new byte[] {(byte)color,(byte)onDuration,(byte)offDuration,(byte)cycleTimes,(byte)CMD_END});
+			rdCommand(LIGHT_CMD, new byte[] {(byte)color,(byte)onDuration,(byte)offDuration,(byte)cycleTimes,CMD_END});
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -40,8 +40,8 @@ public class BarcodeUPC8 extends BarcodeUPC {
 	// =======================================================
 	private String GetStyle(final String cCode) {
 		final HashMap<String, String> acBarStyle = _aBarStyle;
-		if (acBarStyle.containsKey(((java.lang.String) cCode))) {
-			return (_aBarStyle.get(((java.lang.String) cCode)));
+		if (acBarStyle.containsKey(cCode)) {
+			return (_aBarStyle.get(cCode));
 		}
 		return BarcodeUPC8.barPatterns.substring(6, 7);
 	}

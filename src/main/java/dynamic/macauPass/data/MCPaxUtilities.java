@@ -50,7 +50,7 @@ public class MCPaxUtilities {
 	 */
 	public static String getDoubleAdd(double number, double add) {
 		double tempnum = Math.round(number*100.0 + add*100.0);
-		return Str.str((double) tempnum/100.0, 6, 2, false).trim();
+		return Str.str(tempnum/100.0, 6, 2, false).trim();
 	}
 
 	public static TSDialogMaster createWaitProgress_UserOperation(

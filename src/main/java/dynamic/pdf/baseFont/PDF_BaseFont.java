@@ -358,7 +358,7 @@ public class PDF_BaseFont implements IGraphicPrinterPDF {
 	public Rectangle2D getStringsBound(String s) {    	
     	float wd = 0;
     	for(char c : s.toCharArray()){
-    		float w = (float) this._baseFont.getWidthPoint(c, this._fontSize);
+    		float w = this._baseFont.getWidthPoint(c, this._fontSize);
     		wd += w;
     	}
     	int w = (int)wd;
@@ -370,7 +370,7 @@ public class PDF_BaseFont implements IGraphicPrinterPDF {
 	private Dimension getStringsSize(String s) {
     	float wd = 0;
     	for(char c : s.toCharArray()){
-    		float w = (float) this._baseFont.getWidthPoint(c, this._fontSize);
+    		float w = this._baseFont.getWidthPoint(c, this._fontSize);
     		wd += w;
     	}
     	int w = (int)wd;

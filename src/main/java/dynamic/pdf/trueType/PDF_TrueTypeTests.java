@@ -85,7 +85,7 @@ static void test03_DrawTexts(){
 	pdf_TrueType.drawRect(charPrinterFontWidth*10,y,charPrinterFontWidth*10,charPrinterFontHeight*30,1);
 	while(xCol<=80){
 		y=20;
-		pdf_TrueType.drawLine((int)(xCol*charPrinterFontWidth),y+charPrinterFontHeight,(int)(xCol*charPrinterFontWidth),y+charPrinterFontHeight*29,1);
+		pdf_TrueType.drawLine(xCol*charPrinterFontWidth,y+charPrinterFontHeight,xCol*charPrinterFontWidth,y+charPrinterFontHeight*29,1);
 		xCol+=10;
 	}
 	boolean highlight=true;Color txtColor=Color.blue;
@@ -132,7 +132,7 @@ static void test04_DrawImage(){
 	int xCol=10;
 	while(xCol<=80){
 		y=20;
-		pdf_TrueType.drawLine((int)(xCol*charPrinterFontWidth),y+charPrinterFontHeight,(int)(xCol*charPrinterFontWidth),y+charPrinterFontHeight*29,1);
+		pdf_TrueType.drawLine(xCol*charPrinterFontWidth,y+charPrinterFontHeight,xCol*charPrinterFontWidth,y+charPrinterFontHeight*29,1);
 		xCol+=10;
 	}
 	String path=text.substring(214,237);

@@ -134,7 +134,7 @@ public class DCRFDeviceImpl extends SmartCardReaderAbstract {
 
     public static interface CardLibrary extends StdCallLibrary {
         // stdcall only where JNA has it (Windows); elsewhere (the stand-in in stubs/dcrf32) the C convention
-        CardLibrary rd = (CardLibrary) Native.loadLibrary("dcrf32", CardLibrary.class, Collections.singletonMap(
+        CardLibrary rd = Native.loadLibrary("dcrf32", CardLibrary.class, Collections.singletonMap(
                 Library.OPTION_CALLING_CONVENTION, Platform.isWindows() ? STDCALL_CONVENTION : Function.C_CONVENTION));
 
         /*

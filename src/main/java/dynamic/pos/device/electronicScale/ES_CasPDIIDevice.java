@@ -128,7 +128,7 @@ public class ES_CasPDIIDevice implements ElectronicScaleDeviceInterface
 		TimeTicker  timeTicker = new TimeTicker();
 		while(timeTicker.getElapseTime()<1000)
 		{
-			byte readed = (byte)_com.read();
+			byte readed = _com.read();
 			TestLog.log("Readed:"+readed);
 			if(readed == ETX)
 			{
