@@ -30,19 +30,19 @@ public class Barcode128
   
   public Barcode128(String barnum)
   {
-    String b998_cPattern = _strings.substring(0, 0);
+    String cPattern = _strings.substring(0, 0);
     this._cBarnum = barnum;
     this._cBarcodeType = '1';
-    b998_cPattern = Encode();
+    cPattern = Encode();
     this._cBarString = _strings.substring(0, 0);
     // Each pattern digit is a run width. For example, digits 2,1,2 give "11" + "0" + "11".
-    for (int b998_loop = 1; b998_loop <= b998_cPattern.length(); b998_loop++)
+    for (int loop = 1; loop <= cPattern.length(); loop++)
     {
-      int b998_g = Integer.parseInt(BarcodeUtilities.SubStr(b998_cPattern, b998_loop, 1));
-      if (b998_loop % 2 == 1) {
-        this._cBarString = (this._cBarString + replicate('1', b998_g));
+      int g = Integer.parseInt(BarcodeUtilities.SubStr(cPattern, loop, 1));
+      if (loop % 2 == 1) {
+        this._cBarString = (this._cBarString + replicate('1', g));
       } else {
-        this._cBarString = (this._cBarString + replicate('0', b998_g));
+        this._cBarString = (this._cBarString + replicate('0', g));
       }
     }
   }
@@ -56,9 +56,9 @@ public class Barcode128
     return s.toString();
   }
   
-  public String getChar(int u9_n)
+  public String getChar(int n)
   {
-    return _aPatterns[u9_n];
+    return _aPatterns[n];
   }
   
   /**
@@ -68,29 +68,29 @@ public class Barcode128
    */
   public String getCodepage(C pC)
   {
-    int u9_n = pC.getCode();
-    String b910_result = _strings.substring(0, 0);
-    if ((u9_n >= 32) && (u9_n <= 95))
+    int n = pC.getCode();
+    String result = _strings.substring(0, 0);
+    if ((n >= 32) && (n <= 95))
     {
-      u9_n -= 32;
-      b910_result = _strings.substring(5, 7);
+      n -= 32;
+      result = _strings.substring(5, 7);
     }
-    else if ((u9_n >= 96) && (u9_n <= 127))
+    else if ((n >= 96) && (n <= 127))
     {
-      u9_n -= 32;
-      b910_result = _strings.substring(6, 7);
+      n -= 32;
+      result = _strings.substring(6, 7);
     }
-    else if ((u9_n >= 0) && (u9_n <= 31))
+    else if ((n >= 0) && (n <= 31))
     {
-      u9_n += 64;
-      b910_result = _strings.substring(5, 6);
+      n += 64;
+      result = _strings.substring(5, 6);
     }
     else
     {
-      b910_result = _strings.substring(0, 5);
+      result = _strings.substring(0, 5);
     }
-    pC.setCode(u9_n);
-    return b910_result;
+    pC.setCode(n);
+    return result;
   }
   
   /**
@@ -100,89 +100,89 @@ public class Barcode128
    */
   public String Encode()
   {
-    String b911_ReturnPattern = _strings.substring(0, 0);
-    String b911_CCodepage = _strings.substring(0, 0);
-    int b911_LastReturnValue = 0;
-    int b911_iChecksumSum = 0;
-    int b911_iMultiplier = 1;
-    C b911_tTestCharObj = new C();
-    C b911_tLaterTestCharObj = new C();
-    b911_CCodepage = _strings.substring(6, 7);
+    String returnPattern = _strings.substring(0, 0);
+    String cCodepage = _strings.substring(0, 0);
+    int lastReturnValue = 0;
+    int iChecksumSum = 0;
+    int iMultiplier = 1;
+    C tTestCharObj = new C();
+    C tLaterTestCharObj = new C();
+    cCodepage = _strings.substring(6, 7);
     // The start symbol enters the checksum with weight 1; every later symbol, including shift and
     // code-switch symbols, takes the next weight.
-    b911_iChecksumSum = 104;
-    b911_ReturnPattern = getChar(b911_iChecksumSum);
-    for (int b911_iBarnumCounter = 1; b911_iBarnumCounter <= this._cBarnum.length(); b911_iBarnumCounter++)
+    iChecksumSum = 104;
+    returnPattern = getChar(iChecksumSum);
+    for (int iBarnumCounter = 1; iBarnumCounter <= this._cBarnum.length(); iBarnumCounter++)
     {
-      b911_tTestCharObj.setCode(this._cBarnum.charAt(b911_iBarnumCounter - 1));
-      String b911_TestCodepage = getCodepage(b911_tTestCharObj);
-      int b911_TestReturnValue = b911_tTestCharObj.getCode();
-      if (b911_TestCodepage.equals(_strings.substring(0, 5))) {
+      tTestCharObj.setCode(this._cBarnum.charAt(iBarnumCounter - 1));
+      String testCodepage = getCodepage(tTestCharObj);
+      int testReturnValue = tTestCharObj.getCode();
+      if (testCodepage.equals(_strings.substring(0, 5))) {
         continue;
       }
       // Characters in the shared codepage, or in the current one, are emitted directly.
       if (
-        ((!b911_TestCodepage.equals(_strings.substring(5, 7))) && (!b911_TestCodepage.equals(b911_CCodepage))))
+        ((!testCodepage.equals(_strings.substring(5, 7))) && (!testCodepage.equals(cCodepage))))
       {
         // true: a later character leaves this codepage again, so only shift for one character
-        boolean b911_bSwitchCodepage = false;
-        for (int b911_iLaterBarnumCounter = b911_iBarnumCounter + 1; b911_iLaterBarnumCounter <= this._cBarnum.length(); b911_iLaterBarnumCounter++)
+        boolean bSwitchCodepage = false;
+        for (int iLaterBarnumCounter = iBarnumCounter + 1; iLaterBarnumCounter <= this._cBarnum.length(); iLaterBarnumCounter++)
         {
-          b911_tLaterTestCharObj.setCode(this._cBarnum.charAt(b911_iLaterBarnumCounter - 1));
-          String b911_LaterTestCodepage = getCodepage(b911_tLaterTestCharObj);
-          int b911_LaterTestReturnValue = b911_tLaterTestCharObj.getCode();
-          if (((b911_LaterTestCodepage.equals(_strings.substring(5, 7))) || (b911_LaterTestCodepage.equals(b911_TestCodepage)))) {
+          tLaterTestCharObj.setCode(this._cBarnum.charAt(iLaterBarnumCounter - 1));
+          String laterTestCodepage = getCodepage(tLaterTestCharObj);
+          int laterTestReturnValue = tLaterTestCharObj.getCode();
+          if (((laterTestCodepage.equals(_strings.substring(5, 7))) || (laterTestCodepage.equals(testCodepage)))) {
             continue;
           }
-          b911_bSwitchCodepage = true;
+          bSwitchCodepage = true;
           break;
         }
         // A shift (98) affects only this character and leaves the current codepage unchanged. A
         // code-switch symbol (101 or 100) changes the codepage for the rest of the string.
-        if (b911_bSwitchCodepage)
+        if (bSwitchCodepage)
         {
-          b911_LastReturnValue = 98;
+          lastReturnValue = 98;
         }
         else
         {
-          if (b911_TestCodepage.equals(_strings.substring(5, 6))) {
-            b911_LastReturnValue = 101;
+          if (testCodepage.equals(_strings.substring(5, 6))) {
+            lastReturnValue = 101;
           } else {
-            b911_LastReturnValue = 100;
+            lastReturnValue = 100;
           }
-          b911_CCodepage = b911_TestCodepage;
+          cCodepage = testCodepage;
         }
-        b911_ReturnPattern = (b911_ReturnPattern + getChar(b911_LastReturnValue));
-        b911_iChecksumSum += b911_LastReturnValue * b911_iMultiplier++;
+        returnPattern = (returnPattern + getChar(lastReturnValue));
+        iChecksumSum += lastReturnValue * iMultiplier++;
       }
-      b911_ReturnPattern = (b911_ReturnPattern + getChar(b911_TestReturnValue));
-      b911_iChecksumSum += b911_TestReturnValue * b911_iMultiplier++;
+      returnPattern = (returnPattern + getChar(testReturnValue));
+      iChecksumSum += testReturnValue * iMultiplier++;
     }
-    b911_iChecksumSum %= 103;
-    b911_ReturnPattern = (b911_ReturnPattern + getChar(b911_iChecksumSum));
-    b911_ReturnPattern = (b911_ReturnPattern + getChar(106));
-    return b911_ReturnPattern;
+    iChecksumSum %= 103;
+    returnPattern = (returnPattern + getChar(iChecksumSum));
+    returnPattern = (returnPattern + getChar(106));
+    return returnPattern;
   }
   
   @Override
   public boolean IsValid()
   {
-    String b912_TestCodepage = _strings.substring(0, 0);
-    C b912_tTestCharObj = new C();
+    String testCodepage = _strings.substring(0, 0);
+    C tTestCharObj = new C();
     
     // The pattern must hold at least start, one symbol per character, checksum and stop: 6·(n+3)
     // characters plus 1 for the longer stop. For example, 2 characters need at least 31.
-    int b912_iPatternlen = Encode().length();
-    int b912_iBarnumlen = this._cBarnum.length();
-    if (b912_iPatternlen < 6 * (b912_iBarnumlen + 3) + 1) {
+    int iPatternlen = Encode().length();
+    int iBarnumlen = this._cBarnum.length();
+    if (iPatternlen < 6 * (iBarnumlen + 3) + 1) {
       return false;
     }
-    for (int b912_iBarnumCounter = 1; b912_iBarnumCounter <= this._cBarnum.length(); b912_iBarnumCounter++)
+    for (int iBarnumCounter = 1; iBarnumCounter <= this._cBarnum.length(); iBarnumCounter++)
     {
-      b912_tTestCharObj.setCode(this._cBarnum.charAt(b912_iBarnumCounter - 1));
-      b912_TestCodepage = getCodepage(b912_tTestCharObj);
+      tTestCharObj.setCode(this._cBarnum.charAt(iBarnumCounter - 1));
+      testCodepage = getCodepage(tTestCharObj);
       if ((
-        (!b912_TestCodepage.equals(_strings.substring(5, 7))) && (!b912_TestCodepage.equals(_strings.substring(5, 6)))) && (!b912_TestCodepage.equals(_strings.substring(6, 7)))) {
+        (!testCodepage.equals(_strings.substring(5, 7))) && (!testCodepage.equals(_strings.substring(5, 6)))) && (!testCodepage.equals(_strings.substring(6, 7)))) {
         return false;
       }
     }

@@ -15,14 +15,14 @@ public class Barcode25
    */
   public Barcode25(String barnum)
   {
-    String b104_sTest = _strings.substring(0, 0);
+    String sTest = _strings.substring(0, 0);
     this._cBarString = _strings.substring(0, 0);
     this._cBarnum = barnum;
-    for (int b104_loop = 1; b104_loop <= barnum.length(); b104_loop += 2) {
-      String b104_c = CodePair(BarcodeUtilities.SubStr(barnum, b104_loop, 2));
-      b104_sTest = b104_sTest + b104_c;
+    for (int loop = 1; loop <= barnum.length(); loop += 2) {
+      String c = CodePair(BarcodeUtilities.SubStr(barnum, loop, 2));
+      sTest = sTest + c;
     }
-    Wrap(b104_sTest);
+    Wrap(sTest);
     this._cBarcodeType = '2';
   }
   
@@ -33,27 +33,27 @@ public class Barcode25
    */
   private void Wrap(String pBits)
   {
-    String b013_str = _strings.substring(0, 0);
-    String b013_bit = pBits;
+    String str = _strings.substring(0, 0);
+    String bit = pBits;
     
-    b013_bit = _strings.substring(7, 11) + b013_bit + _strings.substring(6, 9);
-    for (int b013_loop = 1; b013_loop <= b013_bit.length(); b013_loop++)
+    bit = _strings.substring(7, 11) + bit + _strings.substring(6, 9);
+    for (int loop = 1; loop <= bit.length(); loop++)
     {
-      String b013_c = null;
-      if (b013_loop % 2 == 1)
+      String c = null;
+      if (loop % 2 == 1)
       {
-        if (b013_bit.charAt(b013_loop - 1) == '1') {
-          b013_c = _strings.substring(3, 5);
+        if (bit.charAt(loop - 1) == '1') {
+          c = _strings.substring(3, 5);
         } else {
-          b013_c = _strings.substring(3, 4);
+          c = _strings.substring(3, 4);
         }
       }
-      else if (b013_bit.charAt(b013_loop - 1) == '1') {
-        b013_c = _strings.substring(0, 2);
+      else if (bit.charAt(loop - 1) == '1') {
+        c = _strings.substring(0, 2);
       } else {
-        b013_c = _strings.substring(0, 1);
+        c = _strings.substring(0, 1);
       }
-      this._cBarString += b013_c;
+      this._cBarString += c;
     }
   }
   
@@ -99,11 +99,11 @@ public class Barcode25
    */
   private String CodeX(String pOdd, String pEven)
   {
-    String b015_str = _strings.substring(0, 0);
-    for (int b015_loop = 1; b015_loop <= pOdd.length(); b015_loop++) {
-      b015_str = b015_str + BarcodeUtilities.SubStr(pOdd, b015_loop, 1) + BarcodeUtilities.SubStr(pEven, b015_loop, 1);
+    String str = _strings.substring(0, 0);
+    for (int loop = 1; loop <= pOdd.length(); loop++) {
+      str = str + BarcodeUtilities.SubStr(pOdd, loop, 1) + BarcodeUtilities.SubStr(pEven, loop, 1);
     }
-    return b015_str;
+    return str;
   }
   
   /**
@@ -111,9 +111,9 @@ public class Barcode25
    */
   private String CodePair(String pBarnum)
   {
-    String b015_odd = CodeOne(pBarnum.charAt(0));
-    String b015_even = CodeOne(pBarnum.charAt(1));
-    return CodeX(b015_odd, b015_even);
+    String odd = CodeOne(pBarnum.charAt(0));
+    String even = CodeOne(pBarnum.charAt(1));
+    return CodeX(odd, even);
   }
   
   @Override
