@@ -8,7 +8,7 @@ public class Barcode128
   extends BarcodeAbstract
 {
   /**
-   * Code 128 symbol values. Encode() uses the literal numbers rather than these fields.
+   * Code 128 symbol values.
    */
   protected final int V_START_A = 103;
   protected final int V_START_B = 104;
@@ -32,7 +32,7 @@ public class Barcode128
   {
     String cPattern = _strings.substring(0, 0);
     this._cBarnum = barnum;
-    this._cBarcodeType = '1';
+    this._cBarcodeType = BARCODE_128;
     cPattern = Encode();
     this._cBarString = _strings.substring(0, 0);
     // Each pattern digit is a run width. For example, digits 2,1,2 give "11" + "0" + "11".
@@ -110,7 +110,7 @@ public class Barcode128
     cCodepage = _strings.substring(6, 7);
     // The start symbol enters the checksum with weight 1; every later symbol, including shift and
     // code-switch symbols, takes the next weight.
-    iChecksumSum = 104;
+    iChecksumSum = V_START_B;
     returnPattern = getChar(iChecksumSum);
     for (int iBarnumCounter = 1; iBarnumCounter <= this._cBarnum.length(); iBarnumCounter++)
     {
@@ -141,14 +141,14 @@ public class Barcode128
         // code-switch symbol (101 or 100) changes the codepage for the rest of the string.
         if (bSwitchCodepage)
         {
-          lastReturnValue = 98;
+          lastReturnValue = V_SHIFT;
         }
         else
         {
           if (testCodepage.equals(_strings.substring(5, 6))) {
-            lastReturnValue = 101;
+            lastReturnValue = V_CODE_A;
           } else {
-            lastReturnValue = 100;
+            lastReturnValue = V_CODE_B;
           }
           cCodepage = testCodepage;
         }
@@ -160,7 +160,7 @@ public class Barcode128
     }
     iChecksumSum %= 103;
     returnPattern = (returnPattern + getChar(iChecksumSum));
-    returnPattern = (returnPattern + getChar(106));
+    returnPattern = (returnPattern + getChar(V_STOP));
     return returnPattern;
   }
   

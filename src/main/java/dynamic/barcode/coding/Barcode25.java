@@ -23,7 +23,7 @@ public class Barcode25
       sTest = sTest + c;
     }
     Wrap(sTest);
-    this._cBarcodeType = '2';
+    this._cBarcodeType = BARCODE_2OF5;
   }
   
   /**

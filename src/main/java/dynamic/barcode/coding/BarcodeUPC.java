@@ -19,7 +19,7 @@ public class BarcodeUPC extends BarcodeAbstract {
 	public BarcodeUPC(final String nBarnum) {
 		super._cBarnum = nBarnum;
 		_cBarString = barPatterns.substring(0, 0);
-		super._cBarcodeType = 'U';
+		super._cBarcodeType = BARCODE_UPC;
 	}
 
 	public HashMap<String, String> getBarTable() {

@@ -49,7 +49,7 @@ public class PrintBarcode implements Printable {
 		double dblWidthPx= (intLabelWidth / 25.4) * iDotsPerCm;
 		double dblHeightPx= (intLabelHeight / 25.4) * iDotsPerCm;
 
-		BarcodeAbstract bcA= BarcodeAbstract.GetBarcode(_strings.substring(0, 6), '2');
+		BarcodeAbstract bcA= BarcodeAbstract.GetBarcode(_strings.substring(0, 6), BarcodeAbstract.BARCODE_2OF5);
 	    this._barcodeStr= bcA.getBarString();
 
 		System.out.println(this._barcodeStr);
