@@ -39,8 +39,7 @@ public class BarcodeUPC8 extends BarcodeUPC {
 	// Return: style pattern for cCode, or a default one
 	// =======================================================
 	private String GetStyle(final String cCode) {
-		final HashMap<String, String> acBarStyle = _aBarStyle;
-		if (acBarStyle.containsKey(cCode)) {
+		if (_aBarStyle.containsKey(cCode)) {
 			return (_aBarStyle.get(cCode));
 		}
 		return BarcodeUPC8.barPatterns.substring(6, 7);
@@ -115,8 +114,7 @@ public class BarcodeUPC8 extends BarcodeUPC {
 			}
 		}
 		ctr = sum % 10 == 0 ? 0 : 10 - (sum % 10);
-		final String T = String.valueOf(ctr);
-		return T;
+		return String.valueOf(ctr);
 
 	}
 
