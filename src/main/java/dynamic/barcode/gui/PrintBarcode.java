@@ -191,15 +191,15 @@ public class PrintBarcode implements Printable {
 			throw e;
 		}
 		
-		Point _oPoint= new Point(10, 10);
-		Dimension _oSizeBar= new Dimension(1, 20);
+		Point point= new Point(10, 10);
+		Dimension sizeBar= new Dimension(1, 20);
 
 		// 轉換成Graphics2D
 		Graphics2D g2d= (Graphics2D)g;
 		g2d.setPaint(Color.black);
 
 		
-		DrawBarcode drawBarcode= new DrawBarcode(false, this._barcodeStr, _oPoint, _oSizeBar);
+		DrawBarcode drawBarcode= new DrawBarcode(false, this._barcodeStr, point, sizeBar);
 		g2d.translate(pf.getImageableX(), pf.getImageableY());
 		drawBarcode.draw(g2d);
 
@@ -215,9 +215,9 @@ public class PrintBarcode implements Printable {
 		g2D.fillRect(0, 0, iWidth, iHeight);
 	    
 		g2D.setPaint(Color.black);
-		Point _oPoint= new Point(0, 0);
+		Point point= new Point(0, 0);
 		Dimension sizeBar= new Dimension(iWidthDotsOfBar, iHeight);
-		DrawBarcode db= new DrawBarcode(false, code, _oPoint, sizeBar);
+		DrawBarcode db= new DrawBarcode(false, code, point, sizeBar);
 		db.draw(g2D);
 	}
 	
