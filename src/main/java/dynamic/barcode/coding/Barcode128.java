@@ -66,7 +66,7 @@ public class Barcode128
    * becomes 33, 'a' (97) becomes 65, and control character 1 becomes 65. Codes above 127 keep
    * their value and get a codepage that IsValid rejects.
    */
-  public String getCodepage(C pC)
+  public String getCodepage(CharCode pC)
   {
     int n = pC.getCode();
     String result = _strings.substring(0, 0);
@@ -105,8 +105,8 @@ public class Barcode128
     int lastReturnValue = 0;
     int iChecksumSum = 0;
     int iMultiplier = 1;
-    C tTestCharObj = new C();
-    C tLaterTestCharObj = new C();
+    CharCode tTestCharObj = new CharCode();
+    CharCode tLaterTestCharObj = new CharCode();
     cCodepage = _strings.substring(6, 7);
     // The start symbol enters the checksum with weight 1; every later symbol, including shift and
     // code-switch symbols, takes the next weight.
@@ -168,7 +168,7 @@ public class Barcode128
   public boolean IsValid()
   {
     String testCodepage = _strings.substring(0, 0);
-    C tTestCharObj = new C();
+    CharCode tTestCharObj = new CharCode();
     
     // The pattern must hold at least start, one symbol per character, checksum and stop: 6·(n+3)
     // characters plus 1 for the longer stop. For example, 2 characters need at least 31.

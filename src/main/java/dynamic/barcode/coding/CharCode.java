@@ -3,7 +3,7 @@ package dynamic.barcode.coding;
 /**
  * Mutable character code that Barcode128.getCodepage maps to a symbol value in place.
  */
-public class C {
+public class CharCode {
 	private int _code;
 
 	public int getCode() {
