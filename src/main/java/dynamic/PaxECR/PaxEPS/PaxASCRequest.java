@@ -2,6 +2,7 @@ package dynamic.PaxECR.PaxEPS;
 
 import dynamic.PaxECR.Package.PaxEcrRequest;
 import dynamic.PaxECR.data.PaxASCDataOrder;
+import dynamic.PaxECR.data.PaxEcrConstants;
 import dynamic.tools.TraceLog;
 
 import java.io.ByteArrayOutputStream;
@@ -38,21 +39,21 @@ public class PaxASCRequest extends PaxEcrRequest {
 	 * multi-character CMD such as "AB".
 	 */
 	public boolean isCUPTransaction() {
-		return "@ABD".contains(getValue("CMD").toString());
+		return PaxEcrConstants.TYPE_HASECUPTRANSACTION.contains(getValue("CMD").toString());
 	}
 
 	/**
 	 * The same substring matching applies as in isCUPTransaction.
 	 */
 	public boolean isTransaction() {
-		return "3AQ021@P".contains(getValue("CMD").toString());
+		return PaxEcrConstants.TYPE_ASCTRANSACTION.contains(getValue("CMD").toString());
 	}
 
 	/**
 	 * The same substring matching applies as in isCUPTransaction.
 	 */
 	public boolean isSale() {
-		return "50@8".contains(getValue("CMD").toString());
+		return PaxEcrConstants.TYPE_ASCSALETRANSACTION.contains(getValue("CMD").toString());
 	}
 
 	// Frame: STX, NUL, length, parameter data, ETX, LRC (XOR of length, data and ETX)

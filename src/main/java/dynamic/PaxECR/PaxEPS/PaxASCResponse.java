@@ -91,15 +91,15 @@ public class PaxASCResponse implements IPaxECRResponse {
 	}
 
 	public boolean isCUPTransaction() {
-		return "@ABD".contains(getValue("CMD").toString());
+		return PaxEcrConstants.TYPE_HASECUPTRANSACTION.contains(getValue("CMD").toString());
 	}
 
 	public boolean isEDCTransaction() {
-		return "012347".contains(getValue("CMD").toString());
+		return PaxEcrConstants.TYPE_HASEEDCTRANSACTION.contains(getValue("CMD").toString());
 	}
 
 	public boolean isEPSTransaction() {
-		return "56".contains(getValue("CMD").toString());
+		return PaxEcrConstants.TYPE_HASEEPSTRANSACTION.contains(getValue("CMD").toString());
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package dynamic.PaxECR.PaxHaseEDC;
 
 import dynamic.PaxECR.PaxEPS.PaxASCRequest;
+import dynamic.PaxECR.data.PaxEcrConstants;
 import dynamic.PaxECR.dispatcher.IPaxECRResponse;
 import dynamic.sys.DasError;
 
@@ -27,14 +28,14 @@ public class PaxHASEDispatcher extends PaxHASEEDCDispatcher
 	@Override
 	public IPaxECRResponse doSales(JDialog dialog, String aEDCRefNo, double aEDCAmount) throws DasError 
 	{
-		PaxASCRequest request = new PaxHASEEDCRequestSale(aEDCAmount,aEDCRefNo,"03");
+		PaxASCRequest request = new PaxHASEEDCRequestSale(aEDCAmount,aEDCRefNo,PaxEcrConstants.CMD_USEHASEDOLLAR);
         return getASCResponse(request);
 	}
 
 	@Override
 	public IPaxECRResponse doVoid(JDialog dialog, String aEDCRefNo,double aEDCAmount) throws DasError 
 	{
-		PaxASCRequest request = new PaxHASEEDCRequestVoid(aEDCAmount,aEDCRefNo,"03");
+		PaxASCRequest request = new PaxHASEEDCRequestVoid(aEDCAmount,aEDCRefNo,PaxEcrConstants.CMD_USEHASEDOLLAR);
         return getASCResponse(request);
 	}
 }

@@ -2,6 +2,7 @@ package dynamic.PaxECR.PaxHaseEDC;
 
 import dynamic.PaxECR.PaxEPS.PaxASCRequest;
 import dynamic.PaxECR.data.PaxASCDeviceCom;
+import dynamic.PaxECR.data.PaxEcrConstants;
 import dynamic.PaxECR.dispatcher.IPaxECRResponse;
 import dynamic.PaxECR.dispatcher.PaxECRAbstract;
 import dynamic.sys.DasError;
@@ -31,7 +32,7 @@ public class PaxHASEEDCDispatcher extends PaxECRAbstract
 	@Override
 	public IPaxECRResponse doEDCAdjustment(JDialog dialog, String aEDCRefNo,double aEDCAmount) throws DasError 
 	{
-		PaxHASEEDCRequestAdjust request = new PaxHASEEDCRequestAdjust(aEDCAmount,aEDCRefNo,"00");
+		PaxHASEEDCRequestAdjust request = new PaxHASEEDCRequestAdjust(aEDCAmount,aEDCRefNo,PaxEcrConstants.CMD_NOUSEHASEDOLLAR);
         return getASCResponse(request);
 	}
 
@@ -57,14 +58,14 @@ public class PaxHASEEDCDispatcher extends PaxECRAbstract
 	@Override
 	public IPaxECRResponse doSales(JDialog dialog, String aEDCRefNo, double aEDCAmount) throws DasError 
 	{
-		PaxASCRequest request = new PaxHASEEDCRequestSale(aEDCAmount,aEDCRefNo,"00");
+		PaxASCRequest request = new PaxHASEEDCRequestSale(aEDCAmount,aEDCRefNo,PaxEcrConstants.CMD_NOUSEHASEDOLLAR);
         return getASCResponse(request);
 	}
 
 	@Override
 	public IPaxECRResponse doVoid(JDialog dialog, String aEDCRefNo,double aEDCAmount) throws DasError 
 	{
-		PaxASCRequest request = new PaxHASEEDCRequestVoid(aEDCAmount,aEDCRefNo,"00");
+		PaxASCRequest request = new PaxHASEEDCRequestVoid(aEDCAmount,aEDCRefNo,PaxEcrConstants.CMD_NOUSEHASEDOLLAR);
         return getASCResponse(request);
 	}
 	

@@ -16,15 +16,15 @@ public class PaxHASEEDCRequestInstalment extends PaxASCRequest
 	 */
 	public PaxHASEEDCRequestInstalment(double aEDCAmount,String aEDCRefNo,String instalment)
 	{
-		super("8");
+		super(PaxEcrConstants.CMD_HASEINSTAL);
 		
 		addParam(PaxEcrConstants.ASC_REFNO.getOrderName(),PaxEcrUtilities.stringFillAndCut(aEDCRefNo,16));
 		addParam(PaxEcrConstants.ASC_AMT.getOrderName(),PaxEcrUtilities.exchangeString12(aEDCAmount));
 		addParam(PaxEcrConstants.HASE_TRACENUMBER.getOrderName(),PaxEcrUtilities.stringFillAndCut(aEDCRefNo,6));
 		addParam(PaxEcrConstants.ASC_FILL.getOrderName(),instalment);
-		addParam(PaxEcrConstants.HASE_REQUESTCODE.getOrderName(),"00");
+		addParam(PaxEcrConstants.HASE_REQUESTCODE.getOrderName(),PaxEcrConstants.CMD_NOUSEHASEDOLLAR);
 		
-		setDataCode(PaxEcrConstants.KeyWord_HASETRACEREQUEST, (byte) 67);
+		setDataCode(PaxEcrConstants.KeyWord_HASETRACEREQUEST, PaxEcrConstants.ASCLENTH_EDCREQUESTLELENTH);
 	}
 
     public static void main(String[] args)

@@ -16,7 +16,7 @@ public class PaxHASEEDCRequestVoid extends PaxASCRequest
 	 */
 	public PaxHASEEDCRequestVoid(double aEDCAmount,String aEDCRefNo,String aCashback)
 	{
-		super("3");
+		super(PaxEcrConstants.CMD_HASEVOID);
 		
 		addParam(PaxEcrConstants.ASC_REFNO.getOrderName(),PaxEcrUtilities.stringFillAndCut(aEDCRefNo,16));
 		addParam(PaxEcrConstants.ASC_AMT.getOrderName(),PaxEcrUtilities.exchangeString12(aEDCAmount));
@@ -25,8 +25,8 @@ public class PaxHASEEDCRequestVoid extends PaxASCRequest
 		addParam(PaxEcrConstants.ASC_FILL.getOrderName(),PaxEcrUtilities.stringFillZero(6));
 		addParam(PaxEcrConstants.HASE_REQUESTCODE.getOrderName(),aCashback);
 		
-		// 67 is 0x43, the value named in the Javadoc.
-		setDataCode(PaxEcrConstants.KeyWord_HASETRACEREQUEST, (byte) 67);
+		// ASCLENTH_EDCREQUESTLELENTH is 67, 0x43, the value named in the Javadoc.
+		setDataCode(PaxEcrConstants.KeyWord_HASETRACEREQUEST, PaxEcrConstants.ASCLENTH_EDCREQUESTLELENTH);
 	}
 
     public static void main(String[] args)

@@ -2,6 +2,7 @@ package dynamic.PaxECR.PaxHaseEDC;
 
 import dynamic.PaxECR.PaxEPS.PaxASCRequest;
 import dynamic.PaxECR.data.PaxASCDeviceCom;
+import dynamic.PaxECR.data.PaxEcrConstants;
 import dynamic.PaxECR.dispatcher.IPaxECRResponse;
 import dynamic.PaxECR.dispatcher.PaxECRAbstract;
 import dynamic.sys.DasError;
@@ -61,7 +62,7 @@ public class PaxHASEInstalDispatcher extends PaxECRAbstract
 	public IPaxECRResponse doVoid(JDialog dialog, String aEDCRefNo,double aEDCAmount) throws DasError 
 	{
 		// Void uses the same request and code "00" as the base EDC dispatcher.
-		PaxASCRequest request = new PaxHASEEDCRequestVoid(aEDCAmount,aEDCRefNo,"00");
+		PaxASCRequest request = new PaxHASEEDCRequestVoid(aEDCAmount,aEDCRefNo,PaxEcrConstants.CMD_NOUSEHASEDOLLAR);
         return getASCResponse(request);
 	}
 	

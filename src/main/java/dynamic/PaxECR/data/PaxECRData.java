@@ -51,7 +51,7 @@ public class PaxECRData {
 
     public static OptVarInternal deviceModel() {
         // Defaults to '2', the HASE model.
-        return new OptVarProfile("_ECR Pax", "DEVICE MODEL", '2', new SpecChar("DeviceModel", "_Device Model"));
+        return new OptVarProfile("_ECR Pax", "DEVICE MODEL", ECR_DEVICE_HASE, new SpecChar("DeviceModel", "_Device Model"));
     }
 
 }

@@ -29,7 +29,7 @@ public class PaxECRDispatchers {
 
 	public static IPaxEcrDispatcher createDispatcher(char cardType) {
 		// Device model '2' selects the HASE handlers.
-		return createDispatcher(PaxECRData.deviceModel().getChar() == '2', cardType, PaxECRData.comport().getInt());
+		return createDispatcher(PaxECRData.deviceModel().getChar() == PaxECRData.ECR_DEVICE_HASE, cardType, PaxECRData.comport().getInt());
 	}
 
 	public static IPaxEcrDispatcher createDispatcher(boolean isHASE, char cardType, int comNumber) {

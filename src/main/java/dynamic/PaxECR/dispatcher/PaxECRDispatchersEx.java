@@ -262,7 +262,7 @@ public class PaxECRDispatchersEx implements IPaxEcrDispatcher {
 			// substring of "3AQ", such as "3" or "AQ".
 			if("VOID".equals(response.getValue("TXNTYPE")))
 				payment.setIsResponseVoided(true);
-			else if (response.getValue(PaxEcrConstants.ASC_CMD.getOrderName()) != null && "3AQ".contains(response.getValue(PaxEcrConstants.ASC_CMD.getOrderName())))
+			else if (response.getValue(PaxEcrConstants.ASC_CMD.getOrderName()) != null && PaxEcrConstants.TYPE_ASCVOIDTRANSACTION.contains(response.getValue(PaxEcrConstants.ASC_CMD.getOrderName())))
 				payment.setIsResponseVoided(true);
 		}
 	}

@@ -10,6 +10,7 @@ import dynamic.PaxECR.PaxHASECUP.PaxHASECUPRequestVoid;
 import dynamic.PaxECR.PaxHaseEDC.PaxHASEEDCRequestSale;
 import dynamic.PaxECR.PaxHaseEDC.PaxHASEEDCRequestVoid;
 import dynamic.PaxECR.data.PaxDeviceComEmu;
+import dynamic.PaxECR.data.PaxEcrConstants;
 import dynamic.guiLib.GUIUtilities2;
 import dynamic.sys.DasError;
 
@@ -49,7 +50,7 @@ public class PaxECREmulator extends PaxECRAbstract {
 			case ECRTypes.EDC:
 				if (this._isHangSangMachine) {
 					// The third argument is "00" for EDC and "03" for the HASE type.
-					PaxHASEEDCRequestSale request = new PaxHASEEDCRequestSale(payment, invoice, "00");
+					PaxHASEEDCRequestSale request = new PaxHASEEDCRequestSale(payment, invoice, PaxEcrConstants.CMD_NOUSEHASEDOLLAR);
 					return _device.sendASCRequestAndGetResponse(request);
 				} else {
 					PaxEDCRequestSale request = new PaxEDCRequestSale(payment, invoice);
@@ -72,7 +73,7 @@ public class PaxECREmulator extends PaxECRAbstract {
 				
 
 			case ECRTypes.HASE: {
-				PaxHASEEDCRequestSale request = new PaxHASEEDCRequestSale(payment, invoice, "03");
+				PaxHASEEDCRequestSale request = new PaxHASEEDCRequestSale(payment, invoice, PaxEcrConstants.CMD_USEHASEDOLLAR);
 				return _device.sendASCRequestAndGetResponse(request);	
 			}
 
@@ -95,7 +96,7 @@ public class PaxECREmulator extends PaxECRAbstract {
 		switch (_cardType) {			
 		case ECRTypes.EDC:
 			if (this._isHangSangMachine) {
-				PaxHASEEDCRequestVoid request = new PaxHASEEDCRequestVoid(payment, paxReference, "00");
+				PaxHASEEDCRequestVoid request = new PaxHASEEDCRequestVoid(payment, paxReference, PaxEcrConstants.CMD_NOUSEHASEDOLLAR);
 				return _device.sendASCRequestAndGetResponse(request);
 			} else {
 				PaxEDCRequestVoid request = new PaxEDCRequestVoid(payment, paxReference);
@@ -112,7 +113,7 @@ public class PaxECREmulator extends PaxECRAbstract {
 			}
 
 		case ECRTypes.HASE:
-			PaxHASEEDCRequestVoid request = new PaxHASEEDCRequestVoid(payment, paxReference, "03");
+			PaxHASEEDCRequestVoid request = new PaxHASEEDCRequestVoid(payment, paxReference, PaxEcrConstants.CMD_USEHASEDOLLAR);
 			return _device.sendASCRequestAndGetResponse(request);
 
 		default:
