@@ -328,10 +328,10 @@ public class PaxECRTestsDialog extends JDialog {
 	}
 
 	private JTextField createText(String initialValue) {
-		JTextField amount = new JTextField(initialValue);
-		amount.setPreferredSize(new Dimension(150, 40));
-		amount.setFont(new Font("Courier New",Font.PLAIN,30));
-		return amount;
+		JTextField textField = new JTextField(initialValue);
+		textField.setPreferredSize(new Dimension(150, 40));
+		textField.setFont(new Font("Courier New",Font.PLAIN,30));
+		return textField;
 	}
 
 	private void log(String message) {

@@ -13,7 +13,7 @@ public class PaxHASEEDCRequestRefund extends PaxASCRequest
 	/**
 	 * Trace Request: 0x43
 	 */
-	public PaxHASEEDCRequestRefund(double aEDCAmount,String aEDCRefNo,String aCashback)
+	public PaxHASEEDCRequestRefund(double aEDCAmount,String aEDCRefNo,String aRequestCode)
 	{
 		super(PaxEcrConstants.CMD_HASEREFUND);
 		
@@ -22,7 +22,7 @@ public class PaxHASEEDCRequestRefund extends PaxASCRequest
 		// The reference number is sent again here, at width 6 instead of 16.
 		addParam(PaxEcrConstants.HASE_TRACENUMBER.getOrderName(),PaxEcrUtilities.stringFillAndCut(aEDCRefNo,6));
 		addParam(PaxEcrConstants.ASC_FILL.getOrderName(),PaxEcrUtilities.stringFillZero(6));
-		addParam(PaxEcrConstants.HASE_REQUESTCODE.getOrderName(),aCashback);
+		addParam(PaxEcrConstants.HASE_REQUESTCODE.getOrderName(),aRequestCode);
 		
 		// ASCLENTH_EDCREQUESTLELENTH is 67, 0x43, the value named in the Javadoc.
 		setDataCode(PaxEcrConstants.KeyWord_HASETRACEREQUEST, PaxEcrConstants.ASCLENTH_EDCREQUESTLELENTH);

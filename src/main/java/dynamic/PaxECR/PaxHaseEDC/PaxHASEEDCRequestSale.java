@@ -14,7 +14,7 @@ public class PaxHASEEDCRequestSale extends PaxASCRequest
 	/**
 	 * Trace Request: 0x43
 	 */
-	public PaxHASEEDCRequestSale(double aEDCAmount,String aEDCRefNo,String aCashback)
+	public PaxHASEEDCRequestSale(double aEDCAmount,String aEDCRefNo,String aRequestCode)
 	{
 		super(PaxEcrConstants.CMD_HASESALE);
 		
@@ -23,7 +23,7 @@ public class PaxHASEEDCRequestSale extends PaxASCRequest
 		// The same reference number is sent a second time, at width 6 in the trace number field.
 		addParam(PaxEcrConstants.HASE_TRACENUMBER.getOrderName(),PaxEcrUtilities.stringFillAndCut(aEDCRefNo,6));
 		addParam(PaxEcrConstants.ASC_FILL.getOrderName(),PaxEcrUtilities.stringFillZero(6));
-		addParam(PaxEcrConstants.HASE_REQUESTCODE.getOrderName(),aCashback);
+		addParam(PaxEcrConstants.HASE_REQUESTCODE.getOrderName(),aRequestCode);
 		
 		// ASCLENTH_EDCREQUESTLELENTH is 67, 0x43, the value named in the Javadoc.
 		setDataCode(PaxEcrConstants.KeyWord_HASETRACEREQUEST, PaxEcrConstants.ASCLENTH_EDCREQUESTLELENTH);

@@ -42,10 +42,10 @@ public class PaxECRDispatchersEx implements IPaxEcrDispatcher {
 
 
 			CharSequence waitDialogTitle = getTransactionType();
-			CharSequence epsSaleTransaction = new CapItem("Sale: " + payment.getpayment(), "\u92b7\u552e: " + payment.getpayment());
+			CharSequence waitDialogPrompt = new CapItem("Sale: " + payment.getpayment(), "\u92b7\u552e: " + payment.getpayment());
 
 			WaitDialogInvoker<IPaxECRResponse> invoker = new WaitDialogInvoker<IPaxECRResponse>(waitDialogTitle,
-					epsSaleTransaction);
+					waitDialogPrompt);
 
 			IPaxECRResponse paxResponse = invoker.invoke(dialog, new DasProcessRet<IPaxECRResponse>() {
 
@@ -107,10 +107,10 @@ public class PaxECRDispatchersEx implements IPaxEcrDispatcher {
 	public boolean doVoid(final JDialog dialog, final PAXECRPayment payment) {
 		try {
 			CharSequence waitDialogTitle = getTransactionType();
-			CharSequence epsSaleTransaction = new CapItem("VOID: " + payment.getpayment(), "\u64a4\u92b7: " + payment.getpayment());
+			CharSequence waitDialogPrompt = new CapItem("VOID: " + payment.getpayment(), "\u64a4\u92b7: " + payment.getpayment());
 
 			WaitDialogInvoker<IPaxECRResponse> invoker = new WaitDialogInvoker<IPaxECRResponse>(waitDialogTitle,
-					epsSaleTransaction);
+					waitDialogPrompt);
 
 			IPaxECRResponse paxResponse = invoker.invoke(dialog, new DasProcessRet<IPaxECRResponse>() {
 
@@ -130,10 +130,10 @@ public class PaxECRDispatchersEx implements IPaxEcrDispatcher {
 	public boolean doEDCAdjustment(final JDialog dialog, final String paxReference,  final double amount ) {
 		try {
 			CharSequence waitDialogTitle = getTransactionType();
-			CharSequence epsSaleTransaction = new CapItem("Adjustment: " + Str.str(amount, 6, 2, false).trim(), "\u8abf\u6574: " + Str.str(amount, 6, 2, false).trim());
+			CharSequence waitDialogPrompt = new CapItem("Adjustment: " + Str.str(amount, 6, 2, false).trim(), "\u8abf\u6574: " + Str.str(amount, 6, 2, false).trim());
 
 			WaitDialogInvoker<IPaxECRResponse> invoker = new WaitDialogInvoker<IPaxECRResponse>(waitDialogTitle,
-					epsSaleTransaction);
+					waitDialogPrompt);
 
 			IPaxECRResponse paxResponse = invoker.invoke(dialog, new DasProcessRet<IPaxECRResponse>() {
 
@@ -164,10 +164,10 @@ public class PaxECRDispatchersEx implements IPaxEcrDispatcher {
 
 			
 			CharSequence waitDialogTitle = getTransactionType();
-			CharSequence epsSaleTransaction = new CapItem("Instalment: " + payment.getpayment(), "\u5206\u671f: " + payment.getpayment());
+			CharSequence waitDialogPrompt = new CapItem("Instalment: " + payment.getpayment(), "\u5206\u671f: " + payment.getpayment());
 
 			WaitDialogInvoker<IPaxECRResponse> invoker = new WaitDialogInvoker<IPaxECRResponse>(waitDialogTitle,
-					epsSaleTransaction);
+					waitDialogPrompt);
 
 			IPaxECRResponse paxResponse = invoker.invoke(dialog, new DasProcessRet<IPaxECRResponse>() {
 
