@@ -134,8 +134,7 @@ public class MCPaxDispatcherTestsDialog extends JDialog
 
 	private JPanel createPanel() {
 		
-		JPanel panel = new JPanel(new FlowLayout(FlowLayout.LEADING));
-		return panel;
+		return new JPanel(new FlowLayout(FlowLayout.LEADING));
 	}
 	
 	private JPanel createPanel_SingleComponent(JComponent comp)

@@ -157,8 +157,7 @@ public class PaxECRTestsDialog extends JDialog {
 		return button;
 	}
 	private JPanel createPanel() {
-		JPanel panel = new JPanel(new FlowLayout(FlowLayout.LEADING));
-		return panel;
+		return new JPanel(new FlowLayout(FlowLayout.LEADING));
 	}
 	private JPanel createPanel_SingleComponent(JComponent comp) {
 		JPanel panel = createPanel();

@@ -20,8 +20,7 @@ public class PaxDeviceComEmu implements IPaxDevice {
 
     public IPaxECRResponse sendRequestAndGetResponse(PaxEcrRequest request) throws DasError {
         TraceLog.log("sendMsg:" + request);
-        IPaxECRResponse response = readResponse(request);
-        return response;
+        return readResponse(request);
     }
 
     public IPaxECRResponse readResponse(PaxEcrRequest request) throws DasError {

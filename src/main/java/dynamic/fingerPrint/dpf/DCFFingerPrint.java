@@ -294,8 +294,7 @@ public class DCFFingerPrint implements IFingerPrint {
 			progress.setProgressInfo("Registered");
 			DPFPTemplate template = enrollment.getTemplate();
 			if (template == null) return null;
-			byte[] serialTempalte = template.serialize();
-			return serialTempalte;
+			return template.serialize();
 		}
 		catch (Throwable e) {
 			if (e instanceof DPFPImageQualityException)

@@ -41,8 +41,7 @@ public class MCPaxDeviceCom implements IMCPaxDevice
         try {
             _serialPort.flush();
             sendRequest(request);
-            MCPaxResponse response = readResponse(request);
-            return response;
+            return readResponse(request);
         } finally {
             close();
         }
@@ -127,7 +126,6 @@ public class MCPaxDeviceCom implements IMCPaxDevice
 
     public String responseEmulator()
     {
-        String str = new MCPaxRequestActivate().sampleResponse();
-        return str;
+        return new MCPaxRequestActivate().sampleResponse();
     }
 }

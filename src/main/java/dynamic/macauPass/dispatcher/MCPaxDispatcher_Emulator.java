@@ -285,8 +285,7 @@ public class MCPaxDispatcher_Emulator extends MCPaxDispatcherAbstract {
 	private MCPaxResponse eventGettxn(final String oldInvoiceno) throws DasError {
 		// A null invoice is sent as "FFFFFF".
 		MCPaxRequestGettxn request = new MCPaxRequestGettxn((null == oldInvoiceno) ? "FFFFFF" : oldInvoiceno);
-		MCPaxResponse rs = new MCPaxResponse(MCPaxRequestGettxn.sampleError_Response());
-		return rs;
+		return new MCPaxResponse(MCPaxRequestGettxn.sampleError_Response());
 	}
 
 	private void saveInvoiceno(final String invoiceno) {

@@ -372,8 +372,7 @@ public class MCPaxDispatcher_Release extends MCPaxDispatcherAbstract {
 
 	private MCPaxResponse eventGettxn(String invoiceno) throws DasError {
 		MCPaxRequest request = new MCPaxRequestGettxn(invoiceno != null ? invoiceno : "FFFFFF");
-		MCPaxResponse response = proccessRequest(request);
-		return response;
+		return proccessRequest(request);
 	}
 
 	/**

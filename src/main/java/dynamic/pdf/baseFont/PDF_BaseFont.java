@@ -375,8 +375,7 @@ public class PDF_BaseFont implements IGraphicPrinterPDF {
     	}
     	int w = (int)wd;
     	int h = (int)getFontHeight();
-		Dimension size = new Dimension(w, h);
-		return size;		
+		return new Dimension(w, h);		
 	}
 
 	@Override

@@ -544,8 +544,7 @@ public class W140403_PDF_TrueType implements IGraphicPrinterPDF
 		BaseFont bf = _baseFont;
 		String text = _texts.substring(200, 267);
 		float descent = bf.getDescentPoint(text, _fontSize);
-		float height = bf.getAscentPoint(text, _fontSize - descent);
-		return height;
+		return bf.getAscentPoint(text, _fontSize - descent);
 	}
 	public float getPageWidth()
 	{
@@ -587,8 +586,7 @@ public class W140403_PDF_TrueType implements IGraphicPrinterPDF
 	{
 		Chunk chunk = new Chunk(text, _pdfFont);
 		float width = chunk.getWidthPoint();
-		Dimension dim = new Dimension((int)width, (int)_pdfFont.getCalculatedSize());
-		return dim;
+		return new Dimension((int)width, (int)_pdfFont.getCalculatedSize());
 	}
 	
 	private Dimension getStringSize_ByFontSize(String text)
@@ -600,8 +598,7 @@ public class W140403_PDF_TrueType implements IGraphicPrinterPDF
 		int width = (int)(fontWidth/2) * n;
 		
 	
-		Dimension dim = new Dimension(width, (int)_pdfFont.getCalculatedSize());
-		return dim;
+		return new Dimension(width, (int)_pdfFont.getCalculatedSize());
 	}
 	
 	public void setCalculateByChunkSize(boolean value)
@@ -819,8 +816,7 @@ public class W140403_PDF_TrueType implements IGraphicPrinterPDF
 	private BaseFont getFont(String javaFontName)
 	{
 		String url = PDF_FontsUtilities.getTTCFileNameByFontName(javaFontName);		
-    	BaseFont bf = PDF_FontsUtilities.createFont(url, true);
-    	return bf; 
+    	return PDF_FontsUtilities.createFont(url, true); 
 	}
 	
 	public float getPageHeight()

@@ -305,8 +305,7 @@ public class ElectronicScaleReaderGUI extends JDialog
 		// absolute() is given the 0-based table row plus 1, so row 0 is position 1. Only
 		// meaningful when isCancelled() is false.
 		_products.absolute(_selectedRowIndex + 1); 
-		ElectronicScaleResult result = new ElectronicScaleResult(_products.fieldgetTrim("product"),getUnit(),getWeight());
-		return result;
+		return new ElectronicScaleResult(_products.fieldgetTrim("product"),getUnit(),getWeight());
 	}
 	
 	private String getUnit()
