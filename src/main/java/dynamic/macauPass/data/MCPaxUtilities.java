@@ -63,8 +63,8 @@ public class MCPaxUtilities {
 		ShowLogDialog dialog = new ShowLogDialog(dialogOwner, title);
 		dialog.setConfirmMode(confirm);
 		dialog.setEnablePrint(false);
-		// Style 1 is Font.BOLD; if this font is not installed, AWT substitutes a default one.
-		dialog.setLogTextFont(new Font("細明體",1, 30));
+		// If this font is not installed, AWT substitutes a default one.
+		dialog.setLogTextFont(new Font("細明體",Font.BOLD, 30));
 		dialog.setLogText(message);
 		dialog.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
 		dialog.setSize(500, 400);

@@ -1,5 +1,6 @@
 package dynamic.macauPass.jobRequests;
 
+import dynamic.macauPass.data.MCPaxConstants;
 import dynamic.macauPass.trxPackage.MCPaxRequest;
 
 /**
@@ -12,7 +13,7 @@ public class MCPaxRequestActivate extends MCPaxRequest {
 		addParam("AMT", "13000");
 		addParam("DETAIL", "Y");
 
-		setTimeout(30);
+		setTimeout(MCPaxConstants.TIMEOUT_GENERAL);
 	}
 
 	/**

@@ -1,5 +1,6 @@
 package dynamic.macauPass.jobRequests;
 
+import dynamic.macauPass.data.MCPaxConstants;
 import dynamic.macauPass.data.MCPaxUtilities;
 import dynamic.macauPass.trxPackage.MCPaxRequest;
 
@@ -17,7 +18,7 @@ public class MCPaxRequestAddValue extends MCPaxRequest {
 		addParam("DETAIL", "Y");
 
 		// Waits 90 seconds, three times the plain sale's wait.
-		setTimeout(90);
+		setTimeout(MCPaxConstants.TIMEOUT_ADDVALUE);
 	}
 
 	public static String sampleResponseMOP() {

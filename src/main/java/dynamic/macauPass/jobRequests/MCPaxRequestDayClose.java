@@ -1,5 +1,6 @@
 package dynamic.macauPass.jobRequests;
 
+import dynamic.macauPass.data.MCPaxConstants;
 import dynamic.macauPass.trxPackage.MCPaxRequest;
 
 /**
@@ -8,7 +9,7 @@ import dynamic.macauPass.trxPackage.MCPaxRequest;
 public class MCPaxRequestDayClose extends MCPaxRequest {
 	public MCPaxRequestDayClose() {
 		super("GETTOTAL");
-		setTimeout(240);
+		setTimeout(MCPaxConstants.TIMEOUT_LONG);
 	}
 
 	public static String sampleResponse() {

@@ -1,5 +1,6 @@
 package dynamic.macauPass.jobRequests;
 
+import dynamic.macauPass.data.MCPaxConstants;
 import dynamic.macauPass.trxPackage.MCPaxRequest;
 
 /**
@@ -13,7 +14,7 @@ public class MCPaxRequestGettxn extends MCPaxRequest {
 		addParam("INVOICENO", invoiceno);
 		addParam("DETAIL", "Y");
 
-		setTimeout(30);
+		setTimeout(MCPaxConstants.TIMEOUT_GENERAL);
 	}
 
 	public static String sampleResponse() {

@@ -1,5 +1,6 @@
 package dynamic.macauPass.jobRequests;
 
+import dynamic.macauPass.data.MCPaxConstants;
 import dynamic.macauPass.trxPackage.MCPaxRequest;
 import dynamic.macauPass.trxPackage.MCPaxResponse;
 import dynamic.tools.TraceLog;
@@ -17,7 +18,7 @@ public class MCPaxRequestLogOn extends MCPaxRequest {
 	 */
 	public MCPaxRequestLogOn() {
 		super("LOGON");
-		setTimeout(240);
+		setTimeout(MCPaxConstants.TIMEOUT_LONG);
 	}
 
 	/**

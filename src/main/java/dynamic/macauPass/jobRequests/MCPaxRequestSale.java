@@ -1,5 +1,6 @@
 package dynamic.macauPass.jobRequests;
 
+import dynamic.macauPass.data.MCPaxConstants;
 import dynamic.macauPass.data.MCPaxUtilities;
 import dynamic.macauPass.dispatcher.MCPaxResult;
 import dynamic.macauPass.trxPackage.MCPaxRequest;
@@ -19,7 +20,7 @@ public class MCPaxRequestSale extends MCPaxRequest {
 		addParam("AMTTYPE", currency);
 		addParam("DETAIL", "Y");
 
-		setTimeout(30);
+		setTimeout(MCPaxConstants.TIMEOUT_GENERAL);
 	}
 
 	public static void main(String[] args) {
