@@ -140,21 +140,21 @@ public abstract class MCPaxDispatcherAbstract implements IMCPaxDispatcher {
 		// Only RELOAD, SALE and ACTIVATE map to invoice layouts. Any other TXNTYPE returns null,
 		// not an empty list.
 		if("RELOAD".equals(response.getValue("TXNTYPE"))){
-			return getWinformParasm_AddValue(response);
+			return getWinformParams_AddValue(response);
 		}else if("SALE".equals(response.getValue("TXNTYPE"))){
-			return getWinformParasm_Deduct(response);
+			return getWinformParams_Deduct(response);
 		}else if("ACTIVATE".equals(response.getValue("TXNTYPE"))) {
 			return getInvoiceFieldValue(getTranDataFromLogDB(paxReference,""),MCPaxConstants.KEY_ACTIVATEINVOICE);
 		}
 		return null;
 	}
 
-	private List<FieldValue<String>> getWinformParasm_AddValue(
+	private List<FieldValue<String>> getWinformParams_AddValue(
 			MCPaxResponse response) {
 		return getInvoiceFieldValue(response,MCPaxConstants.KEY_ADDINVOICE);
 	}
 
-	private List<FieldValue<String>> getWinformParasm_Deduct(MCPaxResponse response) {
+	private List<FieldValue<String>> getWinformParams_Deduct(MCPaxResponse response) {
 
 
 		return getInvoiceFieldValue(response,MCPaxConstants.KEY_SALEINVOICE);

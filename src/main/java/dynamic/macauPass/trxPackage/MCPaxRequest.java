@@ -10,7 +10,7 @@ public class MCPaxRequest {
 	 * Shared by every request; advanced by Str.numIncre each time a request takes no number of its
 	 * own.
 	 */
-	private static String _tracexNo = "000001";
+	private static String _traceNo = "000001";
 	
 	private int timeOut_Seconds=5;
 
@@ -58,8 +58,8 @@ public class MCPaxRequest {
 			this.addParam("TXNNO", txnNo);
 		}else{
 			// no number given: use the running trace number and advance it
-			this.addParam("TXNNO", _tracexNo);
-			_tracexNo= Str.numIncre(_tracexNo);
+			this.addParam("TXNNO", _traceNo);
+			_traceNo= Str.numIncre(_traceNo);
 		}
 		TraceLog.log(this._params.get("TXNNO"));
 	}

@@ -16,7 +16,7 @@ import java.util.Map;
 public class MCPaxResponse {
 	protected String _result = "";
 	// constructing it fills the shared label map
-	MCPaxResponseOrderMap rderMap=new MCPaxResponseOrderMap();
+	MCPaxResponseOrderMap orderMap=new MCPaxResponseOrderMap();
 	public String toString(){
 		return _result;
 	}
