@@ -180,33 +180,33 @@ public class ElectronicScaleReaderGUI extends JDialog
 		specs.add(new SpecNumeric("PriceA","_Price A",12,2));
 		specs.add(new SpecString("ImageFile","_ImageFile",30));				
 		
-		// This local shadows the field, which is only assigned at the end.
-		ArrayServer _products  = new ArrayServer(specs.toDBStruct());		
-		_products.append();
-		_products.fieldput("PRODUCT", "CHEESE_CAKE_N");
-		_products.fieldput("DESC_ENG", "Cheese Cake");
-		_products.fieldput("PRICEA",100D);
-		_products.fieldput("ImageFile", "Image4.jpeg");
+		// The field is only assigned at the end.
+		ArrayServer products  = new ArrayServer(specs.toDBStruct());		
+		products.append();
+		products.fieldput("PRODUCT", "CHEESE_CAKE_N");
+		products.fieldput("DESC_ENG", "Cheese Cake");
+		products.fieldput("PRICEA",100D);
+		products.fieldput("ImageFile", "Image4.jpeg");
 		
-		_products.append();
-		_products.fieldput("PRODUCT", "CHEESE_CAKE_B");
-		_products.fieldput("DESC_ENG", "Cheese Cake");
-		_products.fieldput("PRICEA",120D);
-		_products.fieldput("ImageFile", "Image2.jpeg");
+		products.append();
+		products.fieldput("PRODUCT", "CHEESE_CAKE_B");
+		products.fieldput("DESC_ENG", "Cheese Cake");
+		products.fieldput("PRICEA",120D);
+		products.fieldput("ImageFile", "Image2.jpeg");
 		
-		_products.append();
-		_products.fieldput("PRODUCT", "CHEESE_CAKE_C");
-		_products.fieldput("DESC_ENG", "Cheese Cake");
-		_products.fieldput("PRICEA",120D);
-		_products.fieldput("ImageFile", "Image2.jpeg");
+		products.append();
+		products.fieldput("PRODUCT", "CHEESE_CAKE_C");
+		products.fieldput("DESC_ENG", "Cheese Cake");
+		products.fieldput("PRICEA",120D);
+		products.fieldput("ImageFile", "Image2.jpeg");
 		
-		_products.append();
-		_products.fieldput("PRODUCT", "CHEESE_CAKE_D");
-		_products.fieldput("DESC_ENG", "Cheese Cake");
-		_products.fieldput("PRICEA",120D);
-		_products.fieldput("ImageFile", "Image2.jpeg");
+		products.append();
+		products.fieldput("PRODUCT", "CHEESE_CAKE_D");
+		products.fieldput("DESC_ENG", "Cheese Cake");
+		products.fieldput("PRICEA",120D);
+		products.fieldput("ImageFile", "Image2.jpeg");
 		
-		this._products = _products;		
+		this._products = products;		
 	}
 
 	private Component createScalePanel()
