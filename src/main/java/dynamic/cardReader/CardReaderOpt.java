@@ -51,7 +51,7 @@ public class CardReaderOpt {
 	public static void main(String[] args) throws DasError {
 		// Forces type '2', which isValid accepts without a COM port, so this test runs on any
 		// machine.
-		cardReader().write('2');
+		cardReader().write(CardReaderSmartCard.DEVICE_DCRF);
 		TraceLog.log(infoString());
 		final JDialog dialogOwner = GUITestingTools.createDialogOwner();
 		final JDialog dialog = new JDialog(dialogOwner, "_Test smart card reader", true);
@@ -214,10 +214,10 @@ public class CardReaderOpt {
 	 * which is "None" in the port combo.
 	 */
 	public static boolean isValid() {
-		if (cardReader().getChar() == ' ') {
+		if (cardReader().getChar() == CardReaderSmartCard.DEVICE_NONE) {
 			return false;
 		}
-		if (cardReader().getChar() == '2') {
+		if (cardReader().getChar() == CardReaderSmartCard.DEVICE_DCRF) {
 			return true;
 		}
 		return comport().getInt() != 0;

@@ -25,9 +25,9 @@ public class CardReaderTimer {
 	protected Timer _timer;
 
 	public static void main(String[] args) throws Exception {
-		char device = '1';
+		char device = CardReaderSmartCard.DEVICE_VIC_UCOM;
 		String comport = "COM4";
-		device = '2';
+		device = CardReaderSmartCard.DEVICE_DCRF;
 
 		testSmartCard(device, comport);
 	}

@@ -51,7 +51,7 @@ public class ES_CasPDIIDevice implements ElectronicScaleDeviceInterface
 			if(directTest)
 			{
 				dev.open();
-				dev.getCom().write(new byte[]{0x57,0x0D});//W\r
+				dev.getCom().write(new byte[]{0x57,CR});//W\r
 				Thread.currentThread();
 				Thread.sleep(1000);
 				byte readed[] = dev.getCom().readBufferData();
@@ -183,7 +183,7 @@ public class ES_CasPDIIDevice implements ElectronicScaleDeviceInterface
 	@Override
 	public ElectronicScaleResult readScale() throws DasError
 	{
-		List<Character> response = sendAndGetResponse(new byte[]{0x57,0x0D});
+		List<Character> response = sendAndGetResponse(new byte[]{0x57,CR});
 		
 		StringBuffer unit = new StringBuffer();
 		StringBuffer weight = new StringBuffer();
