@@ -72,7 +72,7 @@ public class SmartCardReaderVIC_UCom extends SmartCardReaderAbstract {
 	public boolean selectCard() {
 	    try {
 	      // The payload is '0', '0', CMD_END.
-	      if (rdCommand(READ_CARD_CMD, new byte[]{48, 48, 3})) {
+	      if (rdCommand(READ_CARD_CMD, new byte[]{48, 48, CMD_END})) {
 	        StringBuffer b = new StringBuffer();
 	        if(_lastReadedDataRaw!=null)
 	        {
