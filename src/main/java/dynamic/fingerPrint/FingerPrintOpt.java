@@ -182,8 +182,8 @@ public class FingerPrintOpt {
 		return getDevice() != DEVICE_NONE;
 	}
 
-	public static void setDevice(char cardReader) {
-		_device = cardReader;
+	public static void setDevice(char device) {
+		_device = device;
 	}
 
 	/**

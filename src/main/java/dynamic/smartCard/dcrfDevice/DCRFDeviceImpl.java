@@ -69,7 +69,7 @@ public class DCRFDeviceImpl extends SmartCardReaderAbstract {
 
     private String _prvCardNo = "";
     private long _prvTime = 0L;
-    private static long MIN_PERSION = 1000;//1秒
+    private static long MIN_PERIOD = 1000;//1秒
 
     public boolean selectCard() {
         try {
@@ -82,7 +82,7 @@ public class DCRFDeviceImpl extends SmartCardReaderAbstract {
 
             // The timestamp is refreshed even when the read is suppressed. A card left on the
             // reader therefore never repeats: polls at 0, 500 and 1200 ms give true, false, false.
-            if (!Str.empty(_prvCardNo) && _prvCardNo.equalsIgnoreCase(_cardNo) && (System.currentTimeMillis() - _prvTime) < MIN_PERSION) {//卡片没变且未超最小时间
+            if (!Str.empty(_prvCardNo) && _prvCardNo.equalsIgnoreCase(_cardNo) && (System.currentTimeMillis() - _prvTime) < MIN_PERIOD) {//卡片没变且未超最小时间
                 _prvCardNo = _cardNo;
                 _prvTime = System.currentTimeMillis();
                 return false;
