@@ -27,8 +27,8 @@ public class PrinterUtils {
 	public static void main(String args[]) {
 		testLogPrinterResolutionAll();
 		TestLog.log("All devices");
-		PrintService[] printerJob = PrinterJob.lookupPrintServices();
-		for(PrintService pji : printerJob)
+		PrintService[] printServices = PrinterJob.lookupPrintServices();
+		for(PrintService pji : printServices)
 		{
 			TestLog.logFurther(pji.getName());
 		}
