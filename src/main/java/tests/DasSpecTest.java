@@ -353,8 +353,8 @@ public class DasSpecTest extends DasTestCase {
       list.get(1).putValue(5);
       spec.setOrderedList(list);
       // The ordered list keeps insertion order. getDouble reads the integer specs as 4.0 and 5.0.
-      assertEquals("Order List Item 1", 4.0, ((DasSpec) spec.getOrderedList().get(0)).getDouble());
-      assertEquals("Order List Item 1", 5.0, ((DasSpec) spec.getOrderedList().get(1)).getDouble());
+      assertEquals("Order List Item 1", 4.0, spec.getOrderedList().get(0).getDouble());
+      assertEquals("Order List Item 1", 5.0, spec.getOrderedList().get(1).getDouble());
    }
    public void test04_format()
    {

@@ -89,7 +89,7 @@ public class SQLTest extends DasTestCase{
 			{"2","Contoso"},
 			{"3","Consolidated Messenger"}
 		};
-		whenThen2d=(String[][])SQL.delNvl(whenThen2d);
+		whenThen2d=SQL.delNvl(whenThen2d);
 		String elseValue="Unknown";
 		String actual=SQL.caseSimple(sCase, whenThen2d, elseValue);
 		// caseSimple, unlike sCase, quotes both the WHEN and the THEN values.

@@ -58,8 +58,8 @@ public class TextFieldsTest extends DasTestCase {
         htmlFields.fieldput("DATE2", "2007-08-08");
         assertTrue("Is  AMOUNT", !FieldUtilities.isNumeric(htmlFields
                 .fieldget("AMOUNT")));
-        assertEquals("Str AMOUNT", "55", (Object) htmlFields.fieldget("AMOUNT"));
-        assertEquals("Str AMOUNT", "5", (Object) htmlFields.fieldget("COUNT"));
+        assertEquals("Str AMOUNT", "55", htmlFields.fieldget("AMOUNT"));
+        assertEquals("Str AMOUNT", "5", htmlFields.fieldget("COUNT"));
         assertEquals("html date", "2007.08.08", htmlFields
                 .fieldgetString("DATE1"));
 

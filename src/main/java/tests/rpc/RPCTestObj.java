@@ -227,7 +227,7 @@ public class RPCTestObj implements IRPCTestObj {
 		struct.add(FieldType.createDateType("DFIELD"));
 		struct.add(FieldType.createStrType("SFIELD", 12));
 		struct.add(FieldType.createBooleanType("BFIELD"));
-		FieldsInterface fv = (FieldsInterface)ServerUtilities0.createArrayIO(struct);
+		FieldsInterface fv = ServerUtilities0.createArrayIO(struct);
 		fv.fieldput("CFIELD", 'L');
 		// IFIELD is an int type of width 10 but gets a double. NFIELD has 2 decimals but gets a
 		// value with more fraction digits.
