@@ -15,13 +15,11 @@ public class ScheduleDailyTest extends TestCase {
      * all times built here share one day.
      */
     DasDateTime createDateTime(String time24) throws DasError {
-        DasDateTime r = new DasDateTime(new DasDate(), new DasTime24(time24));
-        return r;
+        return new DasDateTime(new DasDate(), new DasTime24(time24));
     }
 
     private DasDateTime createDateTime(DasTime24 currentTime) throws DasError {
-        DasDateTime r = createDateTime(currentTime.time24());
-        return r;
+        return createDateTime(currentTime.time24());
     }
 
     public void testDataCentre() {

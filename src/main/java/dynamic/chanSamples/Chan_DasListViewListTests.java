@@ -78,14 +78,13 @@ public class Chan_DasListViewListTests {
 	}
 	
 	public static DasListView<List<FieldsInterface>> createSampleListView(boolean addMouseListener) {
-		DasListView<List<FieldsInterface>> listView = new DasListView<List<FieldsInterface>>(
+		return new DasListView<List<FieldsInterface>>(
 				new Chan_ListViewPanelDisplaySettings(), true) {
 			@Override
 			public TableCellRenderer getCellRenderer(int row, DasSpec spec, boolean isSelected, boolean hasFocus) {
 				return super.getCellRenderer(row, spec, isSelected, hasFocus);
 			}
 		};
-		return listView;
 	}
 	
 	private static String s;

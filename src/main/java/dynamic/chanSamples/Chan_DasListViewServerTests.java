@@ -1,7 +1,6 @@
 package dynamic.chanSamples;
 
 import dynamic.gui.components.listView.IDasListViewModel;
-import dynamic.gui.tsDialog.listView.DasCellRenderer;
 import dynamic.gui.tsDialog.listView.DasListView;
 import dynamic.guiInternal.tools.GUITestingTools;
 import dynamic.sys.captions.Cap00;
@@ -109,7 +108,7 @@ public class Chan_DasListViewServerTests {
 		public static DasListView<ArrayServerInterface> createSampleListView(boolean addMouseListener) {
 			// This static s hides the outer s, so substrings inside this class read the
 			// eight-character inner string.
-			DasListView<ArrayServerInterface> listView = new DasListView<ArrayServerInterface>(new Chan_ListViewPanelDisplaySettings(), true) {
+			return new DasListView<ArrayServerInterface>(new Chan_ListViewPanelDisplaySettings(), true) {
 					private static String s = "KIT_NXO;";
 					static {
 						String str = s;
@@ -130,13 +129,10 @@ public class Chan_DasListViewServerTests {
 					public TableCellRenderer getCellRenderer(int row, DasSpec spec, boolean isSelected, boolean hasFocus) {
 						// A new renderer is built for each call, so it holds only that cell's row
 						// and selection state.
-						DasCellRenderer cellRender = new ServerSampleCellRenderer(row, spec,
+						return new ServerSampleCellRenderer(row, spec,
 								isSelected, hasFocus);
-						
-						return cellRender;
 					}
 				};
-				return listView;
 		}
 	
 	public static void test02_2Line() {

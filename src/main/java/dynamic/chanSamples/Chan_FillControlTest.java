@@ -71,14 +71,12 @@ public class Chan_FillControlTest {
 
             @Override
             protected void itemDeSelectedInternal(int index, FillItem item) {
-                String newInfo = stringPool.substring(1, 13) + item.getCaption() + stringPool.substring(0, 1) + new DasTime().time24();
-                lbInfo.setText(newInfo);
+                lbInfo.setText(stringPool.substring(1, 13) + item.getCaption() + stringPool.substring(0, 1) + new DasTime().time24());
                 }
 
             @Override
             protected void itemSelectedInternal(int index, FillItem item) {
-                String newInfo = stringPool.substring(3, 13) + item.getCaption() + stringPool.substring(0, 1) + new DasTime().time24();
-                          lbInfo.setText(newInfo);
+                          lbInfo.setText(stringPool.substring(3, 13) + item.getCaption() + stringPool.substring(0, 1) + new DasTime().time24());
             };
         };
         fillControl.addItemSelectedEvent(item1);

@@ -50,8 +50,7 @@ public class Chan_JimiTests extends JPanel {
         try {
             if (!f.exists()) {
                 TestLog.log(stringPool.substring(0, 17) + i_sRawFileName);
-                Image tempWCreateImg = wcreateImageGeneral(i_sRawFileName);
-                ii = new ImageIcon(tempWCreateImg);
+                ii = new ImageIcon(wcreateImageGeneral(i_sRawFileName));
             } else {
                 ii = new ImageIcon(i_sRawFileName);
             }
@@ -115,16 +114,13 @@ public class Chan_JimiTests extends JPanel {
             iNewH = iH * i_iWidthMax >= i_iHeightMax * iW ? i_iHeightMax : i_iWidthMax * iH / iW;
         }
 
-        int mWidth = iNewW;
-        int mHeight = iNewH;
-        BufferedImage bi = new BufferedImage(mWidth, mHeight,
+        BufferedImage bi = new BufferedImage(iNewW, iNewH,
                 BufferedImage.TYPE_INT_RGB);
         Graphics2D g2 = bi.createGraphics();
         g2.setRenderingHint(RenderingHints.KEY_INTERPOLATION,
                 RenderingHints.VALUE_INTERPOLATION_BILINEAR);
         System.out.println(iNewW + stringPool.substring(17, 19) + iNewH);
-        Image srcImage = ii.getImage();
-        g2.drawImage(srcImage, 0, 0, iNewW, iNewH, null); // scaling here
+        g2.drawImage(ii.getImage(), 0, 0, iNewW, iNewH, null); // scaling here
         g2.dispose();
         return bi;
     }

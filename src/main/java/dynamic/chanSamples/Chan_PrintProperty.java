@@ -35,8 +35,7 @@ public class Chan_PrintProperty
 		pp.setLandScape(file.isLandscape());
 		pp.setLeftMargin((float)leftMargin);
 		pp.setTopMargin((float)topMargin);
-		float y = (float)file.getInfoValueDouble(_strings.substring(0,10)) / 6.0F;
-		pp.setPageLength(y);
+		pp.setPageLength((float)file.getInfoValueDouble(_strings.substring(0,10)) / 6.0F);
 
 		return pp;
 	}

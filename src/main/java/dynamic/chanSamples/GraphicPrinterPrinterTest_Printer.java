@@ -68,8 +68,7 @@ public class GraphicPrinterPrinterTest_Printer implements Printable
 	@Override
 	public int print(Graphics graphics, PageFormat pageFormat, int page) throws PrinterException
 	{
-		StringBuilder builder = new StringBuilder(_strings.substring(88,94));
-		TestLog.nlog(builder.append(page).toString());
+		TestLog.nlog(new StringBuilder(_strings.substring(88,94)).append(page).toString());
 		if(0 < page) // page 0 <start
 		{
 			return Printable.NO_SUCH_PAGE;

@@ -127,8 +127,7 @@ public class GraphicPrinterPrinterTest_Screen extends DasDialogMaster
 
 	public static void testPrint(GraphicPrinterInterface graphicPrinter)
 	{
-		Image image = testImage();
-		testPrintImage(graphicPrinter, image);
+		testPrintImage(graphicPrinter, testImage());
 	}
 
 	private static void testPrintImage(GraphicPrinterInterface graphicPrinter, Image image)

@@ -323,8 +323,7 @@ public class RPCTestObj implements IRPCTestObj {
 		LinkedHashMap<String, ArrayServerInterface> result = new LinkedHashMap();
 		for(String key:new String[] {"001", "002", "003"})
 		{
-			ArrayServerInterface server = DasRPCUtils.createSampleServer(key);
-			result.put(key, server);
+			result.put(key, DasRPCUtils.createSampleServer(key));
 		}
 		return result;
 	}
@@ -336,8 +335,7 @@ public class RPCTestObj implements IRPCTestObj {
 		// whether insertion order survives.
 		for(String key:new String[] {"A01", "B02", "A03"})
 		{
-			ArrayServerInterface server = DasRPCUtils.createSampleServer(key);
-			result.put(key, server);
+			result.put(key, DasRPCUtils.createSampleServer(key));
 		}
 		return result;
 	}

@@ -7,8 +7,6 @@ import dynamic.utilities.StringBufferEx;
 import dynamic.web.HttpUtilities;
 import dynamic.xml.XML;
 
-import java.io.InputStream;
-
 import org.apache.tools.ant.filters.StringInputStream;
 import org.jdom.Element;
 
@@ -21,9 +19,7 @@ public class HttpUtilitiesTest_GetImage {
      * Needs a server running on localhost:8080.
      */
     public static String getURL() {
-        String url = "http://localhost:8080/C__Core/api201";
-
-        return url;
+        return "http://localhost:8080/C__Core/api201";
     }
 
     /**
@@ -42,8 +38,7 @@ public class HttpUtilitiesTest_GetImage {
 
         // parse XML
         XML xml = new XML();
-        InputStream inputStream = new StringInputStream(xmlStr);
-        xml.readFromInputStream(inputStream);
+        xml.readFromInputStream(new StringInputStream(xmlStr));
         Element element = (xml.getElementByName("IMAGE"))[0];
         TraceLog.log("Base64: " + element.getText());
         // Fixed Windows path, so the directory must already exist.
