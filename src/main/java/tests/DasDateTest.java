@@ -601,7 +601,7 @@ public class DasDateTest extends DasTestCase {
 		assertEquals("Day of Week", new DasDate(2005, 5, 13).dayOfWeek(), Calendar.FRIDAY);
 		Captions.setEnglish(b);
 
-		Calendar cal = new GregorianCalendar(2007, 1, 29);
+		Calendar cal = new GregorianCalendar(2007, Calendar.FEBRUARY, 29);
 		cal = new GregorianCalendar(0, -1, 900);
 		System.out.println(cal.getTime());
 		// isValidAnsi rejects impossible calendar days such as Feb 29 in 2005 and Nov 31. It also
@@ -632,24 +632,23 @@ public class DasDateTest extends DasTestCase {
 		assertFalse("isValidUK 11/23/2007", DasDate.isValidUK("11/23/2007"));
 		assertTrue("isValidUS 11/23/2007", DasDate.isValidUS("11/23/2007"));
 		assertFalse("isValidUS 23/11/2007", DasDate.isValidUS("23/11/2007"));
-		// GregorianCalendar months count from 0, so 10 is November and 11 is December in all the
-		// expected dates built below. The constructor sets the time to midnight, so these checks
-		// also require the parsed _date to carry no time of day.
-		Date date = new GregorianCalendar(2007, 10, 23).getTime();
+		// The GregorianCalendar constructor sets the time to midnight, so these checks also require
+		// the parsed _date to carry no time of day.
+		Date date = new GregorianCalendar(2007, Calendar.NOVEMBER, 23).getTime();
 
 		assertEquals("toDateFromAnsi 2007.11.23", date, DasDate.toDateFromAnsi("2007.11.23")._date);
 		assertEquals("toDateFromUK 23/11/2007", date, DasDate.toDateFromUK("23/11/2007")._date);
 		assertEquals("toDateFromUS 11/23/2007", date, DasDate.toDateFromUS("11/23/2007")._date);
 
-		date = new GregorianCalendar(2007, 10, 23).getTime();
-		date = new GregorianCalendar(2007, 10, 21).getTime();
+		date = new GregorianCalendar(2007, Calendar.NOVEMBER, 23).getTime();
+		date = new GregorianCalendar(2007, Calendar.NOVEMBER, 21).getTime();
 		// With mode "M", 10 from 2007-11-21 gives 2007-12-10, and -5 gives 2007-11-25. With an
 		// empty mode the value is added as days: +10 gives 2007-12-01 and -5 gives 2007-11-16.
-		assertEquals("duedate mode M 2007/11/21 10", DasDate.duedate(date, 10, "M"), new GregorianCalendar(2007, 11, 10).getTime());
-		assertEquals("duedate 2007/11/21 10", DasDate.duedate(date, 10, ""), new GregorianCalendar(2007, 11, 1).getTime());
+		assertEquals("duedate mode M 2007/11/21 10", DasDate.duedate(date, 10, "M"), new GregorianCalendar(2007, Calendar.DECEMBER, 10).getTime());
+		assertEquals("duedate 2007/11/21 10", DasDate.duedate(date, 10, ""), new GregorianCalendar(2007, Calendar.DECEMBER, 1).getTime());
 
-		assertEquals("duedate mode M 2007/11/21 -5", DasDate.duedate(date, -5, "M"), new GregorianCalendar(2007, 10, 25).getTime());
-		assertEquals("duedate 2007/11/21 -5", DasDate.duedate(date, -5, ""), new GregorianCalendar(2007, 10, 16).getTime());
+		assertEquals("duedate mode M 2007/11/21 -5", DasDate.duedate(date, -5, "M"), new GregorianCalendar(2007, Calendar.NOVEMBER, 25).getTime());
+		assertEquals("duedate 2007/11/21 -5", DasDate.duedate(date, -5, ""), new GregorianCalendar(2007, Calendar.NOVEMBER, 16).getTime());
 
 		// english always writes dd/MM/yyyy.
 		assertEquals("english 2007-11-21", "21/11/2007", DasDate.english(date));
@@ -657,14 +656,14 @@ public class DasDateTest extends DasTestCase {
 		// For 2007-11-21, yearPeriod returns a begin/close pair of twelve whole months ending in
 		// month m of 2007. m = 3 gives 2006-04-01 to 2007-03-31, m = 1 gives 2006-02-01 to
 		// 2007-01-31, and m = 12 gives 2007-01-01 to 2007-12-31.
-		assertEquals("yearPeriod 2007-11-21 3 begin date", new GregorianCalendar(2006, 3, 1).getTime(), DasDate.yearPeriod(date, 3).get(0));
-		assertEquals("yearPeriod 2007-11-21 3 close date", new GregorianCalendar(2007, 2, 31).getTime(), DasDate.yearPeriod(date, 3).get(1));
+		assertEquals("yearPeriod 2007-11-21 3 begin date", new GregorianCalendar(2006, Calendar.APRIL, 1).getTime(), DasDate.yearPeriod(date, 3).get(0));
+		assertEquals("yearPeriod 2007-11-21 3 close date", new GregorianCalendar(2007, Calendar.MARCH, 31).getTime(), DasDate.yearPeriod(date, 3).get(1));
 
-		assertEquals("yearPeriod 2007-11-21 1 begin date", new GregorianCalendar(2006, 1, 1).getTime(), DasDate.yearPeriod(date, 1).get(0));
-		assertEquals("yearPeriod 2007-11-21 1 close date", new GregorianCalendar(2007, 0, 31).getTime(), DasDate.yearPeriod(date, 1).get(1));
+		assertEquals("yearPeriod 2007-11-21 1 begin date", new GregorianCalendar(2006, Calendar.FEBRUARY, 1).getTime(), DasDate.yearPeriod(date, 1).get(0));
+		assertEquals("yearPeriod 2007-11-21 1 close date", new GregorianCalendar(2007, Calendar.JANUARY, 31).getTime(), DasDate.yearPeriod(date, 1).get(1));
 
-		assertEquals("yearPeriod 2007-11-21 12 begin date", new GregorianCalendar(2007, 0, 1).getTime(), DasDate.yearPeriod(date, 12).get(0));
-		assertEquals("yearPeriod 2007-11-21 12 close date", new GregorianCalendar(2007, 11, 31).getTime(), DasDate.yearPeriod(date, 12).get(1));
+		assertEquals("yearPeriod 2007-11-21 12 begin date", new GregorianCalendar(2007, Calendar.JANUARY, 1).getTime(), DasDate.yearPeriod(date, 12).get(0));
+		assertEquals("yearPeriod 2007-11-21 12 close date", new GregorianCalendar(2007, Calendar.DECEMBER, 31).getTime(), DasDate.yearPeriod(date, 12).get(1));
 
 	}
 

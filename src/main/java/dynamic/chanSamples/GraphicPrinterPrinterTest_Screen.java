@@ -25,9 +25,9 @@ public class GraphicPrinterPrinterTest_Screen extends DasDialogMaster
 		{
 			if(1 == i)
 			{
-				graphicPrinter.setFont(new Font(_strings.substring(72,75), 0, 20));
+				graphicPrinter.setFont(new Font(_strings.substring(72,75), Font.PLAIN, 20));
 			}else{
-				graphicPrinter.setFont(new Font(_strings.substring(72,75), 0, 10));
+				graphicPrinter.setFont(new Font(_strings.substring(72,75), Font.PLAIN, 10));
 			}
 
 			if(3 == i) graphicPrinter.setStringScale(2.0,2.0);
@@ -47,7 +47,7 @@ public class GraphicPrinterPrinterTest_Screen extends DasDialogMaster
 
 	static void testPrint02_FontScale(GraphicPrinterInterface graphicPrinter)
 	{
-		Font defaultFont = new Font(_strings.substring(72,75), 0, 60);
+		Font defaultFont = new Font(_strings.substring(72,75), Font.PLAIN, 60);
 		Font f1 = FontTransfer.scale(defaultFont, 1.0, 2.0);
 		graphicPrinter.setFont(f1);
 		((GraphicPrinterPrinter)graphicPrinter).drawString(_strings.substring(150,162),
@@ -74,7 +74,7 @@ public class GraphicPrinterPrinterTest_Screen extends DasDialogMaster
 		double yScale = 1.0;
 		tr.scale(xScale, yScale);
 
-		graphicPrinter.setFont(new Font(_strings.substring(72,75), 0, 20));
+		graphicPrinter.setFont(new Font(_strings.substring(72,75), Font.PLAIN, 20));
 		graphicPrinter.drawString(_strings.substring(194,208),
 			360, 100);
 
@@ -86,7 +86,7 @@ public class GraphicPrinterPrinterTest_Screen extends DasDialogMaster
 		graphicPrinter.drawString(_strings.substring(124,136),
 			360, 160);
 
-		graphicPrinter.setFont(new Font(_strings.substring(162,173), 0, 10));
+		graphicPrinter.setFont(new Font(_strings.substring(162,173), Font.PLAIN, 10));
 		graphicPrinter.drawString(_strings.substring(150,162),
 			360, 200);
 		graphicPrinter.drawStringRightAligned(_strings.substring(136,150),
@@ -135,7 +135,7 @@ public class GraphicPrinterPrinterTest_Screen extends DasDialogMaster
 		int x = 100;
 		int y = 100;
 
-		graphicPrinter.setFont(new Font(_strings.substring(72,75), 0, 20));
+		graphicPrinter.setFont(new Font(_strings.substring(72,75), Font.PLAIN, 20));
 		graphicPrinter.drawString(new StringBuilder(_strings.substring(63,72)).append(x).
 			append(_strings.substring(62,63)).
 			append(y).toString(), x, y);

@@ -20,10 +20,10 @@ class ServerSampleCellRenderer extends DasCellRenderer {
 		super(row, spec, isSelected, hasFocus);
 	}
 	@Override protected Font[] createFonts() {
-		// The octal literals are 1 (bold) and 0 (plain), and the sizes come to 14 and 10.
+		// The sizes come to 14 and 10.
 		return new Font []{
-			new Font(s.substring(0, 5), 00000001, 24-10),
-			new Font(s.substring(0, 5), 00000000, 32-22)
+			new Font(s.substring(0, 5), Font.BOLD, 24-10),
+			new Font(s.substring(0, 5), Font.PLAIN, 32-22)
 		};
 	}
 	
