@@ -55,13 +55,13 @@ public class wEncryptFileSample {
         // Only this last value is used; 8 ASCII bytes make exactly one DES key.
         password = "22222222";
         // Non-enhanced mode, so the file is read without an IV prefix.
-        wEncryptFileSample encryptor11 = new wEncryptFileSample(password, false);
+        wEncryptFileSample encryptor = new wEncryptFileSample(password, false);
         
         password = "22222222";
         encryptedFile = new File(new File(path, "champion"), "A2INCountSheetExport.XLS").getAbsolutePath();
         decryptedFile = new File(new File(path, "champion"), "decrypt.xls").getAbsolutePath();
  
-        encryptor11.decrypt(encryptedFile, decryptedFile);
+        encryptor.decrypt(encryptedFile, decryptedFile);
         TraceLog.log("Compare completed");
     }
     /**

@@ -15,7 +15,7 @@ public class DasTime24Test extends DasTestCase {
 	{
 		// Both bounds are inclusive. An end before the start, or past 24:00 as with 27:00, carries
 		// the period across midnight to 03:00 the next day.
-		String[][] gooTests = {
+		String[][] goodTests = {
 		        {"10:00","23:00","11:00"}, 
 		        {"10:00","23:00","10:00"}, 
 		        {"10:00","23:00","23:00"},
@@ -25,7 +25,7 @@ public class DasTime24Test extends DasTestCase {
                 {"10:00","27:00","03:00"},
 		};
 		
-		for (String[] test : gooTests) {
+		for (String[] test : goodTests) {
 		    String startTime = test[0];
 		    String endTime = test[1];
 		    String currentTime = test[2];
