@@ -14,10 +14,10 @@ import javax.swing.plaf.ButtonUI;
  * Only colors() returns a value. Callers must accept null from border, disabled, preferredSize,
  * font and buttonUI.
  */
-class ListViewVScrollDisplaySettingsSample$2 implements IButtonDisplay {
+class ListViewVScrollSampleButtonDisplay implements IButtonDisplay {
 	final ListViewVScrollDisplaySettingsSample sample;
 
-	ListViewVScrollDisplaySettingsSample$2(ListViewVScrollDisplaySettingsSample sample)
+	ListViewVScrollSampleButtonDisplay(ListViewVScrollDisplaySettingsSample sample)
 	{
 		this.sample = sample;
 	}
