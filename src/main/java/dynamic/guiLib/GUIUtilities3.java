@@ -1053,7 +1053,7 @@ public class GUIUtilities3 {
         // the viewport's view. The view is scrolled so comp's top edge is at the top, and the
         // horizontal position is reset to 0.
         if (!scrollPane.getViewport().getViewRect().contains(comp.getBounds())) {
-            scrollPane.getViewport().setViewPosition(new Point(0, (int) comp.getLocation().y));
+            scrollPane.getViewport().setViewPosition(new Point(0, comp.getLocation().y));
             scrollPane.updateUI();
         }
     }

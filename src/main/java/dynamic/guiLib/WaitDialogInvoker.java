@@ -42,7 +42,7 @@ public class WaitDialogInvoker<T> {
 			@Override
 			public void run() {
 				try {
-					T processResult = (T) process.execute(); 
+					T processResult = process.execute(); 
 					TraceLog.log(new Object[] { "Process result: " + processResult });
 					retResult.putValue(processResult);
 					waitDialog.dispose();

@@ -562,7 +562,7 @@ public class TSEditPanel extends JPanel {
 	}
 
 	public DasEditPanel getEditPanel(String fieldName) {
-		return (DasEditPanel) _panelsMap.get(fieldName);
+		return _panelsMap.get(fieldName);
 	}
 	
 	public 	Collection<DasEditPanel> getEditPanels() {

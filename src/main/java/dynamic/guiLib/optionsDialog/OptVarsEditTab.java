@@ -127,7 +127,7 @@ public class OptVarsEditTab implements Logable
 			return null;
 		addInternal(var);
 		if (Versions.ver0708())
-			var.getSpec().putValue((Object) var.getObject());
+			var.getSpec().putValue(var.getObject());
 		_specs.appendComboBox(var.getSpec(), fill);
 		return var.getSpec();
 		}
@@ -199,7 +199,7 @@ public class OptVarsEditTab implements Logable
 	private void addInternal(OptVarInternal var)
 		{
 		_editVars.put(var.getSpec(), var);
-		var.getSpec().putValue((Object) var.getObject()); 
+		var.getSpec().putValue(var.getObject()); 
 		}
 	
 	public DasSpec appendEditCaption(CharSequence capID)

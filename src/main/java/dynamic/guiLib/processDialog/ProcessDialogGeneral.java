@@ -41,7 +41,7 @@ public class ProcessDialogGeneral extends ProcessDialog {
 		String process = "ProcessSampleA_Simple";
 		process = "ProcessSampleC_InitialSpecs";
 		process = "ProcessSampleB_WithOptions";
-		ProcessObj obj = (ProcessObj)(ProcessObj)SysMethods.newInstance(package_ + process);
+		ProcessObj obj = (ProcessObj)SysMethods.newInstance(package_ + process);
 		
 		if (obj == null) {
 			TestLog.log("Cannot create process object");

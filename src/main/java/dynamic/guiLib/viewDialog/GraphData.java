@@ -56,7 +56,7 @@ public class GraphData
 
   public String getCaptionAndValue(int Index)
   {
-    return (String) _captions.get(Index)
+    return _captions.get(Index)
         + _strings.substring(0, 0 + 1)
         + Str.str(( _values.get(Index)).doubleValue(), 10, 2);
   }
@@ -65,7 +65,7 @@ public class GraphData
   {
     // With a sum of 0.0 the double division gives NaN or Infinity instead of throwing. For the
     // test data the sum is 1035, so 400 gives 38.65 percent.
-    return (String) _captions.get(Index)
+    return _captions.get(Index)
         + _strings.substring(0, 0 + 1)
         + Str.str(100.0 * getValue(Index) / getSum(), 2, 2);
   }

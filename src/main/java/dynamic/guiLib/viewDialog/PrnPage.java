@@ -147,7 +147,7 @@ public class PrnPage {
       if (row.isEmptyLine()) {
         TestLog.nlog(i + "");
       } else {
-        TestLog.nlog(i + _strings.substring(0, 1) + (((PrnCell)row.get(0))._value));
+        TestLog.nlog(i + _strings.substring(0, 1) + (row.get(0)._value));
       }
       ++i;
     }

@@ -406,7 +406,7 @@ public class ViewScroll extends ViewScrollPane {
 	    // find the previous column
 	    int xColumnIdx = Integer.parseInt(idx.get(0).toString()) - 1;
 	    if (xColumnIdx >= 0) {
-		sbtn[i]._x = ((Integer)xHash.get(new Integer(xColumnIdx))).
+		sbtn[i]._x = xHash.get(new Integer(xColumnIdx)).
 			     intValue();
             }
 	    else {
@@ -576,7 +576,7 @@ public class ViewScroll extends ViewScrollPane {
 	c.addAll(A);
 
 	for (int i = 0; i < B.size(); i++) {
-	    if (!isExist(c, ((Integer)B.get(i)).intValue())) {
+	    if (!isExist(c, B.get(i).intValue())) {
 		c.add(B.get(i));
             }
 	}

@@ -109,7 +109,7 @@ public class WPrnFileGraphic extends PrnFile implements IPrnFileGraphic_Screen{
     int eOffset=_w/2;
     for(int colIdx=0;colIdx<_contentHeader.size()-1;colIdx++){ //draw the vertical separator line
       if(!isHiddenColumn(colIdx)){
-        PrnCell c= (PrnCell)_contentHeader.get(colIdx);
+        PrnCell c= _contentHeader.get(colIdx);
         DasSpec sf= null;
         if(c._colGrid>0) sf=getPrnColumns().getItemByFieldPos(c._colGrid);
         else sf=getPrnColumns().getItemByFieldPos(1);
@@ -150,7 +150,7 @@ public class WPrnFileGraphic extends PrnFile implements IPrnFileGraphic_Screen{
   }
   private int getColumnIdByColGrid(PrnRow header, int colGrid){
     for(int idx=0;idx<header.size();idx++){
-      PrnCell cellVal=(PrnCell)header.get(idx);
+      PrnCell cellVal=header.get(idx);
       if(cellVal._colGrid == colGrid) return idx;
     }
     return -1;

@@ -123,7 +123,7 @@ public class FillPageSelectorDialog extends TSDialogMasterEx
 	public String getSelectedValue()
 	{
 		if(getFillPage().getSelectedItem()!=null)
-			return ((FillItem)getFillPage().getSelectedItem()).getTrim();
+			return getFillPage().getSelectedItem().getTrim();
 		return null;
 	}
 	
@@ -264,7 +264,7 @@ public class FillPageSelectorDialog extends TSDialogMasterEx
 		{
 			// Every cell whose trimmed value equals the default is selected, duplicates included.
 			// A null or non-String default matches nothing.
-			if(((FillItem)_fillPage.getCells().get(item_i)).getTrim().equals(defaultValue))
+			if(_fillPage.getCells().get(item_i).getTrim().equals(defaultValue))
 			{
 				_fillPage.selectCell(item_i); 
 			}

@@ -78,7 +78,7 @@ public abstract class W_FillControlButtonUI3 extends BasicButtonUI {
 		jb.setEnabled(false);
 		jb.setIcon(GUIUtilities3.getImageIcon("/images/button/eventEntryDel.png"));
 		jp.add(jb);
-		DasImageUtil.setDiableeIcon((JButton) jb, 10);
+		DasImageUtil.setDiableeIcon(jb, 10);
 		
 		jb  = new JButton("Hello Mr Lambert xxxxxxxxxxxxxxxxxxxxxxxxxxxx//");
 		

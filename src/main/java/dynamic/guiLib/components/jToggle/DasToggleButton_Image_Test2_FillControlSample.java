@@ -37,7 +37,7 @@ protected JToggleButton createToggleButton()
 		@Override
 		protected void paintComponent_Text(Graphics g,int y0)
 		 {
-			FillItem FillItem=(FillItem)getCellValue(this);
+			FillItem FillItem=getCellValue(this);
 	    	
 			// The baseline sits 10 pixels below the top of the text band, closer than the base
 			// class default of 20.

@@ -40,7 +40,7 @@ protected JToggleButton createDetailToggleButton()
 		 {
 			// The item is read through the fill control that holds this button. The button's own
 			// text is never drawn.
-			FillItem FillItem=(FillItem)getFillControl().getCellValue(this);
+			FillItem FillItem=getFillControl().getCellValue(this);
 	    	
 			g.drawString(FillItem.getTrim() ,
 					     10,

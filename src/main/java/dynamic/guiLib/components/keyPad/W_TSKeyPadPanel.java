@@ -247,7 +247,7 @@ public class W_TSKeyPadPanel extends AbstractKeyPad {
 	}
 	public void eventHandput() {
 		char type = 'S';
-		String handputFilePath = (String)HandInputUtil.getHandputTypes().get(type);
+		String handputFilePath = HandInputUtil.getHandputTypes().get(type);
 		if(new File(handputFilePath).exists())
 			HandInputUtil.excuteAndFocus(_textField, new String[] {handputFilePath});
 		else

@@ -85,7 +85,7 @@ public class TSNumPadPanel extends AbstractKeyPad_New
 			{ new TSKeyParameter("7" , width), new TSKeyParameter("8" , width), new TSKeyParameter("9", width), new TSKeyParameter("eventBack", width, " < ")},
 			{ new TSKeyParameter("4" , width), new TSKeyParameter("5" , width), new TSKeyParameter("6" , width), new TSKeyParameter("eventClear", width, "Clear") },
 			{ new TSKeyParameter("1" , width), new TSKeyParameter("2", width), new TSKeyParameter("3" , width), _enableNavigation? new TSKeyParameter("eventBackward", 1, "<<"):  new TSKeyParameter("eventEnterPad", 1, "OK") },
-			(TSKeyParameter []) (_enableNavigation? new TSKeyParameter [ ] { new TSKeyParameter("0" , 2*width), new TSKeyParameter(_useDecimals? ".": dummy , width), new TSKeyParameter("eventForward", 1, ">>")}
+			(_enableNavigation? new TSKeyParameter [ ] { new TSKeyParameter("0" , 2*width), new TSKeyParameter(_useDecimals? ".": dummy , width), new TSKeyParameter("eventForward", 1, ">>")}
 			                       : new TSKeyParameter [ ] { new TSKeyParameter("0" , 2*width), new TSKeyParameter(_useDecimals? ".": dummy , width)} )
 		};
 		return __levels;
