@@ -83,8 +83,7 @@ public class GUIUtilities2 {
                 super.initDialog();
             }
         };
-        GetListResult res = dlg.winObj().getListValue("" + capID, fill, def);
-        return res;
+        return dlg.winObj().getListValue("" + capID, fill, def);
     }
 
     public static boolean getSure(String title) {

@@ -475,8 +475,7 @@ public class GUIUtilities3 {
 			// returns null. An unsupported format returns null without logging.
 			URL imgURL = GUIUtilities3.class.getResource(url);
 
-            BufferedImage image = ImageIO.read(imgURL);
-            return image;
+            return ImageIO.read(imgURL);
         } catch (Exception e) {
 			TestLog.log("file is not exist:" + url);
             return null;

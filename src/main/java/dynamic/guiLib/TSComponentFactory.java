@@ -712,8 +712,7 @@ public final class TSComponentFactory {
 	}
 
 	public static ICheckBoxPanel createCheckBoxPanel(String id, CharSequence str, boolean value) {
-		var checkBoxPanel = new CheckBoxPanel(id, str, value);
-		return checkBoxPanel;
+		return new CheckBoxPanel(id, str, value);
 	}
 
 	public static JCheckBox createCheckBox(DasSpec spec) {
@@ -1129,8 +1128,7 @@ public final class TSComponentFactory {
 	public static JPanel createFlowLayoutPanel(int horizontalGap) {
 		var flowLayout = new FlowLayout(FlowLayout.LEADING);
 		flowLayout.setHgap(horizontalGap);
-		var panel = new JPanel(flowLayout);
-		return panel;
+		return new JPanel(flowLayout);
 	}
 
 	public static JPanel createFlowLayoutPanel() {

@@ -8,8 +8,7 @@ public class TSWinDimensions {
 	 * Builds a new instance on every call; nothing is cached or shared.
 	 */
 	public static WinDimensions gui() {
-		WinDimensions wd = new WinDimensions(true);
-		return wd;
+		return new WinDimensions(true);
 	}
 
 }

@@ -43,8 +43,7 @@ public class PanelDisplaySettingsTest implements IPanelDisplaySettings {
             }
 
             public Font font() {
-                Font font = new Font("COURIER", Font.BOLD, 30);
-                return font;
+                return new Font("COURIER", Font.BOLD, 30);
             }
 
             @Override

@@ -57,8 +57,7 @@ public class TSSearchBarDisplaySettings extends PanelDisplayStd implements IPane
 
 
     public IComponentDisplay standardComponent() {
-        IComponentDisplay componentDisplay = null;
-        return componentDisplay;
+        return null;
     }
 
     @Override

@@ -57,8 +57,7 @@ public class TSEditWithScroll {
 	 */
 	public static JScrollPane createEditPanelWithScroll(EditSpecs specs) {
 		TSEditPanel panel = new TSEditPanel(specs, false, false, false);
-		JScrollPane scroll = TSGUIUtilities.createScrollPane(panel, false, true);
-		return scroll;
+		return TSGUIUtilities.createScrollPane(panel, false, true);
 	}
 
 

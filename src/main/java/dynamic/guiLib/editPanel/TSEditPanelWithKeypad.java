@@ -131,9 +131,7 @@ public class TSEditPanelWithKeypad extends JPanel {
 					break;
 				}
 			}
-			TSKeyPadPanel keypad = new TSKeyPadPanel(spec1st);
-
-			return keypad;
+			return new TSKeyPadPanel(spec1st);
 		}
 	}
 

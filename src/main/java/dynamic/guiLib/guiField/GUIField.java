@@ -44,8 +44,7 @@ public class GUIField {
 				return Captions.getCaption(capID);
 			}
 		};
-		GUIField field = new GUIField(spec, row, 0, GUIField.ALIGN_FULLCAPTION);
-		return field;
+		return new GUIField(spec, row, 0, GUIField.ALIGN_FULLCAPTION);
 	}
 
 	public static GUIField createFieldLeft(DasSpec spec, int row) {
@@ -54,8 +53,7 @@ public class GUIField {
 
 	// split column counted from the right border
 	public static GUIField createFieldPageRightSplit(DasSpec spec, int row, int splitAtColPosFromRightBorder) {
-		GUIField field = new GUIField(spec, row, splitAtColPosFromRightBorder, GUIField.ALIGN_SPLIT_PAGERIGHT);
-		return field;
+		return new GUIField(spec, row, splitAtColPosFromRightBorder, GUIField.ALIGN_SPLIT_PAGERIGHT);
 	}
 
 	public static GUIField createFieldRight(DasSpec spec, int row) {

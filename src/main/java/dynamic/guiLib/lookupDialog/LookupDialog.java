@@ -99,16 +99,14 @@ public class LookupDialog extends DasDialogMaster {
 		LookupDialog dlg = new LookupDialog(frameOwner);
 		dlg.winitDialog(server, strArray);
 		dlg.setVisible(true);
-		String key = dlg.currentKeyValue();
-		return key;
+		return dlg.currentKeyValue();
 	}
 
 	public static String invokeLookupDialog(JFrame frameOwner, LookupInterface lookup) {
 		LookupDialog dlg = new LookupDialog(frameOwner);
 		dlg.initDialog(lookup);
 		dlg.setVisible(true);
-		String key = dlg.currentKeyValue();
-		return key;
+		return dlg.currentKeyValue();
 	}
 
 	public static String invokeLookupDialog(JDialog dialogOwner, LookupInterface lookup) {

@@ -671,7 +671,6 @@ public class   TSGUISamples   extends   TSDialogMasterEx
 		// are ceil(n/14), so 11 buttons fill one column with 3 empty cells, and 15 buttons make
 		// two columns.
 		GridLayout  buttonPanelLayout = new GridLayout(14, 2);
-		JPanel  panel = new JPanel(buttonPanelLayout);
-		return  panel;
+		return new JPanel(buttonPanelLayout);
 	}
 }

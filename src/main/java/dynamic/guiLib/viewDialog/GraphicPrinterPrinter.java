@@ -113,8 +113,7 @@ public class GraphicPrinterPrinter implements GraphicPrinterInterface
     double scaleFactor = Math.min(scaleX, scaleY);
     int w = (int) (scaleFactor * width);
     int h = (int) (scaleFactor * height);
-    Dimension result = new Dimension(w, h);
-    return result;
+    return new Dimension(w, h);
   }
 
   static boolean FIX_RECT_PERIMETERS = true; // (not totally 'fix' !!) Try to ensure series of concentric rectangles have equal-widths - see 'drawRect' below
@@ -278,8 +277,7 @@ public class GraphicPrinterPrinter implements GraphicPrinterInterface
     Font font = g2.getFont();
     font = font.deriveFont(Font.PLAIN);
     FontMetrics fm = g2.getFontMetrics(font);
-    Rectangle2D r = fm.getStringBounds(s, g2);
-    return r;
+    return fm.getStringBounds(s, g2);
   }
 
   @Override

@@ -116,8 +116,7 @@ public class
                 LogObjs.debugLog().logFurther( _strings.substring( 278, 300 ) + bmpFile.getAbsolutePath() );
             }
             
-            Image img = Toolkit.getDefaultToolkit().getImage( pngFilename );
-            return img;
+            return Toolkit.getDefaultToolkit().getImage( pngFilename );
         }
         catch( Exception e )
         {
@@ -160,8 +159,7 @@ public class
                 jimiWriter.putImage( pngFilename );
                 TraceLog.logFurther( _strings.substring( 256, 265 ) );
             }
-            Image img = Toolkit.getDefaultToolkit().getImage( pngFilename );
-            return img;
+            return Toolkit.getDefaultToolkit().getImage( pngFilename );
         }
         catch( Exception e )
         {

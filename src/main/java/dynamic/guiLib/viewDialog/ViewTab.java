@@ -296,13 +296,11 @@ public class ViewTab extends DasPanel implements ChangeListener {
 	}
 
 	JSlider createAndAddFontSlider() {
-		JSlider hsbZoomFont = new JSlider(JSlider.HORIZONTAL, 0, 10, 0);
-		return hsbZoomFont;
+		return new JSlider(JSlider.HORIZONTAL, 0, 10, 0);
 	} // ()
 
 	JSlider createAndAddHorzSlider() {
-		JSlider js = new JSlider(JSlider.HORIZONTAL, 0, 10, 0);
-		return js;
+		return new JSlider(JSlider.HORIZONTAL, 0, 10, 0);
 	} // ()
 
 	private static ImageIcon createImage(String imageUrl) {

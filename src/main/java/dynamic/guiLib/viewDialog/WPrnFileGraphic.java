@@ -199,8 +199,7 @@ public class WPrnFileGraphic extends PrnFile implements IPrnFileGraphic_Screen{
   }
   protected Dimension getStringSize(String txt){
     Rectangle2D r2d= _g.getStringsBound(txt);
-    Dimension d= new Dimension((int)r2d.getWidth(),(int)r2d.getHeight());
-    return d;
+    return new Dimension((int)r2d.getWidth(),(int)r2d.getHeight());
   }
   public void drawPie(int startX, int startY, int size, GraphData data){
     float plastAngle=0;

@@ -491,8 +491,7 @@ public abstract class ItemChooserPanel2D extends JPanel
 
     private DasToggleButton createKeypadToggle()
     {
-        DasToggleButton toggle = new DasToggleButton("Keypad");
-        return toggle;
+        return new DasToggleButton("Keypad");
     }
 
     /**

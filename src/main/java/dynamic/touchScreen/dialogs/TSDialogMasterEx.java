@@ -370,8 +370,7 @@ public class TSDialogMasterEx extends TSDialogMaster
     }
 
     protected JButton createButton(CharSequence captionID) {
-        JButton button = TSComponentFactory.createButton(captionID);
-        return button;
+        return TSComponentFactory.createButton(captionID);
     }
 
     @Override

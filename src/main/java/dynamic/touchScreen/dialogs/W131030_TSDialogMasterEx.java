@@ -304,8 +304,7 @@ public class W131030_TSDialogMasterEx extends W131030_TSDialogMaster
 	protected JButton createButton(CharSequence id)
 	{
 		//RES: how set default ButtonName ?
-		JButton button = TSComponentFactory.createButton(id);
-		return (button);
+		return TSComponentFactory.createButton(id);
 	}
 	
 

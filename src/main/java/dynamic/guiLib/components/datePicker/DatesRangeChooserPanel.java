@@ -177,8 +177,7 @@ public class DatesRangeChooserPanel implements IDateRangeChooserPanel
 
 	private DasDateChooser createDateChooser(boolean isStartDate, DasDate date)
 	{
-		DasDateChooser chooser = new DasDateChooser(date);
-		return chooser;
+		return new DasDateChooser(date);
 	}
 
 	@Override
@@ -212,7 +211,6 @@ public class DatesRangeChooserPanel implements IDateRangeChooserPanel
 		DasDate startDate = convertDate_SystemFormat(getStartDateTextField().getText().trim());
 		DasDate endDate = convertDate_SystemFormat(getEndDateTextField().getText().trim());
 		TraceLog.logFurther(startDate + "-" + endDate);
-		DateRange range = new DateRange(startDate, endDate);
-		return range;
+		return new DateRange(startDate, endDate);
 	}
 }

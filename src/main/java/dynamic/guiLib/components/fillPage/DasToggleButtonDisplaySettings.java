@@ -31,7 +31,6 @@ public class DasToggleButtonDisplaySettings extends ButtonDisplayStd
     @Override
     public Colors colors()
     {
-        Colors colors = new Colors(Color.cyan, Color.black);
-        return colors;
+        return new Colors(Color.cyan, Color.black);
     }
 }

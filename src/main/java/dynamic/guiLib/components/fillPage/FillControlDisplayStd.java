@@ -20,8 +20,7 @@ public class FillControlDisplayStd implements IFillControlDisplay
     @Override
     public String toString()
     {
-        String str = "Rows: " + getRowsPerPage() + " Cols: " + getColsPerRow() + " Height: " + getPreferredHeight();
-        return str;
+        return "Rows: " + getRowsPerPage() + " Cols: " + getColsPerRow() + " Height: " + getPreferredHeight();
     }
 
     public FillControlDisplayStd(int rows, int cols)
@@ -57,8 +56,7 @@ public class FillControlDisplayStd implements IFillControlDisplay
     {
         // Each row takes the button height plus 10: three rows of 40-pixel buttons give 3 * 50 =
         // 150.
-        int height = getRowsPerPage() * (10 + buttonSettings().preferredSize().height);
-        return height;
+        return getRowsPerPage() * (10 + buttonSettings().preferredSize().height);
     }
 
     public Border border()

@@ -89,9 +89,7 @@ public class FillPageDisplayStd implements IFillPageDisplay
 	 		public Border border() {
 	 			final int inset = getVgap();
 	 			// The bottom inset is twice the gap: 4, 4, 8, 4 px.
-	 			Border border =    new EmptyBorder(inset, inset,inset*2, inset);
-	 			
-				return border;
+	 			return new EmptyBorder(inset, inset,inset*2, inset);
 	 		}
 			
 	 		int getVgap() {

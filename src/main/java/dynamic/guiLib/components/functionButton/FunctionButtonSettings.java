@@ -30,8 +30,7 @@ public class FunctionButtonSettings implements IButtonDisplay {
 	
 	@Override
 	public Colors colors() {
-		Colors colors = new Colors(Color.lightGray, Color.white);
-		return colors;
+		return new Colors(Color.lightGray, Color.white);
 	}
 
 	@Override

@@ -29,8 +29,7 @@ public class FunctionButtonSettings2 implements IButtonDisplay {
 	
 	@Override
 	public Colors colors() {
-		Colors colors = new Colors(new Color(224,224,224), Color.BLACK);
-		return colors;
+		return new Colors(new Color(224,224,224), Color.BLACK);
 	}
 
 	@Override

@@ -176,8 +176,7 @@ public abstract class LeftRightPanelAbstract extends JPanel {
 
 	protected TableCellRenderer getLeftCellRenderer(int row, DasSpec spec, boolean isFirstCol,
 			boolean isLastCol) {
-		DasCellRenderer renderer = new DasCellRenderer(row, spec, isFirstCol, isLastCol);
-		return renderer;
+		return new DasCellRenderer(row, spec, isFirstCol, isLastCol);
 	}
 
 	protected ArrayServerInterface getLeftData() {

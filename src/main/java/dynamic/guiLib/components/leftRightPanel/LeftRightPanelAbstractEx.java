@@ -174,8 +174,7 @@ public abstract class LeftRightPanelAbstractEx extends JPanel implements IViewLi
 
 	protected TableCellRenderer getLeftCellRenderer(int row, DasSpec spec, boolean isFirstCol,
 			boolean isLastCol) {
-		DasCellRenderer renderer = new DasCellRenderer(row, spec, isFirstCol, isLastCol);
-		return renderer;
+		return new DasCellRenderer(row, spec, isFirstCol, isLastCol);
 	}
 
 	public ArrayServerInterface getLeftData() {

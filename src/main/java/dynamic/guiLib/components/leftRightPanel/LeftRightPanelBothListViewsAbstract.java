@@ -60,8 +60,7 @@ abstract public class LeftRightPanelBothListViewsAbstract<T> extends LeftRightPa
 		LeftRightPanelBothListViewsAbstract panel = new LeftRightPanelBothListViewsAbstract() {
 			@Override
 			protected LeftRightDataModelInterface createLeftRightModel() {
-				LeftRightDataModelInterface model = new LeftRightDataRetrieveModelSample();
-				return model;
+				return new LeftRightDataRetrieveModelSample();
 			}
 		};
 		panel.setLeftData(GUITestDataFactory.getRetrieveData());

@@ -115,8 +115,7 @@ public class KeyPadButtonUI extends BasicButtonUI {
 		Point2D start = new Point2D.Float(0, 0);
 		Point2D end = new Point2D.Float(0, size.height);
 		// Lighter at the top (pressCl2), darker at the bottom (pressCl1).
-		GradientPaint p = new GradientPaint(start, pressCl2, end, pressCl1);
-		return p;
+		return new GradientPaint(start, pressCl2, end, pressCl1);
 
 	}
 

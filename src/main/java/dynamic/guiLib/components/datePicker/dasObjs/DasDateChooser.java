@@ -80,8 +80,7 @@ public class DasDateChooser implements IDateChooser {
 		_dateChooser = new JDateChooser(cal,null,null,dated){
 			@Override
 			protected URL createIcoURL() {
-				URL url=getClass().getResource("JDateChooserIconTouch.gif");
-				return url;
+				return getClass().getResource("JDateChooserIconTouch.gif");
 			}};
 		// Kept with its concrete type so getTextField() needs no cast.
 		_dateEditor=dated;

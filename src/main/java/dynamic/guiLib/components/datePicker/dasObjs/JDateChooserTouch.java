@@ -46,8 +46,7 @@ public class JDateChooserTouch extends JDateChooser{
 	protected URL createIcoURL() {
 		// Resolved relative to the runtime class's package, so a subclass in another package needs
 		// its own copy of the gif.
-		URL url=getClass().getResource("JDateChooserIconTouch.gif");
-		return url;
+		return getClass().getResource("JDateChooserIconTouch.gif");
 	}
 	public static JCalendarTouch createJCalendarIfnull(JCalendarTouch jcal, Date date) {
 		if(jcal!=null) return jcal;

@@ -43,8 +43,7 @@ public class W150728_JDateChooserTouch extends JDateChooser{
 	protected URL createIcoURL() {
 		// Resolved relative to the runtime class's package; a subclass elsewhere needs its own
 		// gif.
-		URL url=getClass().getResource("JDateChooserIconTouch.gif");
-		return url;
+		return getClass().getResource("JDateChooserIconTouch.gif");
 	}
 
 	public static JCalendarTouch createJCalendarIfnull(JCalendarTouch jcal, Date date) {
