@@ -1027,7 +1027,7 @@ public class GUIUtilities3 {
         pane.setContentType("text/html");
         pane.setText(htmlText);
         pane.setOpaque(false);
-        pane.setAlignmentX(0.5f);
+        pane.setAlignmentX(Component.CENTER_ALIGNMENT);
         return pane;
     }
 

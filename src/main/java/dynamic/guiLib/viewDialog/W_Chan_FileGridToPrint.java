@@ -164,7 +164,7 @@ protected void setMargins() {
 	
 	if (SystemParameters.isDeveloperMode()) {
 	  xInch += 0.0;  
-	  yInch += 2.0;  
+	  yInch += TESTING_TOPMARGIN_INCH;  
 	  leftMarginSpaces += 0;  
 	} 
 	
@@ -199,7 +199,7 @@ protected void setMargins(PageFormat pageFormat) {
 	
 	if (SystemParameters.isDeveloperMode()) {
 		leftMarginSpaces += 0;
-		y1Inch += 2.0;
+		y1Inch += TESTING_TOPMARGIN_INCH;
 		xInch += 0.0;
 	} 
 	

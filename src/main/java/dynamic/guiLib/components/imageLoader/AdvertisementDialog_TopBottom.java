@@ -30,9 +30,9 @@ public class AdvertisementDialog_TopBottom extends JDialog {
     private void initComponents(String imageFile) {
         _line1 = new JLabel();
         // Style 1 is Font.BOLD and the size is 30 points.
-        _line1.setFont(new Font("COURIER NEW", 1, 30));
+        _line1.setFont(new Font("COURIER NEW", Font.BOLD, 30));
         _line2 = new JLabel();
-        _line2.setFont(new Font("COURIER NEW", 1, 30));
+        _line2.setFont(new Font("COURIER NEW", Font.BOLD, 30));
         Container contentPane = getContentPane();
         contentPane.setLayout(new BorderLayout());
 
