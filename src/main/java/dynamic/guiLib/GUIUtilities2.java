@@ -283,9 +283,9 @@ public class GUIUtilities2 {
         if (SystemParameters.isWebApp()) {
             return;
         }
-        String[] array = new String[]{Captions.getCaption(Cap00.OK)};
-        JOptionPane pane = new JOptionPane(Captions.capData(msg, data), JOptionPane.ERROR_MESSAGE, JOptionPane.DEFAULT_OPTION, null, array, array[0]);
-        pane.setInitialValue(array[0]);
+        String[] options = new String[]{Captions.getCaption(Cap00.OK)};
+        JOptionPane pane = new JOptionPane(Captions.capData(msg, data), JOptionPane.ERROR_MESSAGE, JOptionPane.DEFAULT_OPTION, null, options, options[0]);
+        pane.setInitialValue(options[0]);
         pane.setComponentOrientation((wnd == null ? JOptionPane.getRootFrame() : wnd).getComponentOrientation());
         // createDialog yields a modal dialog, so setVisible blocks and dispose runs only after the
         // user closes it.

@@ -375,17 +375,17 @@ public class GraphicPrinterPrinter implements GraphicPrinterInterface
       Font font1 = FontTransfer.scale(font, getStringScaleX(), getStringScaleY());
       _g.setFont(font1);
       Rectangle2D bound = getStringsBound(s);
-      int n = (int) bound.getWidth();
+      int textWidth = (int) bound.getWidth();
       int x3 = (int) (x1+(w-bound.getWidth())/2);
       _g.drawString(s, transformX(x3), transformY(y));
       _g.setFont(font);
-      Rectangle rect = new Rectangle(x3, y, n, bound.getBounds().height);
+      Rectangle rect = new Rectangle(x3, y, textWidth, bound.getBounds().height);
       return (int)rect.getBounds().getWidth();
     }
     else
     {
       Rectangle2D bound = _g.getFontMetrics().getStringBounds(s, _g);
-      int n = (int)bound.getWidth();
+      int textWidth = (int)bound.getWidth();
       int x = (int) (x1+(x2-x1-bound.getWidth())/2);
       TraceLog.nlogFurther(TEXT.substring(408, 419)+bound.getWidth() + TEXT.substring(296, 300)+x);
       
@@ -398,7 +398,7 @@ public class GraphicPrinterPrinter implements GraphicPrinterInterface
         int x5 = (int)(x+bound.getWidth())+width;
         drawLine(x5 , y1, x2, y1 , 1);
       }
-      return n;
+      return textWidth;
     }
   }
 

@@ -669,10 +669,10 @@ public class PrnFile {
 		_headerMap = (MapUpper) new LinkedHashMapUpper();
 		for (Iterator l = _header.iterator(); l.hasNext();) {
 			PrnCell cell1 = (PrnCell) l.next();
-			String s2[] = cell1._value.split(textTable.substring(13,14));
-			if (s2.length > 1) {
-				String key = s2[0];
-				String value = s2[1];
+			String pair[] = cell1._value.split(textTable.substring(13,14));
+			if (pair.length > 1) {
+				String key = pair[0];
+				String value = pair[1];
 				if (_headerMap.get(key) == null) {
 					_headerMap.put(key, value);
 				} else {

@@ -387,10 +387,10 @@ public class W131030_TSDialogMasterEx extends W131030_TSDialogMaster
 		return (GUIUtilities3.getYesNoDouble(this, helpID, data));
 	}
 
-	public boolean getConfirm(CharSequence str1, String str2)
+	public boolean getConfirm(CharSequence prompt, String description)
 	{
-		// str2 is passed as the data argument of getYesNo.
-		return (GUIUtilities3.getYesNo(this, str1, str2));
+		// description is passed as the data argument of getYesNo.
+		return (GUIUtilities3.getYesNo(this, prompt, description));
 	}
 	
 	public void testSay(String msg)

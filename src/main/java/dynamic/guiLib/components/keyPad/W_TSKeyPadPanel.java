@@ -140,9 +140,9 @@ public class W_TSKeyPadPanel extends AbstractKeyPad {
 			public void focusGained(FocusEvent e) {
 				// Compared before setTextField, which replaces the spec this reads; getDasSpec
 				// must not be null here.
-				boolean flag = keyPad.getDasSpec().getClass() == spec.getClass();
+				boolean sameSpecClass = keyPad.getDasSpec().getClass() == spec.getClass();
 				keyPad.setTextField(textField);
-				if (!flag) {
+				if (!sameSpecClass) {
 					keyPad.setCapsLockVisible();
 					// Showing or hiding the caps key changes the pad's preferred size, so the
 					// dialog stored by invokeKeyJialog is re-packed.
