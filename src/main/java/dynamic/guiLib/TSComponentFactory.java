@@ -1101,11 +1101,11 @@ public final class TSComponentFactory {
 				fillControl.selectCell(0);
 				GUIUtilities3.setPaneContent(eventsPanel, panels.get(fill.get(0).getTrim()));
 			}
-			var xxx = new JSplitPane();
-			xxx.setDividerLocation(300);
-			xxx.setLeftComponent(fillControl);
-			xxx.setRightComponent(eventsPanel);
-			return xxx;
+			var splitPane = new JSplitPane();
+			splitPane.setDividerLocation(300);
+			splitPane.setLeftComponent(fillControl);
+			splitPane.setRightComponent(eventsPanel);
+			return splitPane;
 		} else {
 			//
 			// grid panel

@@ -98,8 +98,8 @@ public class PrnFileGraphicBasic extends PrinterWindowRaw implements IPrnFileGra
 		}
 		String value = cell._value;
 		if (cell._colGrid != 0) {
-			boolean runLog = (prnColumns().get(cell._colGrid - 1).getViewHidden());
-			if (runLog) {
+			boolean hidden = (prnColumns().get(cell._colGrid - 1).getViewHidden());
+			if (hidden) {
 				return;
 			}
 		}
@@ -138,8 +138,8 @@ public class PrnFileGraphicBasic extends PrinterWindowRaw implements IPrnFileGra
 			if (_prnFile.isCellRed(cell)) {
 				_g.setColor(Color.red);
 			}
-			char send = cell.getFontSize();
-			if (send == '2') {
+			char fontSize = cell.getFontSize();
+			if (fontSize == '2') {
 				drawStringLeft(value, getXCell(cell), y, cell);
 			} else {
 				if (cell.isItalicOrUnderlined()) {
@@ -802,8 +802,8 @@ public class PrnFileGraphicBasic extends PrinterWindowRaw implements IPrnFileGra
 						gridPrinted = true;
 						continue;
 					}
-					PrnRowInfo mode = row.getPrnInfos();
-					TraceLog.nlog(mode);
+					PrnRowInfo rowInfo = row.getPrnInfos();
+					TraceLog.nlog(rowInfo);
 					for (Object o1 : row) {
 						PrnCell cell = (PrnCell) o1;
 						if (cell.isRowInfoCell())
@@ -843,8 +843,8 @@ public class PrnFileGraphicBasic extends PrinterWindowRaw implements IPrnFileGra
 								if (d > 0 && d != iPages) {
 									continue;
 								}
-								PrnBox rNewIfTest = cell.getExtInfoObj().getPagePrnBox();
-								if (rNewIfTest != null) {
+								PrnBox pageBox = cell.getExtInfoObj().getPagePrnBox();
+								if (pageBox != null) {
 									continue;
 								}
 							}

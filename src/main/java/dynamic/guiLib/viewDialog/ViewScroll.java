@@ -327,8 +327,8 @@ public class ViewScroll extends ViewScrollPane {
 	for (int i = 0; i < contentHeader.size(); i++) {
 	    PrnCell headerCell = contentHeader.get(i);
 
-	    String ss = headerCell._value.trim();
-	    btn[i] = new JButton(ss);
+	    String headerText = headerCell._value.trim();
+	    btn[i] = new JButton(headerText);
 	    btn[i].setMargin(new Insets(0, 0, 0, 0)); // no margin
 
 
@@ -346,12 +346,12 @@ public class ViewScroll extends ViewScrollPane {
 
 	    // get button's width
 	    int m = 0;
-            Object nxx = _view1._prnFile._mColumnInfo.get(new Integer(headerCell._colGrid));
-            DasSpec rr = (DasSpec)nxx;
-            if(null != rr){
+            Object columnInfo = _view1._prnFile._mColumnInfo.get(new Integer(headerCell._colGrid));
+            DasSpec columnSpec = (DasSpec)columnInfo;
+            if(null != columnSpec){
                 // This is the spec length times the character width, such as 8 * 7.5 = 60. It is 0
                 // when the column has no spec.
-                m = (int)(rr.getColLength() * w);
+                m = (int)(columnSpec.getColLength() * w);
             }
 
 	    // Each column's right edge is recorded, including hidden ones. Hidden columns do not

@@ -347,11 +347,11 @@ public class W140417_PrnFileGraphicBasic extends PrinterWindowRaw implements IPr
 		Font fOrg = _font;	
 		Font deriveFont = deriveFont(size);
 		setFont(deriveFont);
-		Font otg2 = getOrgFont();
+		Font orgFont = getOrgFont();
 		setOrgFont(deriveFont);
 		_g.drawStringRightAligned(str.trim(), x, y);
 		setFont(fOrg);
-		setOrgFont(otg2);
+		setOrgFont(orgFont);
 	}
 	
     private void setOrgFont(Font deriveFont) {
