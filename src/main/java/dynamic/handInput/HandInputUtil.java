@@ -165,8 +165,7 @@ public class HandInputUtil {
 	 * Starts the process without waiting for it or reading its output.
 	 */
 	public static void excuteExe(String... exePath) throws IOException {
-		ProcessBuilder b = new ProcessBuilder(exePath);
-		b.start();
+		new ProcessBuilder(exePath).start();
 	}
 
 	public static void closeHandput() {

@@ -200,8 +200,7 @@ public class W150728_TSEditPanel extends JPanel {
 
             if (spec.isComboType()) {
                 JComboBox combo = (JComboBox)entry.getValue();
-                Object itemObj = combo.getSelectedItem();
-                FillItem item = (FillItem)itemObj;
+                FillItem item = (FillItem)combo.getSelectedItem();
                 // With nothing selected, the field is reported as an empty string.
                 if (item == null)
                 {

@@ -705,8 +705,7 @@ public class ViewTab extends DasPanel implements ChangeListener {
 
 	@Override
 	public void stateChanged(ChangeEvent e) {
-		final Object source = e.getSource();
-		JComponent component = (JComponent) source;
+		JComponent component = (JComponent) e.getSource();
 		if (component instanceof JSlider) {
 			JSlider src = (JSlider) component;
 			TestLog.nlog(_strings.substring(498, 512) + src.getValue());
