@@ -425,21 +425,21 @@ public class ViewTab extends DasPanel implements ChangeListener {
 		DasDialogMaster owner = getOwner();
 		Fill fill = PDF_FontsUtilities.listPDFFonts();
 
-		GetListResult escreszFont = SelectDialog.getListValue(owner,
+		GetListResult fontChoice = SelectDialog.getListValue(owner,
 				Cap00.Font, fill, SystemParameters.getSystemFont());
 
-		if (!escreszFont.wasCancelled()) {
+		if (!fontChoice.wasCancelled()) {
 
 			boolean bCommit;
 
 			bCommit = (!SystemParameters.getSystemFont().equals(
-					escreszFont.getTrim()));
+					fontChoice.getTrim()));
 
 			if (bCommit) {
 				try {
-					OptVarsProfile.standardFont().write(escreszFont);
+					OptVarsProfile.standardFont().write(fontChoice);
 					PrnFileGraphicBasic pgb = (PrnFileGraphicBasic) _scrollPane._view1._content;
-					pgb.setBaseFontName(escreszFont.getTrim());
+					pgb.setBaseFontName(fontChoice.getTrim());
 					_scrollPane._view1.updateUI();
 
 				} catch (DasSQLError insertError) {
@@ -541,12 +541,12 @@ public class ViewTab extends DasPanel implements ChangeListener {
 			JDialog owner = getOwner();
 			printDialog = new ViewTab_PrintDialog(owner);
 			if (owner != null) {
-				final boolean b = owner.isAlwaysOnTop();
+				final boolean wasAlwaysOnTop = owner.isAlwaysOnTop();
 				owner.setAlwaysOnTop(false);
 				printDialog.setPages(currentPage(), prnFile().getTotalPages());
 				printDialog.setAlwaysOnTop(true);
 				printDialog.setVisible(true);
-				owner.setAlwaysOnTop(b);
+				owner.setAlwaysOnTop(wasAlwaysOnTop);
 			} else {
 				printDialog.setPages(currentPage(), prnFile().getTotalPages());
 				printDialog.setAlwaysOnTop(true);
@@ -595,16 +595,16 @@ public class ViewTab extends DasPanel implements ChangeListener {
 		fll.addFillItem(_strings.substring(474, 478), SAVETO_PDF);
 
 		final WindowObj winObj = getOwner().winObj();
-		final GetListResult escresz = winObj.getListValue(Cap00.Save_to_File,
+		final GetListResult saveChoice = winObj.getListValue(Cap00.Save_to_File,
 				fll, _strings.substring(58, 59));
 
-		if (escresz.wasCancelled()) {
+		if (saveChoice.wasCancelled()) {
 			pageNumFocus();
 			return;
 		}
 
 		String fileName;
-		char code = escresz.getChar();
+		char code = saveChoice.getChar();
 		if (code == SAVETO_EXCEL) {
 			fileName = SystemParameters.getTempFileName(
 					_strings.substring(465, 471), _strings.substring(471, 474));

@@ -109,8 +109,8 @@ public class TSNumPadDialog extends TSDialogMasterEx {
         panel.add(_numPad, BorderLayout.CENTER);
 
         // Only Cancel goes in the bottom panel, because OK comes from the numeric pad itself.
-        JComponent okPanel = createCancelPanel();
-        panel.add(okPanel, BorderLayout.SOUTH);
+        JComponent cancelPanel = createCancelPanel();
+        panel.add(cancelPanel, BorderLayout.SOUTH);
 
         panel.setBackground(Color.WHITE);
         JTextField textField = _numPad.getTextField();
