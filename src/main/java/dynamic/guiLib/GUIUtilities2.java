@@ -131,7 +131,7 @@ public class GUIUtilities2 {
         // Runs after all children are added, so the label, asterisk, colon and edit all get 30pt
         // plain.
         for (Component comp : pa.getComponents()) {
-            comp.setFont(new Font(SystemParameters.getSystemFont(), 0, 30));
+            comp.setFont(new Font(SystemParameters.getSystemFont(), Font.PLAIN, 30));
         }
 
         // 60 of padding above and below gives a preferred height of 50 + 2 * 60 = 170, with width

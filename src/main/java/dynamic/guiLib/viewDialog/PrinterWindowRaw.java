@@ -31,7 +31,7 @@ public class PrinterWindowRaw {
 	protected boolean _enableColours;
 	protected double _aspectXY = 1.;
 	protected int _thicknessFactor = 1;
-	protected Font _font = new Font(baseFontName(),0,FONT_BASESIZE);
+	protected Font _font = new Font(baseFontName(),Font.PLAIN,FONT_BASESIZE);
 	private Font _initialFont = _font;
 	protected GraphicPrinterInterface _g;
 	protected int _h;
@@ -393,7 +393,7 @@ public class PrinterWindowRaw {
 
 	public void setBaseFontName(String name) {
 		_fontName = name;
-		_font = new Font(baseFontName(),0,FONT_BASESIZE);
+		_font = new Font(baseFontName(),Font.PLAIN,FONT_BASESIZE);
 	}
 
 	
@@ -419,7 +419,7 @@ public class PrinterWindowRaw {
 
 	protected Font wcreateFont(boolean isSrs) {
 		String name = isSrs ? getFontNameChinese() : baseFontName();
-		Font f = new Font(name, scaleX() < 1 ? 0 : useBold() ? Font.BOLD : Font.PLAIN, FONT_BASESIZE);
+		Font f = new Font(name, scaleX() < 1 ? Font.PLAIN : useBold() ? Font.BOLD : Font.PLAIN, FONT_BASESIZE);
 		if (scaleX() != 1)
 			f = FontTransfer.scale(f, scaleX(), 1.);
 		return f;

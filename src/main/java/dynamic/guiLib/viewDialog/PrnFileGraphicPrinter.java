@@ -101,7 +101,7 @@ public class PrnFileGraphicPrinter extends PrnFileGraphicBasic
 					_texts.substring(120, 139) + _imageableWidth );
 			TraceLog.log(_texts.substring(112, 120) + xScale);                           
 			
-			final int fontParms=( useBold() ? Font.BOLD : 0 ) ;
+			final int fontParms=( useBold() ? Font.BOLD : Font.PLAIN ) ;
 			scaledFont=FontTransfer.scale( f0.deriveFont( fontParms ), ratio * xScale, yScale );
 			_baseFontSize=(int)( FONT_BASESIZE * ratio * xScale );
 			TraceLog.log(_texts.substring(98, 112) + _baseFontSize + _texts.substring(97, 98) + FONT_BASESIZE + _texts.substring(96, 97)
@@ -112,7 +112,7 @@ public class PrnFileGraphicPrinter extends PrnFileGraphicBasic
 			double bfsize=12.0 * ( 12.0 / _pitch );
 			_baseFontSize=(int)bfsize;
 			scaledFont=new Font( baseFontName(), Font.PLAIN, (int)bfsize );
-			final int fontParms=( useBold() ? Font.BOLD : 0 ) ;
+			final int fontParms=( useBold() ? Font.BOLD : Font.PLAIN ) ;
 			scaledFont=scaledFont.deriveFont( fontParms );	
 			
 			//keep logical size and scale for microForm

@@ -99,7 +99,7 @@ public class PrnFileGraphicScreen extends PrnFileGraphicBasic implements IPrnFil
 			_font=_font.deriveFont( Font.PLAIN );  //Normal
 		else
 		{
-			final int parms=( useBold() ? Font.BOLD : 0 ) ;
+			final int parms=( useBold() ? Font.BOLD : Font.PLAIN ) ;
 			_font=_font.deriveFont( parms );
 		}	
 		TestLog.nlog( _texts.substring(1, 12) + _font.getName() );

@@ -411,7 +411,7 @@ public class W140417_PrnFileGraphicBasic extends PrinterWindowRaw implements IPr
 	protected Font deriveFont(double size) {
 	    double fSize = size;
 	    if (isPDFTrueType() || isPDFBaseFontNew()) {
-	        return new Font(_font.getName(), _font.isBold() ? Font.BOLD : 0, (int) (_font.getSize() * fSize));
+	        return new Font(_font.getName(), _font.isBold() ? Font.BOLD : Font.PLAIN, (int) (_font.getSize() * fSize));
 	    } else {
 	    	return FontTransfer.scale(_font, size, fSize);
 	    }
