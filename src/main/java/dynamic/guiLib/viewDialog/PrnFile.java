@@ -173,7 +173,7 @@ public class PrnFile {
 				}
 				for (Iterator j = row.iterator(); j.hasNext();) {
 					PrnCell cell = (PrnCell) j.next();
-					if (cell.getCellInfo() == 21) {
+					if (cell.getCellInfo() == PrnCell.EXT_PAGENO_INFO) {
 						return cell._colOffset;
 					}
 				}
@@ -313,7 +313,7 @@ public class PrnFile {
 					boolean column1Added = false;
 					for (Iterator<PrnCell> j = prnRow.iterator(); j.hasNext();) {
 						PrnCell column = j.next();
-						if (column.getCellInfo() == 51) {
+						if (column.getCellInfo() == PrnCell.EXT_GROUP1) {
 							_lastGroup1 = column._value;
 							if (_group1AsColumn) {
 								addOk = false;

@@ -104,11 +104,11 @@ public class PrnFileGraphicBasic extends PrinterWindowRaw implements IPrnFileGra
 			}
 		}
 		int cellCode = cell.getCellInfo();
-		if (cellCode == 9 || cellCode == 10) {
+		if (cellCode == PrnCell.EXT_BITMAP_DOWNUP_VO || cellCode == PrnCell.EXT_BITMAP_UPDOWN_JAVA) {
 			printBmp(y, cell);
 		} else if (cell.isAlignedCellCenter()) {
 			printCellCentred(value, cell, y);
-		} else if (cellCode == 41) {
+		} else if (cellCode == PrnCell.EXT_BARCODE) {
 			printBarcode(y, cell);
 		} else if (cell.isAlignedPageCenter()) {
 			printPageCentre(y, cell);
@@ -445,9 +445,9 @@ public class PrnFileGraphicBasic extends PrinterWindowRaw implements IPrnFileGra
 		LogObjs.debugLog().log(_strings.substring(881, 895) + _h + _strings.substring(873, 881) + info.getHeightInRows() + _strings.substring(865, 873) + info.getWidthInChars() + _strings.substring(16, 17) + width + _strings.substring(105, 106) + height);
 		if (width == 0) {
 			width = getWidths(getPageWidth());
-			drawImage(info.getFileName(), new Point(X_PAGECENTERED, y), new Dimension(width, height), cell.getCellInfo() == 10);
+			drawImage(info.getFileName(), new Point(X_PAGECENTERED, y), new Dimension(width, height), cell.getCellInfo() == PrnCell.EXT_BITMAP_UPDOWN_JAVA);
 		} else {
-			drawImage(info.getFileName(), new Point(x, y), new Dimension(width, height), cell.getCellInfo() == 10);
+			drawImage(info.getFileName(), new Point(x, y), new Dimension(width, height), cell.getCellInfo() == PrnCell.EXT_BITMAP_UPDOWN_JAVA);
 		}
 	}
 
@@ -810,7 +810,7 @@ public class PrnFileGraphicBasic extends PrinterWindowRaw implements IPrnFileGra
 							continue;
 						if (cell._colGrid > 0 && !_prnFile.getPrnColumns().isEnabled(cell._colGrid))
 							continue;
-						if (cell.getCellInfo() == 5) {
+						if (cell.getCellInfo() == PrnCell.EXT_BODY_ENDS) {
 							TraceLog.nlog(_strings.substring(1068, 1088) + rowCount + _strings.substring(1040, 1042) + ylastRow);
 							if (firstGridLine == 0) {
 								firstGridLine = ylastRow;
@@ -819,7 +819,7 @@ public class PrnFileGraphicBasic extends PrinterWindowRaw implements IPrnFileGra
 								TraceLog.logFurther(_strings.substring(1033, 1040));
 							}
 						}
-						if (allGridLines || markedGridLines && cell.getCellInfo() == 6) {
+						if (allGridLines || markedGridLines && cell.getCellInfo() == PrnCell.EXT_BODY_FORCEGRID) {
 							TraceLog.nlog(_strings.substring(1011, 1033) + rowCount + _strings.substring(910, 911) + ylastRow);
 							if (_printGrids && pass == 1 && row.isBody() && (firstGridLine == 0 || ylastRow <= firstGridLine)) {
 								if (ylastRow == firstGridLine)

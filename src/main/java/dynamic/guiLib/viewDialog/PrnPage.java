@@ -113,7 +113,7 @@ public class PrnPage {
     // append the total page count to page number cells
     for (Object col : row) {
       PrnCell cell = (PrnCell) col;
-      if (cell.getCellInfo() == 24 || cell.getCellInfo() == 23) {
+      if (cell.getCellInfo() == PrnCell.EXT_RPTPAGES_NEW || cell.getCellInfo() == PrnCell.EXT_RPTPAGES) {
         TraceLog.nlog(_strings.substring(135, 160) + cell.getCellInfo() + _strings.substring(121, 135) + _enablePages);
         if (_enablePages) {
           cell._value = cell._value + _strings.substring(119, 120) + _totalPagesExternal;

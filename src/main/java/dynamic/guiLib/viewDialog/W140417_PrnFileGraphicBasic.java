@@ -196,7 +196,7 @@ public class W140417_PrnFileGraphicBasic extends PrinterWindowRaw implements IPr
     		x = X_PAGECENTERED;
     	}
     	drawImage(prnCellBmpInfo.getFileName(), new Point(x, y), 
-    			new Dimension(width,height),cell.getCellInfo() == 10);
+    			new Dimension(width,height),cell.getCellInfo() == PrnCell.EXT_BITMAP_UPDOWN_JAVA);
 	}
     
 
@@ -222,7 +222,7 @@ public class W140417_PrnFileGraphicBasic extends PrinterWindowRaw implements IPr
     	}
     	
     	drawImage(imageFile, new Point(x, y), 
-    			new Dimension(width,height),cell.getCellInfo() == 10);
+    			new Dimension(width,height),cell.getCellInfo() == PrnCell.EXT_BITMAP_UPDOWN_JAVA);
 	}
 
 	protected void printCell( int y, PrnCell inCell) {
@@ -246,9 +246,9 @@ public class W140417_PrnFileGraphicBasic extends PrinterWindowRaw implements IPr
 			return;
 		
 		int statement = cell.getCellInfo();
-		if (statement == 9 || statement == 10){
+		if (statement == PrnCell.EXT_BITMAP_DOWNUP_VO || statement == PrnCell.EXT_BITMAP_UPDOWN_JAVA){
 			printBmp(y, cell);
-	    	}else if (statement == 41){			
+	    	}else if (statement == PrnCell.EXT_BARCODE){			
 	    		printBarcode(y, cell);
 	    	}else	if (cell.isAlignedPageCenter()){
 	    			printPageCentre(y, cell);
@@ -577,7 +577,7 @@ public class W140417_PrnFileGraphicBasic extends PrinterWindowRaw implements IPr
 							 continue;
 						if (pcell._colGrid > 0 && !_prnFile.getPrnColumns().isEnabled(pcell._colGrid))
 							continue;
-	    				if (pcell.getCellInfo() == 5){  
+	    				if (pcell.getCellInfo() == PrnCell.EXT_BODY_ENDS){  
 	    					TraceLog.nlog(_text.substring(393, 413) + rowOffset + _text.substring(365, 367) + y);
 	    					if (rowNumberY == 0) {
 	    						rowNumberY = y;
@@ -587,7 +587,7 @@ public class W140417_PrnFileGraphicBasic extends PrinterWindowRaw implements IPr
 	    					} 
 	    				}
 						 
-	    				if (graphLabels || graphTwoCharLabels && pcell.getCellInfo() == 6) {
+	    				if (graphLabels || graphTwoCharLabels && pcell.getCellInfo() == PrnCell.EXT_BODY_FORCEGRID) {
 	    					TraceLog.log(_text.substring(336, 358) + rowOffset + _text.substring(335, 336) + y);
 	    					if (_printGrids && pass == 1 && prnRow.isBody() && (rowNumberY == 0 || y <= rowNumberY)) {
 		 						drawLine(

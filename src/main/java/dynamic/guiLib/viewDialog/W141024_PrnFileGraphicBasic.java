@@ -331,13 +331,13 @@ public class W141024_PrnFileGraphicBasic extends PrinterWindowRaw implements IPr
 		}
 
 		int cellInfo = cell.getCellInfo();
-		if (cellInfo == 9 || cellInfo == 10)
+		if (cellInfo == PrnCell.EXT_BITMAP_DOWNUP_VO || cellInfo == PrnCell.EXT_BITMAP_UPDOWN_JAVA)
 		{
 			printBmp(yPos, cell);
 		} else if (cell.isAlignedCellCenter())
 		{
 			printCellCentred(printValue, cell, yPos);
-		} else if (cellInfo == 41)
+		} else if (cellInfo == PrnCell.EXT_BARCODE)
 		{
 			printBarcode(yPos, cell);
 		} else if (cell.isAlignedPageCenter())
@@ -405,12 +405,12 @@ public class W141024_PrnFileGraphicBasic extends PrinterWindowRaw implements IPr
 		if (width == 0)
 		{
 			width = getWidths(getPageWidth());
-			drawImage(bmpInfo.getFileName(), new Point(X_PAGECENTERED, yPos), new Dimension(width, height), prnCell.getCellInfo() == 10);
+			drawImage(bmpInfo.getFileName(), new Point(X_PAGECENTERED, yPos), new Dimension(width, height), prnCell.getCellInfo() == PrnCell.EXT_BITMAP_UPDOWN_JAVA);
 			return;
 		}
 
 		TraceLog.nlog(_strings.substring(796, 812) + xStart + _strings.substring(793, 794) + yPos + _strings.substring(794, 796) + width + _strings.substring(793, 794) + height + _strings.substring(5, 6) + bmpInfo.getFileName());
-		drawImage(bmpInfo.getFileName(), new Point(xStart, yPos), new Dimension(width, height), prnCell.getCellInfo() == 10);
+		drawImage(bmpInfo.getFileName(), new Point(xStart, yPos), new Dimension(width, height), prnCell.getCellInfo() == PrnCell.EXT_BITMAP_UPDOWN_JAVA);
 	}
 
 	private void printBarcode(int yPos, PrnCell prnCell)
@@ -957,7 +957,7 @@ public class W141024_PrnFileGraphicBasic extends PrinterWindowRaw implements IPr
 								continue;
 						}
 
-						if (cell.getCellInfo() == 5)
+						if (cell.getCellInfo() == PrnCell.EXT_BODY_ENDS)
 						{
 							TraceLog.nlog(_strings.substring(968, 988) + rowCount + _strings.substring(940, 942) + y1);
 							if (yGrid == 0)
@@ -970,7 +970,7 @@ public class W141024_PrnFileGraphicBasic extends PrinterWindowRaw implements IPr
 							}
 						}
 
-						if (useoverride || doPartialPortrait && cell.getCellInfo() == 6)
+						if (useoverride || doPartialPortrait && cell.getCellInfo() == PrnCell.EXT_BODY_FORCEGRID)
 						{
 							TraceLog.nlog(_strings.substring(911, 933) + rowCount + _strings.substring(793, 794) + y1);
 
