@@ -2,7 +2,6 @@ package dynamic.util;
 
 import dynamic.guiInternal.tools.GUITestingTools;
 import dynamic.sys.fill.Fill;
-import dynamic.sys.fill.FillItem;
 
 import java.awt.Component;
 import java.awt.Dimension;

@@ -1,7 +1,6 @@
 package dynamic.utilities;
 
 import java.awt.print.PageFormat;
-import java.awt.print.Pageable;
 import java.awt.print.PrinterJob;
 
 public class PrnUtilities 

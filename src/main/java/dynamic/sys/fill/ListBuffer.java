@@ -10,7 +10,6 @@ import dynamic.sys.captions.CapItem;
 import dynamic.sys.captions.Captions;
 import dynamic.sys.dasSpecs.DasSpec;
 import dynamic.sys.dasSpecs.SpecDasname;
-import dynamic.sys.field.FieldType;
 import dynamic.sys.fields.ArrayServerInterface;
 import dynamic.sys.fields.DBStruct;
 import dynamic.sys.fields.ServerInterface;

@@ -5,7 +5,6 @@ import dynamic.sys.DasError;
 import dynamic.sys.dasSpecs.SpecChar;
 import dynamic.sys.dasSpecs.SpecString;
 import dynamic.sys.fill.Fill;
-import dynamic.sys.optVars.OptVarInternal;
 import dynamic.tests.DatabaseLocal_Small;
 import dynamic.tools.DasTestCase;
 import dynamic.tools.TestLog;
