@@ -444,8 +444,7 @@ public class DasDate implements Cloneable, Serializable {
 
   /** Get the time part of the date (ex. "10:15:30") */
   public String hhmmss() {
-    DasDate date = this;
-    Calendar cal = DateUtilities.d2c(date._date);
+    Calendar cal = DateUtilities.d2c(_date);
     return Str.padLeftZero(cal.get(Calendar.HOUR_OF_DAY),2) + ":"
           +Str.padLeftZero(cal.get(Calendar.MINUTE),2)+":"
           +Str.padLeftZero(cal.get(Calendar.SECOND),2);
@@ -882,12 +881,10 @@ public class DasDate implements Cloneable, Serializable {
 			// Mode "M" counts from the last day of the month. Example: 10 Jan with 5 days gives 5
 			// Feb. Any other mode adds days to the given date.
 			cal.set(Calendar.DATE, cal.getActualMaximum(Calendar.DATE) + days);
-			date = c2d(cal);
-			return date;
+			return c2d(cal);
 		} else {
 			cal.set(Calendar.DATE, cal.get(Calendar.DATE) + days);
-			date = c2d(cal);
-			return date;
+			return c2d(cal);
 		}
 	}
 
@@ -1096,8 +1093,7 @@ public class DasDate implements Cloneable, Serializable {
   public int hashCode() {
     // yyMMdd is derived from the same yyyyMMdd text equals compares, so equal dates always have
     // equal hashes.
-    final String yymmdd = toYYMMDD();
-    return yymmdd.hashCode();
+    return toYYMMDD().hashCode();
   }
   
   public static DasDate parseDateFrom_SQL(String sqlDate) {

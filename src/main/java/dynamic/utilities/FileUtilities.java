@@ -1130,8 +1130,7 @@ public class FileUtilities {
 	 * @throws DasError
 	 */
 	public static byte[] fileToBytes64(String fileNameAtServer) throws DasError {
-		byte[] bytes = fileToBytes(fileNameAtServer);
-		return Base64.encodeBase64(bytes);
+		return Base64.encodeBase64(fileToBytes(fileNameAtServer));
 	}
 
 	public static byte[] fileToBytes(String filename) throws DasError {

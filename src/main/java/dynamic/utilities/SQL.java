@@ -583,11 +583,9 @@ public class SQL {
   }
 
   public static String itemSum(String alias) {
-    String select =
-        "sum(" + aliasField(alias) + "qtySign) AS quantity," + " sum(" + aliasField(alias)
-            + "AmtSign) AS amount," + " sum(" + aliasField(alias)
-            + "CurAmtSign) AS Curamount," + " sum(" + aliasField(alias) + "ItemCost) AS ItemCost";
-    return select;
+    return "sum(" + aliasField(alias) + "qtySign) AS quantity," + " sum(" + aliasField(alias)
+        + "AmtSign) AS amount," + " sum(" + aliasField(alias)
+        + "CurAmtSign) AS Curamount," + " sum(" + aliasField(alias) + "ItemCost) AS ItemCost";
   }
 
   /**
@@ -1077,11 +1075,9 @@ public class SQL {
    */
   public static String changeValue(String tableName, String keyField,
                                    Object keyValueOld, Object keyValueNew) {
-    String sqlStr =
-        "UPDATE " + tableName +
-            " SET " + SQL.set(keyField, keyValueNew) +
-            " WHERE " + SQL.equalUpdate(keyField, keyValueOld);
-    return sqlStr;
+    return "UPDATE " + tableName +
+        " SET " + SQL.set(keyField, keyValueNew) +
+        " WHERE " + SQL.equalUpdate(keyField, keyValueOld);
   }
 
   /**

@@ -569,8 +569,7 @@ public class DasSpec extends FieldType implements FieldInterface,Cloneable,Logab
 		// Removes the part from the first "<" through the first ">" before measuring the caption.
 		// For example, "_Amt<x>Total" becomes "_AmtTotal".
 		if (_capID != null &&  _capID.indexOf("<") >= 0 && _capID.indexOf(">") >= 0) {
-			String capIDInternal =  _capID.substring(0, _capID.indexOf("<")) + _capID.substring(_capID.indexOf(">") + 1);
-			return capIDInternal;
+			return _capID.substring(0, _capID.indexOf("<")) + _capID.substring(_capID.indexOf(">") + 1);
 		}
 		return _capID;
 	}
@@ -1092,8 +1091,7 @@ public class DasSpec extends FieldType implements FieldInterface,Cloneable,Logab
 			// pass through to the type checks.
 			if (value instanceof String && value.toString().length() > 1)
 			{
-				boolean b = FieldUtilities.getBoolean(value);
-				return b ? 'Y' : 'N';
+				return FieldUtilities.getBoolean(value) ? 'Y' : 'N';
 			}
 		}
 		if (this instanceof SpecBoolean)
