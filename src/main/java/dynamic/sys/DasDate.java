@@ -175,7 +175,7 @@ public class DasDate implements Cloneable, Serializable {
       return formatter.parse (s);
     } catch (ParseException e) {
     }
-    return (Date)null;
+    return null;
 	  
 	}
 
@@ -184,7 +184,7 @@ public class DasDate implements Cloneable, Serializable {
       DateFormat formatter = new SimpleDateFormat (pattern);      
       return formatter.parse (s);
     } catch (ParseException ex) { }
-    return (Date)null;
+    return null;
   }
 	
 	protected static String toString(Date date, String pattern) {

@@ -536,14 +536,14 @@ public class SQL {
     String columns = "", values = "";
     int entries = 1;
     for (Iterator iterator = map.entrySet().iterator(); iterator.hasNext(); ) {
-      Object entry = (Map.Entry) iterator.next();
+      Map.Entry entry = (Map.Entry) iterator.next();
       if (entries > 1) {
         columns += ",";
         values += ",";
       }
 
-      columns += ((Map.Entry) entry).getKey();
-      Object value = ((Map.Entry) entry).getValue();
+      columns += entry.getKey();
+      Object value = entry.getValue();
       values += valueToExpress(value);
 
       entries++;
