@@ -994,11 +994,11 @@ public class DasDate implements Cloneable, Serializable {
       return FORMAT_ANSI;
     }
   }
-  public static void setSysFormat(char _format) {
+  public static void setSysFormat(char format) {
     if (_fixedFormat) {
       return;
     } else {
-      _sysFormat = _format;
+      _sysFormat = format;
     }
   }
   

@@ -40,22 +40,22 @@ public class FileUtilities {
 
 		if (System.getProperty("catalina.base") != null) {
 
-			String path_ = "" + System.getProperty("catalina.base");
-			path_ = path_.replace("\\", "/");
+			String basePath = "" + System.getProperty("catalina.base");
+			basePath = basePath.replace("\\", "/");
 
-			URL f = new FileUtilities().getClass().getProtectionDomain().getCodeSource()
+			URL codeSourceUrl = new FileUtilities().getClass().getProtectionDomain().getCodeSource()
 					.getLocation();
 			
 			// The code source URL uses '/', which is why catalina.base had its backslashes turned
 			// into '/'. For example "file:/C:/tomcat/webapps/app/WEB-INF/classes/" with base
 			// "C:/tomcat" leaves "/webapps/app/WEB-INF/classes/".
-			String path2 = f.toString().replace(("file:/" + path_), "");
-			int position = path2.indexOf("/", 1);
+			String appPath = codeSourceUrl.toString().replace(("file:/" + basePath), "");
+			int position = appPath.indexOf("/", 1);
 			// Keeps the text up to and including the second '/' after the leading one. In the
 			// example above, the first search finds index 8 and the second finds 12, so
 			// substring(0, 13) is "/webapps/app/".
-			position = path2.indexOf("/", position + 1) + 1;
-			TestLog.log(path_ + path2.substring(0, position));
+			position = appPath.indexOf("/", position + 1) + 1;
+			TestLog.log(basePath + appPath.substring(0, position));
 		}
 		TestLog.log("CodeSource:" + new FileUtilities().getClass().getProtectionDomain().getCodeSource()
 				.getLocation().toString());
@@ -317,13 +317,13 @@ public class FileUtilities {
 			}
 			BufferedReader buff = new BufferedReader(file);
 			while (true) {
-				String str1 = buff.readLine();
-				if (str1 == null) {
+				String line = buff.readLine();
+				if (line == null) {
 					break;
 				}
 				// Every line, including the last, ends with Constants.LINEFEED. Open and read
 				// errors come back as the returned text and are not thrown.
-				str = str + str1 + Constants.LINEFEED;
+				str = str + line + Constants.LINEFEED;
 			}
 			file.close();
 			buff.close();
@@ -393,25 +393,25 @@ public class FileUtilities {
 		// A missing source returns false before anything is opened. An existing target is
 		// overwritten.
 		if (exists(source)) {			
-			FileInputStream in1 = null;
-			FileOutputStream out1 = null;
+			FileInputStream in = null;
+			FileOutputStream out = null;
 			try {
 				File file_in = new File(source);
 				File file_out = new File(target);
-				in1 = new FileInputStream(file_in);
-				out1 = new FileOutputStream(file_out);
+				in = new FileInputStream(file_in);
+				out = new FileOutputStream(file_out);
 				byte[] bytes = new byte[1024];
 				int c;
-				while ((c = in1.read(bytes)) != -1)
-					out1.write(bytes, 0, c);
+				while ((c = in.read(bytes)) != -1)
+					out.write(bytes, 0, c);
 
-				in1.close();
-				out1.close();
+				in.close();
+				out.close();
 				return true;
 			} catch (Exception e) {
 				System.out.println("Error!");
-				IOUtils.closeQuietly(in1);
-				IOUtils.closeQuietly(out1);
+				IOUtils.closeQuietly(in);
+				IOUtils.closeQuietly(out);
 				return false;
 			}
 		}
@@ -474,13 +474,13 @@ public class FileUtilities {
 		String newDirName = newDir.substring(newDir.lastIndexOf("/") + 1,
 				newDir.length());
 
-		String UpDir = newDir.substring(0, newDir.lastIndexOf("/"));
-		File NewSubDir = new File(newDir);
-		if (NewSubDir.exists()) {
+		String upDirName = newDir.substring(0, newDir.lastIndexOf("/"));
+		File newSubDir = new File(newDir);
+		if (newSubDir.exists()) {
 			return false;
 		} // SubDirectory should not exist
 
-		File oldUpDir = new File(UpDir);
+		File oldUpDir = new File(upDirName);
 		if (!oldUpDir.exists()) {
 			return false;
 		} // UpDirectory should exist
@@ -503,7 +503,7 @@ public class FileUtilities {
 
 		if (maxDirName.trim().length() == 0) { // when there is no Sub
 												// directory under the upLevel
-			NewSubDir.mkdir();
+			newSubDir.mkdir();
 			return true;
 		}
 
@@ -513,7 +513,7 @@ public class FileUtilities {
 			if (newDirName.compareTo(maxDirName) <= 0) {
 				return false;
 			} else {
-				NewSubDir.mkdir();
+				newSubDir.mkdir();
 			}
 		}
 
@@ -523,7 +523,7 @@ public class FileUtilities {
 			if (newDirName.compareTo(maxDirName) > 0) {
 				return false;
 			} else {
-				NewSubDir.mkdir();
+				newSubDir.mkdir();
 			}
 		}
 		return true;

@@ -77,10 +77,10 @@ public final class Str {
 	 * ".profile" stays whole.
 	 */
 	public static String fileNameCutExtension(String fileName){
-		int doRightIndex;
-		doRightIndex = fileName.lastIndexOf('.');
-		if (doRightIndex > 0) {
-			return fileName.substring(0,doRightIndex);
+		int dotIndex;
+		dotIndex = fileName.lastIndexOf('.');
+		if (dotIndex > 0) {
+			return fileName.substring(0,dotIndex);
 		}
 		return fileName;
 	}	

@@ -1280,9 +1280,9 @@ public class DasSpec extends FieldType implements FieldInterface,Cloneable,Logab
 		return _value.getObject();
 	}
 
-	public void setPicture(String string)
+	public void setPicture(String picture)
 	{
-		_picture = string;
+		_picture = picture;
 	}
 
 	public void setNameComponent(String nameComponent)
@@ -1543,10 +1543,10 @@ public class DasSpec extends FieldType implements FieldInterface,Cloneable,Logab
 
 
 	/**
-	 * Grows the data length by l. For example, 10 with l 2 gives 12.
+	 * Grows the data length by extraLength. For example, 10 with extraLength 2 gives 12.
 	 */
-	public void addLength(int l) {
-		setDataLength(getDataLength() + l);
+	public void addLength(int extraLength) {
+		setDataLength(getDataLength() + extraLength);
 	}
 
 	public void setEncrypted(char c) {
