@@ -573,9 +573,7 @@ public class LogObj implements LogInterface
     public float getSecondsElapsed()
     {
         // The millisecond difference is divided by 1000f; for example, 3250 ms gives 3.25.
-        float interval = (System.currentTimeMillis() - _startTime) / 1000f;
-
-        return interval;
+        return (System.currentTimeMillis() - _startTime) / 1000f;
     }
 
     public boolean assertEquals(String message,
