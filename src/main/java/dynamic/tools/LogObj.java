@@ -368,8 +368,8 @@ public class LogObj implements LogInterface
     protected void logInternal(String fileName, String text)
     {
         TestLog.nlog(_logUserID);
-        boolean _outputLogError = false;
-        _outputLogError = true;
+        boolean outputLogError = false;
+        outputLogError = true;
         // After the first failed write or delete, _openError stays set and every later file write
         // from this object is skipped; console and buffer output still go on.
         if (onError())
@@ -394,7 +394,7 @@ public class LogObj implements LogInterface
         catch (IOException e)
         {
             _openError = true;
-            if (_outputLogError)
+            if (outputLogError)
             {
                 // the errors log itself failed: report to console instead of logging again
                 if (new File(fileName).getName().startsWith("errors"))

@@ -381,8 +381,8 @@ public final class TestLog
 	public static void logArray(String message, int array[])
 	{
 		log(message);
-		for (int prod : array)
-			logFurther("" + prod + "//");
+		for (int item : array)
+			logFurther("" + item + "//");
 	} // logArray
 
 	// **********************************************************************

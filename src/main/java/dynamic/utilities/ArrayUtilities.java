@@ -160,17 +160,17 @@ public class ArrayUtilities {
     public static String arrayToString(String[] array, char separator) {
         return arrayToString(array, ""+separator);
     }
-    public static String[] setToArray(Set<?> list) {
-        String[] values = new String[list.size()];
+    public static String[] setToArray(Set<?> set) {
+        String[] values = new String[set.size()];
         int index = 0;
-        for(Object obj : list) {
+        for(Object obj : set) {
             // Null members become the string "null".
             values[index] = "" + obj; index++;
         }
         return values;
     }
-    public static String arrayToString(Set list, String separator) {
-        return arrayToString(setToArray(list), separator);
+    public static String arrayToString(Set set, String separator) {
+        return arrayToString(setToArray(set), separator);
     }
 
     public static String arrayToString(List<String> array, char separator) {
@@ -345,9 +345,9 @@ public class ArrayUtilities {
         }
     }
     public static String[] getValue2x(String[][] a2Array, int ithCol, String uValue) {
-        int iTmp = scan2x(a2Array, ithCol, uValue);
-        if (iTmp <0) return null;
-        return a2Array[iTmp];
+        int row = scan2x(a2Array, ithCol, uValue);
+        if (row <0) return null;
+        return a2Array[row];
     }
 
     public static int indexOf(int[] values, int value) {
@@ -572,13 +572,13 @@ public class ArrayUtilities {
         }
 
         String fullStr = "";
-        for (String str1: strs) {
+        for (String str: strs) {
             // Elements that Str.empty reports are dropped without leaving an empty delimiter slot.
-            if (! Str.empty(str1)) {
+            if (! Str.empty(str)) {
                 if (fullStr.length() > 0) {
                     fullStr += delimiter;
                 }
-                fullStr += str1;
+                fullStr += str;
             }
         }
         return fullStr;
@@ -942,13 +942,13 @@ public class ArrayUtilities {
             return "";
         }
         StringBuffer sBuf = new StringBuffer();
-        for(Object val1 : values) {
+        for(Object value : values) {
             // The delimiter goes only between values, and a null value is written as "null". For
             // example, ["a","b"] with "," gives "a,b".
             if (sBuf.length() > 0) {
                 sBuf.append(delimiter);
             }
-            sBuf.append(val1+"");
+            sBuf.append(value+"");
         }
         return sBuf.toString();
     }
