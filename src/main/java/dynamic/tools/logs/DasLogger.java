@@ -676,8 +676,7 @@ public class DasLogger implements IDasLogger {
 		StringWriter sw = new StringWriter();
 		PrintWriter pw = new PrintWriter(sw);
 		t.printStackTrace(pw);
-		String stackTrace = sw.toString();
-		return stackTrace;
+		return sw.toString();
 	}
 
 
