@@ -342,8 +342,7 @@ public class ArrayServer extends ServerInternal implements ArrayServerInterface,
 
 	@Override
 	public boolean locate(String[] names, Object[] values) {
-		ServerFilterable filter = getFilterable(names, values);
-		return locate(filter);
+		return locate(getFilterable(names, values));
 	}
 
 	public boolean locate(String name1, Object value1, String name2, Object value2) {
@@ -445,8 +444,7 @@ public class ArrayServer extends ServerInternal implements ArrayServerInterface,
 
 	@Override
 	public void sort(String[] names) {		
-		Comparator<Object[]> compar = createComparator(names);
-		sort(compar);
+		sort(createComparator(names));
 	}
 
 	public void sort(Comparator<Object[]> compar) {
@@ -541,8 +539,7 @@ public class ArrayServer extends ServerInternal implements ArrayServerInterface,
 
 	@Override
 	public ArrayServerInterface getSortedSet(String[] names) {
-		Comparator<Object[]> compar = createComparator(names);
-		return getSortedSet(compar);
+		return getSortedSet(createComparator(names));
 
 	}
 
