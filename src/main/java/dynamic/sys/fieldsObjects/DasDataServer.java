@@ -178,9 +178,9 @@ abstract public class DasDataServer extends ServerInternal implements Cloneable 
         String qStr = strings.substring(206, 213) + getTableName() + strings.substring(201, 206)
                 + SQLApp0.setFields(this, skipFields, null)
                 + strings.substring(149, 156) + whereStr();
-        DasStatement _Dal = new DasStatement();
-        _Dal.executeUpdate(qStr);
-        if (_Dal.getUpdateCount() == 0)
+        DasStatement statement = new DasStatement();
+        statement.executeUpdate(qStr);
+        if (statement.getUpdateCount() == 0)
             throw new DasSQLError(ErrorsStd.No_Record_Updated);
 
     }
@@ -195,9 +195,9 @@ abstract public class DasDataServer extends ServerInternal implements Cloneable 
         String qStr = strings.substring(206, 213) + getTableName() + strings.substring(201, 206)
                 + SQLApp0.setFields(this, fieldNames(), okFields)
                 + strings.substring(149, 156) + this.whereStr();
-        DasStatement _Dal = new DasStatement();
-        _Dal.executeUpdate(qStr);
-        if (_Dal.getUpdateCount() == 0)
+        DasStatement statement = new DasStatement();
+        statement.executeUpdate(qStr);
+        if (statement.getUpdateCount() == 0)
             throw new DasSQLError(ErrorsStd.No_Record_Updated);
     }
 

@@ -60,9 +60,9 @@ public class Fill extends ArrayList<FillItem>
 		}
 	}
 
-	public void addItem(String items)
+	public void addItem(String item)
 	{
-		addFillItem("_" + items, items);
+		addFillItem("_" + item, item);
 	}
 
 	/**

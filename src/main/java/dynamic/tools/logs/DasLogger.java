@@ -226,24 +226,24 @@ public class DasLogger implements IDasLogger {
 	}
 
 	public void logArray(String message, char[] array) {
-		Character[] ints = new Character[array.length];
+		Character[] chars = new Character[array.length];
 		for (int item_i=0; item_i<array.length; item_i++)
-			ints[item_i] = new Character(array[item_i]);
-		logArray(message, ints);
+			chars[item_i] = new Character(array[item_i]);
+		logArray(message, chars);
 	}
 
 	public void logArray(String message, double[] array) {
-		Double[] ints = new Double[array.length];
+		Double[] doubles = new Double[array.length];
 		for (int item_i=0; item_i<array.length; item_i++)
-			ints[item_i] = new Double(array[item_i]);
-		logArray(message, ints);
+			doubles[item_i] = new Double(array[item_i]);
+		logArray(message, doubles);
 	}
 
 	public void logArray(String message, float[] array) {
-		Float[] ints = new Float[array.length];
+		Float[] floats = new Float[array.length];
 		for (int item_i=0; item_i<array.length; item_i++)
-			ints[item_i] = new Float(array[item_i]);
-		logArray(message, ints);
+			floats[item_i] = new Float(array[item_i]);
+		logArray(message, floats);
 	}
 
 	@Override
