@@ -906,7 +906,7 @@ public class DasLogger implements IDasLogger {
 		int rows = 3;
 
 		try {
-			log(Str.replicate("\n", 3));
+			log(Str.replicate("\n", rows));
 			log(message + " *********************************");
 			// A DasError is printed and swallowed. The finally block still writes the closing
 			// banner when anything else is thrown.
@@ -917,7 +917,7 @@ public class DasLogger implements IDasLogger {
 			}
 		} finally {
 			log("********************************* " + message + " ended");
-			log(Str.replicate("\n", 3));
+			log(Str.replicate("\n", rows));
 		}
 	}
 
