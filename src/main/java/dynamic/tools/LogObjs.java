@@ -642,8 +642,7 @@ public final class LogObjs {
     }
 
     public static File getArchivePath() {
-        File archivePath = new File(SystemParameters.logPath_(), "log_archive");
-        return archivePath;
+        return new File(SystemParameters.logPath_(), "log_archive");
     }
 
 
