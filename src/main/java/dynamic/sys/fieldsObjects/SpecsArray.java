@@ -284,11 +284,11 @@ public class SpecsArray extends FieldsAbstract implements Iterable<DasSpec>, Log
 
     @Deprecated
     public String[] getNames() { // id's!
-        String[] _fNames = new String[size()];
+        String[] names = new String[size()];
         for (int i = 0; i < size(); i++) {
-            _fNames[i] = getSpec(i).getName();
+            names[i] = getSpec(i).getName();
         } // for
-        return _fNames;
+        return names;
     } // getNames()
 
     public int getPageWidth() {
@@ -325,19 +325,19 @@ public class SpecsArray extends FieldsAbstract implements Iterable<DasSpec>, Log
         return get(itemIndex);
     } // getSpec()
 
-    public int getSpecFieldPos(String fileName) {
-        return getSpecIndex(fileName) + 1; // first field has position 1
+    public int getSpecFieldPos(String fieldName) {
+        return getSpecIndex(fieldName) + 1; // first field has position 1
     }
 
-    public int getSpecIndex(String fileName) {
+    public int getSpecIndex(String fieldName) {
         int i = 0;
         for (Object spec : this) {
-            if (((DasSpec) spec).getName().compareToIgnoreCase(fileName) == 0) {
+            if (((DasSpec) spec).getName().compareToIgnoreCase(fieldName) == 0) {
                 return i;
             }
             i++;
         }
-        TraceLog.log(_strings.substring(92, 106) + fileName + _strings.substring(88, 92) + i);
+        TraceLog.log(_strings.substring(92, 106) + fieldName + _strings.substring(88, 92) + i);
         return -1;
     }
 
