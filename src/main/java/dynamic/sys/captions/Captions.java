@@ -272,8 +272,7 @@ public final class Captions {
         // A leading "_" marks literal text: "_Total" returns "Total" with no lookup and no GB
         // conversion.
         if (capID.startsWith("_")) {
-            final String caption = capID.substring(1);
-            return caption;
+            return capID.substring(1);
         }
         capIDReal = new String(capID);
         // Examples with _isAR true: "AA000Customer" becomes "000Customer", "AA123X" becomes
