@@ -331,8 +331,8 @@ public final class SysUtilities {
         String message = "";
         for (int trace_i = start; trace_i < end; trace_i++) {
             if (trace.length >= trace_i + 1) {
-                StackTraceElement trace1 = trace[trace_i];
-                message = message + SysUtilities.getClassNameOnly(trace1.getClassName()) + "." + trace1.getMethodName() + "(" + trace1.getLineNumber() + ")" + Constants.LINEFEED;
+                StackTraceElement element = trace[trace_i];
+                message = message + SysUtilities.getClassNameOnly(element.getClassName()) + "." + element.getMethodName() + "(" + element.getLineNumber() + ")" + Constants.LINEFEED;
             }
         }
         return message;

@@ -579,9 +579,9 @@ public final class Captions {
     /**
      * Has no effect when there is no session.
      */
-    public static void setEnglish(final boolean b) {
+    public static void setEnglish(final boolean english) {
         if (!CurrentSession.isNullSession())
-            CurrentSession.getCurrentSession().setEnglish(b);
+            CurrentSession.getCurrentSession().setEnglish(english);
 
     }
 
