@@ -41,7 +41,7 @@ public class DasMenu extends DasMenuItemBasic {
     }
 
     public DasMenuItem addItemMasterDataEdit(Class cls, String capID, int rightID) {
-        return addItem(cls,capID,rightID,ITEMTYPE_SERVER_EDIT);
+        return addItem(cls,capID,rightID,ITEMTYPE_MASTERDATA_EDIT);
     }
 
     public DasMenuItem addItemOptionsEdit(Class cls, String capID, int rightID) {

@@ -57,4 +57,11 @@ public class DasMenuHotKeyTest {
 		item.setHotKey(KeyEvent.VK_F2, 0);
 		assertNull(item.getHotKey());
 	}
+
+	@Test
+	public void masterDataItemOpensTheMasterDataEditor() {
+		DasMenuItem item = new DasMenu("_Edit").addItemMasterDataEdit(javax.swing.JDialog.class, "_Master", 0);
+		assertTrue(item.isMasterDataEdit());
+		assertFalse(item.isServerEditItem());
+	}
 }
