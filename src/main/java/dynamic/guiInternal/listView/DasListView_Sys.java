@@ -99,9 +99,9 @@ public class DasListView_Sys extends DasTableView_Sys {
 				e.printStackTrace();
 			}
 		}
-		// A new renderer is built on every call. column must be a valid index into the model's
-		// specs.
-		return new WDasCellRenderer(_model.columnSpecs().get(column));
+		// A new renderer is built on every call. The view column is turned into the model's index,
+		// which is the index into the model's specs, as columns may have been dragged.
+		return new WDasCellRenderer(_model.columnSpecs().get(convertColumnIndexToModel(column)));
 	}
 
 	public DasListView_Sys() {
