@@ -87,7 +87,7 @@ public class DrawObj_Sys {
         for(String text :lines) {
             int xPos= (getWidth() - stringWidth(text)) / 2;
             _g.drawString(text, xPos, y);
-            y+= stringHeight();
+            y+= _g.getFontMetrics().getHeight();
             }
         }      
 
