@@ -354,11 +354,11 @@ public abstract class DasHttp implements MessageHandlerInterface
 				writeBr(msg);
 				writeBr();
 
-				writeBr(texts.substring(118, 130));
+				TestLog.log(texts.substring(118, 130));
 
 				for (final StackTraceElement stackTraceElement : e1.getStackTrace())
 				{
-					write(stackTraceElement);
+					TestLog.log(stackTraceElement);
 				}
 
 				throw new DasError(e1);
