@@ -1460,8 +1460,8 @@ public abstract class DasHttp implements MessageHandlerInterface
 
 	protected void writeReportDates(final String paramFrom, final String paramTo)
 	{
-		final String sfrom = getParameterIgnoreCase(paramFrom);
-		final String sto = getParameterIgnoreCase(paramTo);
+		final String sfrom = HttpGet.escapeHtml(getParameterIgnoreCase(paramFrom));
+		final String sto = HttpGet.escapeHtml(getParameterIgnoreCase(paramTo));
 		if (Str.empty(sfrom) && Str.empty(sto))
 		{
 			writeBr(texts.substring(841, 863));

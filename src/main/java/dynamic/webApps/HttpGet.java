@@ -528,7 +528,7 @@ public class HttpGet {
 		writeBr(_strings.substring(0, 0));
 	}
 
-	private static String escapeHtml(Object value) {
+	static String escapeHtml(Object value) {
 		String text = String.valueOf(value);
 		StringBuilder sb = new StringBuilder(text.length());
 		for (char c : text.toCharArray()) {
