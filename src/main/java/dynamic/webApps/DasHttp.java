@@ -388,7 +388,7 @@ public abstract class DasHttp implements MessageHandlerInterface
 		catch (final Exception e)
 		{
 			e.printStackTrace();
-			write(texts.substring(279, 286) + e.getMessage() + texts.substring(273, 279));
+			write(texts.substring(279, 286) + HttpGet.escapeHtml(e.getMessage()) + texts.substring(273, 279));
 		}
 	}
 
@@ -833,7 +833,7 @@ public abstract class DasHttp implements MessageHandlerInterface
 	public void handleErrorSimpleOutput(final DasError e)
 	{
 		executeRollbackTranIf();
-		final HtmlSpan span = new HtmlSpan(e.getMessage());
+		final HtmlSpan span = new HtmlSpan(HttpGet.escapeHtml(e.getMessage()));
 		span.addHtmlClass(texts.substring(474, 488));
 		write(span);
 	}
@@ -843,21 +843,21 @@ public abstract class DasHttp implements MessageHandlerInterface
 	{
 		if (e instanceof DasError)
 		{
-			writeBr(e.getMessage());
+			writeBr(HttpGet.escapeHtml(e.getMessage()));
 		}
 		else
 		{
 			if (e.getCause() instanceof DasError)
 			{
-				writeBr(e.getCause().getMessage());
+				writeBr(HttpGet.escapeHtml(e.getCause().getMessage()));
 			}
 			else if (e instanceof DasSQLError)
 			{
-				writeBr(texts.substring(488, 499) + e.getMessage());
+				writeBr(texts.substring(488, 499) + HttpGet.escapeHtml(e.getMessage()));
 				writeBr(((DasSQLError) e).getSQLString());
 			}
 			else
-				writeBr(e.getMessage());
+				writeBr(HttpGet.escapeHtml(e.getMessage()));
 		}
 		SystemErrorHandler.handleException(e);
 		executeRollbackTranIf();

@@ -479,9 +479,9 @@ public class HttpGet {
 
 	public void handleException(Exception ex) {
 		if (ex instanceof DasError)
-			writeBr(ex.getMessage());
+			writeBr(escapeHtml(ex.getMessage()));
 		else
-			writeBr(ex.getMessage());
+			writeBr(escapeHtml(ex.getMessage()));
 	}
 
 	protected void initParams() {
