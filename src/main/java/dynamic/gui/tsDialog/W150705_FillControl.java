@@ -110,6 +110,8 @@ class W150705_FillControl<T> extends JPanel
 
 	public void deSelect(int i){
 		_buttons[i].setSelected(false);
+		if(_buttons[i] == _currentButton)
+			_currentButton = null;
 	}
 
 	public W150705_FillControl(IFillControlDisplay displaySettings, boolean singleSelectionMode){
@@ -297,6 +299,7 @@ class W150705_FillControl<T> extends JPanel
 				setCellValue(i, cells.get(i));
 			} else {
 				deSelect(i);
+				_values.remove(_buttons[i]);
 				_buttons[i].setVisible(false);
 			}
 		}
