@@ -340,6 +340,7 @@ public abstract class TSDialogMaster extends JDialog {
 	public JPanel createEditEx(DasSpec spec) {
 
 		JPanel ret = new JPanel();
+		ret.add(createEdit(spec));
 
 		JButton btn = null;
 		if (spec instanceof SpecCapital) {
