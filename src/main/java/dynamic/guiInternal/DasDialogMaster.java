@@ -1269,7 +1269,12 @@ public void setTabVisible(JTabbedPane jtp,String tabName, boolean isVisible) {
 		if(  (getIndexOf(jtp.getComponents(),comp)) >= 0)
 			return; 
 		
-		jtp.insertTab(tabName, null, comp, null, index);
+		//Only the tabs before it that are shown now count for its place.
+		Object[] tabs = hash.values().toArray();
+		int at = 0;
+		for(int i = 0; i < index; i++)
+			if(getIndexOf(jtp.getComponents(), tabs[i]) >= 0) at++;
+		jtp.insertTab(tabName, null, comp, null, at);
 	}
 	else {
 		if(jtp.getComponents().length <= 1) return;
