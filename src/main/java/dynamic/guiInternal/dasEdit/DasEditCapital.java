@@ -12,7 +12,7 @@ import javax.swing.text.MaskFormatter;
 
 public class DasEditCapital extends DasEdit
 {
-	private boolean FIX_UNABLE_INVALIDATE = true;
+	private static final boolean FIX_UNABLE_INVALIDATE = true;
 
 	private static String _strings;
 
