@@ -64,8 +64,8 @@ abstract public class FillControl<T> extends JPanel implements IFillControl<T> {
 	private JToggleButton _currentButton;
 	private boolean _isSingleSelectionMode;
 	/**
-	 * Entries are overwritten by setCellValue and never removed, so getItemsCount counts every
-	 * button that has ever received a value, including hidden ones.
+	 * Entries are overwritten by setCellValue and removed when setCells hides their button, so
+	 * getItemsCount counts the cells shown.
 	 */
 	private Map<JToggleButton, T> _values = new HashMap<JToggleButton,T>();
 	private List<T> _cellValues; 
@@ -409,6 +409,7 @@ abstract public class FillControl<T> extends JPanel implements IFillControl<T> {
 				setCellValue(i, rv.get(i));
 			else {
 				deSelect(i);
+				_values.remove(_buttons[i]);
 				_buttons[i].setVisible(false);
 			}
 		}

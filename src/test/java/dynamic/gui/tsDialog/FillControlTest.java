@@ -62,13 +62,14 @@ public class FillControlTest {
 	}
 
 	@Test
-	public void shorterCellListDropsTheSelectionOfAHiddenCell() {
+	public void shorterCellListDropsTheHiddenCellsAndTheirSelection() {
 		FillControl<String> fill = grid(true);
 		fill.setCells(Arrays.asList("tea", "coffee", "milk"));
 		fill.getButtons()[2].doClick();
 		fill.setCells(Arrays.asList("tea"));
 		assertTrue(fill.getSelectedItems().isEmpty());
 		assertNull(fill.getSelectedButton());
+		assertEquals(1, fill.getItemsCount());
 	}
 
 	@Test
