@@ -27,10 +27,11 @@ public class JSchFtpClient implements DasFtpClientInterface {
     public void connect( FtpPath ftpPath ) throws DasError {
         JSch jsch = new JSch();
         try {
+            jsch.setKnownHosts( System.getProperty( "user.home" ) + "/.ssh/known_hosts" );
             this._session = jsch.getSession( ftpPath.getUser(), ftpPath.getServer(), ftpPath.getPort() <= 0 ? 22 : ftpPath.getPort() );
             this._session.setPassword( ftpPath.getPassword() );
             Properties config = new Properties();
-            config.put( "StrictHostKeyChecking", "no" );
+            config.put( "StrictHostKeyChecking", "yes" );
             this._session.setConfig( config );
             this._session.connect();
 

@@ -21,6 +21,7 @@ import org.apache.ftpserver.listener.ListenerFactory;
 import org.apache.ftpserver.usermanager.PropertiesUserManagerFactory;
 import org.apache.ftpserver.usermanager.impl.BaseUser;
 import org.apache.ftpserver.usermanager.impl.WritePermission;
+import org.apache.sshd.common.config.keys.PublicKeyEntry;
 import org.apache.sshd.common.file.virtualfs.VirtualFileSystemFactory;
 import org.apache.sshd.server.SshServer;
 import org.apache.sshd.server.keyprovider.SimpleGeneratorHostKeyProvider;
@@ -71,6 +72,12 @@ public class FTPClientsTest {
 		_sftpServer.setSubsystemFactories(Collections.singletonList(new SftpSubsystemFactory()));
 		_sftpServer.setFileSystemFactory(new VirtualFileSystemFactory(_sftpHome.toPath()));
 		_sftpServer.start();
+		// the client checks the host key against <user.home>/.ssh/known_hosts: record this server's key there
+		File home = new File(_local, "home");
+		new File(home, ".ssh").mkdirs();
+		String hostKey = PublicKeyEntry.toString(_sftpServer.getKeyPairProvider().loadKeys(null).iterator().next().getPublic());
+		Files.write(new File(home, ".ssh/known_hosts").toPath(), ("[127.0.0.1]:" + _sftpServer.getPort() + " " + hostKey + "\n").getBytes());
+		System.setProperty("user.home", home.getPath());
 		_sftpPath = new FtpPath("127.0.0.1", "tester", "secret", "");
 		_sftpPath.setPort(_sftpServer.getPort());
 		_sftpPath.setFtpMode(FtpPath.FTPMODE_SFTP);
@@ -115,6 +122,20 @@ public class FTPClientsTest {
 	@Test
 	public void jschClient() throws Exception {
 		roundTrip(new JSchFtpClient(), _sftpPath, _sftpHome);
+	}
+
+	/** A server whose host key is not in the user's known_hosts is refused. */
+	@Test
+	public void jschUnknownHostRefused() throws Exception {
+		String home = System.getProperty("user.home");
+		System.setProperty("user.home", Files.createTempDirectory("nohosts").toString());
+		try {
+			new JSchFtpClient().connect(_sftpPath);
+			fail();
+		} catch (DasError expected) {
+		} finally {
+			System.setProperty("user.home", home);
+		}
 	}
 
 	/** Make folders, change into one, put, list, get and delete a file given with its folder. */
