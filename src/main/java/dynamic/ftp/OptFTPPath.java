@@ -54,7 +54,7 @@ public class OptFTPPath {
     }
 
     public OptVarInternal optFtpMode() {
-        return this.getOptVarGeneral( ' ', new SpecChar( "FTPMODE", "_FTP Mode" ) );
+        return this.getOptVarGeneral( ' ', new SpecChar( _prefix + "_FTPMODE", "_FTP Mode" ) );
     }
 
     public FtpPath getFtpPath() {

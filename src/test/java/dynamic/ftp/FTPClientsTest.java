@@ -8,6 +8,9 @@ import static org.junit.Assert.fail;
 
 import dynamic.sys.DasError;
 import dynamic.sys.SystemParameters;
+import dynamic.sys.dasSpecs.DasSpec;
+import dynamic.sys.optVars.OptVarInternal;
+import dynamic.sys.optVars.OptVarMemory;
 import dynamic.utilities.IniManager;
 
 import java.io.File;
@@ -136,6 +139,25 @@ public class FTPClientsTest {
 		} finally {
 			System.setProperty("user.home", home);
 		}
+	}
+
+	/** Two FTP paths with their own prefixes keep their own FTP mode. */
+	@Test
+	public void optFtpPathModePerPrefix() throws Exception {
+		OptFTPPath shop = memoryOpt("SHOP"), office = memoryOpt("OFFICE");
+		shop.optFtpMode().write("S");
+		office.optFtpMode().write(" ");
+		assertEquals(FtpPath.FTPMODE_SFTP, shop.getFtpPath().getFtpMode());
+	}
+
+	/** OptFTPPath whose options are kept in memory, by their spec names. */
+	static OptFTPPath memoryOpt(String prefix) {
+		return new OptFTPPath(prefix) {
+			@Override
+			protected OptVarInternal getOptVarGeneral(Object defaultValue, DasSpec spec) {
+				return new OptVarMemory(defaultValue, spec);
+			}
+		};
 	}
 
 	/** Make folders, change into one, put, list, get and delete a file given with its folder. */
