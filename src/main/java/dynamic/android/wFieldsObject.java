@@ -11,8 +11,8 @@ import dynamic.utilities.Str;
 import java.util.ArrayList;
 
 /**
- * Base class for field access by name. Subclasses supply the names and the storage through
- * prepareFieldNames and fieldput.
+ * Base class for field access by name. Subclasses supply the names, the values by position and the
+ * storage through prepareFieldNames, fieldget(int) and fieldput.
  */
 public abstract class wFieldsObject implements FieldsInterface {
 	
@@ -37,7 +37,7 @@ public abstract class wFieldsObject implements FieldsInterface {
 	
 	@Override
 	public Object fieldget(String fieldKey) {
-		return fieldget(fieldKey);
+		return fieldget(fieldIndex(fieldKey));
 	}
 	
 	@Override

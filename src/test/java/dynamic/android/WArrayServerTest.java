@@ -9,7 +9,10 @@ import org.junit.Test;
 import dynamic.appLib.ECR.ECRBank;
 import dynamic.appLib.ECR.ECRDevice;
 import dynamic.apps.pos.lms.LMSGiftItem;
+import dynamic.sys.DasDateTime;
+import dynamic.sys.dasSpecs.DasSpec;
 import dynamic.sys.field.FieldType;
+import dynamic.sys.fields.FieldsInterface;
 import dynamic.sys.fields.DBStruct;
 import dynamic.sys.fill.Fill;
 
@@ -71,5 +74,28 @@ public class WArrayServerTest {
 		assertEquals(500, gift.getRequestPoints());
 		assertEquals(12.5, gift.getPrice(), 0);
 		assertEquals("G1\t2", gift.toRedemptionString());
+	}
+
+	/** Fields read by name through the values by position that a subclass supplies. */
+	@Test
+	public void fieldsObjectReadsByName() {
+		final Object[] values = { "A1", 3 };
+		wFieldsObject fields = new wFieldsObject() {
+			protected String[] prepareFieldNames() { return new String[] { "PRODUCT", "QUANTITY" }; }
+			public Object fieldget(int index) { return values[index]; }
+			public void fieldput(String key, Object value) { values[fieldIndex(key)] = value; }
+			public void fieldput(DasSpec spec, Object value) {}
+			public void fieldAdd(String field, double value) {}
+			public String fieldgetSeriesHtml(String prefix, int start, int end) { return null; }
+			public String fieldgetHtml(String field) { return null; }
+			public DasDateTime fieldgetDateTime(String field) { return null; }
+			public String fieldgetTime5(String fieldName) { return null; }
+			public FieldsInterface createIOCopy() { return null; }
+			public void copyFieldsFromExcluding(FieldsInterface source, String[] excludes) {}
+			public boolean copyFieldsFromIfExistExcluding(FieldsInterface source, String[] excludes) { return false; }
+		};
+		fields.fieldput("quantity", 5);
+		assertEquals("A1", fields.fieldgetTrim("product"));
+		assertEquals(5, fields.fieldgetInt("QUANTITY"));
 	}
 }
