@@ -854,7 +854,7 @@ public abstract class DasHttp implements MessageHandlerInterface
 			else if (e instanceof DasSQLError)
 			{
 				writeBr(texts.substring(488, 499) + HttpGet.escapeHtml(e.getMessage()));
-				writeBr(((DasSQLError) e).getSQLString());
+				writeBr(HttpGet.escapeHtml(((DasSQLError) e).getSQLString()));
 			}
 			else
 				writeBr(HttpGet.escapeHtml(e.getMessage()));
@@ -867,7 +867,7 @@ public abstract class DasHttp implements MessageHandlerInterface
 	{
 		if (ds._sqlString != null)
 		{
-			writeBr(ds._sqlString);
+			writeBr(HttpGet.escapeHtml(ds._sqlString));
 		}
 		handleSQLError(ds._exception);
 	}
@@ -877,7 +877,7 @@ public abstract class DasHttp implements MessageHandlerInterface
 		String msg;
 		msg = texts.substring(539, 579);
 		writeBr(msg);
-		writeBr(se);
+		writeBr(HttpGet.escapeHtml(se));
 		msg = texts.substring(499, 539);
 		writeBr(msg);
 		SystemErrorHandler.handleException(se);
