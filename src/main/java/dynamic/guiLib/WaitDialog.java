@@ -18,6 +18,8 @@ import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.Font;
 import java.awt.GridLayout;
+import java.awt.SecondaryLoop;
+import java.awt.Toolkit;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,6 +42,8 @@ public class WaitDialog {
 		// Set inside the thread body: true after a normal return, false after any Throwable,
 		// including Errors. The Throwable itself is discarded.
 		final FieldObject retResult = new FieldObject();
+		// Keeps the GUI thread painting (dialog and timer) while the process runs on its own thread.
+		final SecondaryLoop waitLoop = Toolkit.getDefaultToolkit().getSystemEventQueue().createSecondaryLoop();
 		
 		(new Thread() {
 			@Override
@@ -55,7 +59,9 @@ public class WaitDialog {
 					retResult.putValue(false);
 					waitDialog.dispose();
 				}
-			}}).run();
+				waitLoop.exit();
+			}}).start();
+		waitLoop.enter();
 				
 		return retResult.getBoolean();
 	}
