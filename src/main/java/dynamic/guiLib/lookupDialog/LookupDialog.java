@@ -113,7 +113,7 @@ public class LookupDialog extends DasDialogMaster {
 		LookupDialog dlg = new LookupDialog(dialogOwner);
 		dlg.initDialog(lookup);
 		dlg.setVisible(true);
-		if (dlg._cancelled) {
+		if (dlg._cancelled || dlg.currentKeyValue() == null) {
 			return "";
 		}
 		return dlg.currentKeyValue().trim(); // DONE AFTER setVisible()
