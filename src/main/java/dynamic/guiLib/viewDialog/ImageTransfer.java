@@ -54,17 +54,17 @@ public class
         // Only a file already created can be reused
         if( pngFile != null && FileUtilities.getSize(pngFile.getAbsolutePath()) > 0 )
         {
-            // Compare the modified dates of the bmp and the recorded file
-            // If they differ, the png is rebuilt
+            // Compare the modified dates of the bmp and the recorded png
+            // If the bmp is newer, the png is rebuilt
             long bmpModified = bmpFile.lastModified();
             long pngModified = pngFile.lastModified();
-            if( bmpModified == pngModified )
+            if( bmpModified <= pngModified )
             {
                 LogObjs.debugLog().log( _strings.substring( 236, 278 ) + pngFname );
                 return false;
             }
         }
-        _convertedImages.put( pngFname, bmpFile );
+        _convertedImages.put( pngFname, new File( pngFname ) );
         return true;
     }
 
