@@ -410,7 +410,7 @@ public class PrinterWindowRaw {
 	}
 
 	protected Font createFont(boolean isSrs, PrnCell cell) {
-		Font f = _font;
+		Font f = isSrs ? new Font(getFontNameChinese(), _font.getStyle(), _font.getSize()).deriveFont(_font.getTransform()) : _font;
 		if (cell.isItalicOrUnderlined()) {
 			f = deriveFontItalics(f, cell);
 		}
