@@ -752,7 +752,7 @@ public class PrnFileGraphicBasic extends PrinterWindowRaw implements IPrnFileGra
 			int plyOffset;
 			if (iPages > 1) {
 				if (yPlys > 1) {
-					_hPlyOffset = getWidths(getPageWidth()) + inchesToX(yPlyOffset);
+					_hPlyOffset += getWidths(getPageWidth()) + inchesToX(yPlyOffset);
 					plyOffset = 0;
 				} else
 					plyOffset = (iPages - 1) * onePlyMaxRows;

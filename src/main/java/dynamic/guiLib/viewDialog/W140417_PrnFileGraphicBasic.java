@@ -511,7 +511,7 @@ public class W140417_PrnFileGraphicBasic extends PrinterWindowRaw implements IPr
 		
     		if (ply > 1) {
     			if (plyAcross >1){			
-	    			_hPlyOffset = getWidths(getPageWidth() ) + inchesToX(plySeperationInInches);
+	    			_hPlyOffset += getWidths(getPageWidth() ) + inchesToX(plySeperationInInches);
 	    		}else	{
 					baseY += firstRowPly;
 				}

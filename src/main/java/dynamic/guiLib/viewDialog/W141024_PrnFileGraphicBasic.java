@@ -858,7 +858,7 @@ public class W141024_PrnFileGraphicBasic extends PrinterWindowRaw implements IPr
 			{
 				if (showOnly1 > 1)
 				{
-					_hPlyOffset = getWidths(getPageWidth()) + inchesToX(isPortraitSlant);
+					_hPlyOffset = _hPlyOffset + getWidths(getPageWidth()) + inchesToX(isPortraitSlant);
 				} else
 				{
 					xPageStart = xPageStart + partialHeight;
