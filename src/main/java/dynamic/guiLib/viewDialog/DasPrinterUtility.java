@@ -54,16 +54,24 @@ public class DasPrinterUtility {
 				throw new DasError(e);
 			}
         ArrayList<String> fileNamesList = new ArrayList<String>();
-        for (
-            Enumeration entries = zf.entries();
-            entries.hasMoreElements();
-        ) {
-            ZipEntry ze = ((ZipEntry) entries.nextElement());
-            checkEntryInside(baseDir, ze);
-        	String path =  destFolder 
-        	+ ze.getName();
+        try {
+	        for (
+	            Enumeration entries = zf.entries();
+	            entries.hasMoreElements();
+	        ) {
+	            ZipEntry ze = ((ZipEntry) entries.nextElement());
+	            checkEntryInside(baseDir, ze);
+	        	String path =  destFolder 
+	        	+ ze.getName();
 
-        	fileNamesList.add(path);
+	        	fileNamesList.add(path);
+	        }
+        } finally {
+        	try {
+        		zf.close();
+        	} catch (IOException e) {
+        		e.printStackTrace();
+        	}
         }
 		TestLog.nlogArray(_texts.substring(33, 41), fileNamesList);
 
