@@ -88,7 +88,9 @@ public class ViewDialog extends DasDialogMaster {
       return;
     }
     for (ViewTab tab : _tabs) {
-      tab.flush();
+      if (null != tab) {
+        tab.flush();
+      }
     }
   }
 
@@ -140,13 +142,17 @@ public class ViewDialog extends DasDialogMaster {
 
   public void enablePrint(boolean enablePrint) {
     for (ViewTab t : _tabs) {
-      t.enablePrint(enablePrint);
+      if (null != t) {
+        t.enablePrint(enablePrint);
+      }
     }
   }
 
   public void enableSave(boolean enableSave) {
     for (ViewTab t : _tabs) {
-      t.enableSave(enableSave);
+      if (null != t) {
+        t.enableSave(enableSave);
+      }
     }
   }
 
@@ -173,7 +179,9 @@ public class ViewDialog extends DasDialogMaster {
   protected void w_notifyClosing() {
     _windowClosing = true;
     for (int i = 0; i < _tabs.length; i++) {
-      _tabs[i].notifyClosing();
+      if (null != _tabs[i]) {
+        _tabs[i].notifyClosing();
+      }
     }
   }
 
