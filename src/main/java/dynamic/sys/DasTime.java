@@ -475,7 +475,7 @@ public class DasTime {
   }
 
   public static String znormaliseTimeStr(String timeStr) {
-    return znormaliseTimeStr( timeStr) ;
+    return Str.normaliseTimeStr( timeStr) ;
   }
 
   // Adds 24 hours when this time is before startTime: end 08:00 with start 22:00 gives 32:00:00.

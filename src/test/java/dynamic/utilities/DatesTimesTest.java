@@ -78,6 +78,12 @@ public class DatesTimesTest {
         assertTrue(DasTime.isCurrentTimeWithinPeriod(new DasTime("22:00"), new DasTime("06:00"), new DasTime("23:00")));
     }
 
+    /** The older name of Str.normaliseTimeStr pads the hours and minutes too. */
+    @Test
+    public void oldNormaliseTimeStr() {
+        assertEquals("09:05", DasTime.znormaliseTimeStr("9:5"));
+    }
+
     /** Month boundaries count back from the close date; a date on a boundary belongs to it. */
     @Test
     public void periodsByMonth() {
