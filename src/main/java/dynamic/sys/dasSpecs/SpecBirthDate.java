@@ -17,7 +17,7 @@ public class SpecBirthDate extends SpecDate {
 	public static final int PHANTOM_YEAR_MONTHLY_ONLY = 1905;
 	
 	public static final char MODE_MMDD_ONLY = 'M';
-	public static final char MODE_MONTHLY = 'M';
+	public static final char MODE_MONTHLY = 'm';
 	public static final char MODE_MMDD_WITH_MONTH = '1';
 	
 	public static final char MODE_BOTH = 'B';

@@ -99,4 +99,12 @@ public class DasSpecVerifyFormatTest {
 		assertThrows(DasError.class, () -> time.verify("09:60"));
 		assertEquals("01:30", time.formatValue(90));
 	}
+
+	/** In the month-and-day input mode a month and day keep the day when shown. */
+	@Test
+	public void birthDateMonthDayModeShowsTheDay() throws DasError {
+		SpecBirthDate birth = new SpecBirthDate();
+		birth.setInputMode(SpecBirthDate.MODE_MMDD_ONLY);
+		assertEquals("02.12", birth.formatValue(SpecBirthDate.fromMMDDStr("02.12")));
+	}
 }
