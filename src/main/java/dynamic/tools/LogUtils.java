@@ -380,12 +380,12 @@ public class LogUtils {
 		try {
 			// Exceptions other than DasError propagate unchanged.
 			process.execute();
-			throw new DasError("_Failed to catch expected error", message);
 		} catch (DasError e) {
 			TraceLog.log("Testing: " + message);
 			TraceLog.logFurther("Expected error caught: ", e);
 			return;
 		}
+		throw new DasError("_Failed to catch expected error", message);
 	}
 
 	public static String toHex(String str) {

@@ -1,6 +1,7 @@
 package dynamic.tools;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -12,6 +13,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import dynamic.sys.DasError;
 import dynamic.tools.logs.ILogAppender;
 import dynamic.tools.logs.LogAppender;
 import testutil.TestIni;
@@ -89,5 +91,11 @@ public class LoggingTest {
 		added((char) 0);
 		TraceLog.logFields("row", null);
 		assertTrue(logged(), logged().contains("row: null object"));
+	}
+
+	/** tryCatchError fails when the process throws no error. */
+	@Test
+	public void tryCatchErrorFailsWithoutError() {
+		assertThrows(DasError.class, () -> LogUtils.tryCatchError("no error", () -> {}));
 	}
 }
