@@ -271,7 +271,7 @@ public class PrnCell implements Comparable {
     	}
         _value = pValue.toString();
         for (String[] ss:_specialStrings){
-            if (_value.indexOf(_strings.substring(27, 28))>=0){
+            if (_value.indexOf(ss[0])>=0){
             	_value = _value.replace(ss[0],ss[1]);
             }
         }
