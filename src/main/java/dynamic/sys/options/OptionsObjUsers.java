@@ -31,7 +31,6 @@ private static HashMapUpper<OptionsInterface> _groupOpts = new HashMapUpper<Opti
     @Override
     public void update() throws DasSQLError
     {
-        _groupOpts = null;
         HashMapUpper<OptionsInterface> temp = new HashMapUpper<>();
         ArrayServerInterface asi = SystemDatabase.selectNoNext(
             text.substring(9, 56));
