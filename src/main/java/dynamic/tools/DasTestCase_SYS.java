@@ -43,7 +43,7 @@ public class DasTestCase_SYS extends DasTestCase
 		try
 		{
 			verifyWorking(text.substring(2,5), text.substring(0,2));
-			throw new DasError(new ErrorItemProgrammer(text.substring(316,338)));
+			fail(text.substring(316,338));
 		}
 		catch (DasError e)
 		{
