@@ -2,6 +2,7 @@ package dynamic.macauPass;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -14,7 +15,9 @@ import javax.swing.JDialog;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import dynamic.macauPass.data.MCPaxErrors;
 import dynamic.macauPass.data.MCPaxLogDB;
+import dynamic.macauPass.data.MCPaxReErrors;
 import dynamic.macauPass.dispatcher.MCPaxDispatcher_Emulator;
 import dynamic.macauPass.dispatcher.MCPaxRequestReader;
 import dynamic.macauPass.dispatcher.MCPaxResult;
@@ -113,5 +116,13 @@ public class MCPaxTest {
 		} catch (DasError e) {
 			// no end marker: time out
 		}
+	}
+
+	/** A host code selects its own item: 513 is the payment application's version, the refund amount its own code. */
+	@Test
+	public void errorCodesSelectTheirItems() {
+		MCPaxReErrors errors = new MCPaxReErrors();
+		assertSame(MCPaxErrors.PayAPP_NotMatch, errors.getErrorItem("513"));
+		assertSame(MCPaxErrors.RefundAmount_Exceed, errors.getErrorItem("" + MCPaxErrors.RefundAmount_Exceed.getErrorCode()));
 	}
 }

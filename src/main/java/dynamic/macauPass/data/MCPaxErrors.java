@@ -145,7 +145,7 @@ public interface MCPaxErrors {
             519, "Balance payment disable", "未啓用餘額支付");
 
 	public final static ErrorItemInterface RefundAmount_Exceed = new ErrorItem(
-            513, "Refund amount exceed", "退款金額超限");
+            520, "Refund amount exceed", "退款金額超限");
 
     /**
      * The 11xx items cover the device's own link and login state rather than replies from the
