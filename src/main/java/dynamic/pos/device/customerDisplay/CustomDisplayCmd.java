@@ -16,7 +16,6 @@ public class CustomDisplayCmd {
     if (Str.empty(commandStr)) {
       _prefix  = "";
       _postfix = "";
-      return;
     }
     else {
       // '|' separates the prefix command from the postfix command
@@ -32,8 +31,7 @@ public class CustomDisplayCmd {
         _postfix = "";
       }
     }
-    // An empty command returns before this, so the width stays 20 whatever was passed; zero or
-    // negative widths also keep 20.
+    // Zero or negative widths keep 20.
     if (
       charsPerLine > 0) {
       _charsPerLine = charsPerLine;
