@@ -29,7 +29,7 @@ public class JSocketClientFile {
 	 */
 	public static void getFile(String fileServer, String fileClient)
 			throws DasError {
-		SocketResult result = JSocketClient.doPutFile(fileServer, fileClient);
+		SocketResult result = JSocketClient.doGetFile(fileServer, fileClient);
 		if (result.isInvokeError())
 			throw createInvokeError(result);
 	}
