@@ -51,16 +51,16 @@ public class DasTimeTaskManager {
 	
 	
 	/**
-	 * Stops every started task, then polls every 500 ms until none is running. A limit of 0 or
-	 * less waits without end. The method returns false once the limit passes with a task still
-	 * running.
+	 * Stops every started task on a thread of its own, then polls every 500 ms until none is
+	 * running or started. A limit of 0 or less waits without end. The method returns false once
+	 * the limit passes with a task still running.
 	 */
 	public boolean stop(long milliseconds) {
 		
 		LogObjs.infoLog().log("Stoping all TimerTask... ");
 		
 		for (IDasTimeTask task : _tasks.values()  ) {
-			if (task.isStarted()) task.stop();
+			if (task.isStarted()) new Thread(task::stop).start();
 		}
 		
 		TimeTicker timeTicker = new TimeTicker();
@@ -83,7 +83,7 @@ public class DasTimeTaskManager {
 	
 	private boolean isTaskRunning() {
 		for (IDasTimeTask task : _tasks.values()  ) {
-			if (task.isRunning()) {
+			if (task.isRunning() || task.isStarted()) {
 				return true;
 			}
 		}

@@ -54,6 +54,41 @@ public class DasTimeTaskManagerTest
 	}
 
 	@Test
+	public void stopWithALimitReturnsFalseWhileARunLasts() throws Exception
+	{
+		final CountDownLatch entered = new CountDownLatch(1);
+		DasTimeTask task = new DasTimeTask("Slow", 100000)
+		{
+			@Override
+			public boolean isEnabled()
+			{
+				return true;
+			}
+
+			@Override
+			protected void runTask()
+			{
+				entered.countDown();
+				try
+				{
+					Thread.sleep(4000);
+				}
+				catch (InterruptedException e)
+				{
+				}
+			}
+		};
+		DasTimeTaskManager manager = new DasTimeTaskManager("SHOP1");
+		manager.register(task);
+		manager.start();
+		assertTrue(entered.await(10, TimeUnit.SECONDS));
+		long begin = System.currentTimeMillis();
+		assertFalse(manager.stop(1000));
+		assertTrue(System.currentTimeMillis() - begin < 3000);
+		assertTrue(manager.stop(10000));
+	}
+
+	@Test
 	public void aFailingRunLeavesTheTimerRunning() throws Exception
 	{
 		final CountDownLatch runs = new CountDownLatch(2);
