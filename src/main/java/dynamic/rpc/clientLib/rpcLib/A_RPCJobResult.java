@@ -31,10 +31,9 @@ public class A_RPCJobResult
 		private XMLLight _xml;
 	
 		/**
-		 * A parse failure is only logged. The result is still returned and holds an XMLLight whose
-		 * setDocument failed, so the caller cannot tell from the return value.
+		 * A parse failure is logged and thrown on as the DasError.
 		 */
-		public static A_RPCJobResult toJobResult(String resultStr) 
+		public static A_RPCJobResult toJobResult(String resultStr) throws DasError
 		{
 			A_RPCJobResult result = new A_RPCJobResult();
 			try 
@@ -44,6 +43,7 @@ public class A_RPCJobResult
 			{ 
 				e.printStackTrace();
 				TestLog.log("Unable to parse JobResult: " + resultStr);
+				throw e;
 			}
 			return result;
 		}
@@ -271,7 +271,7 @@ public class A_RPCJobResult
 		 * Has no ROOT_ERRORID, so isSuccess() is true. getKeyValue() gives "OR0123" and
 		 * getSourceNo() gives "123456".
 		 */
-		public static A_RPCJobResult sampleResult_POSOrdersInsert()
+		public static A_RPCJobResult sampleResult_POSOrdersInsert() throws DasError
 		{
 			StringBuffer sb = new StringBuffer();
 			sb.append("<?xml version='1.0' encoding='UTF-8'?>");
