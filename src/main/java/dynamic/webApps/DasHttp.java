@@ -1590,7 +1590,7 @@ public abstract class DasHttp implements MessageHandlerInterface
 	protected CharSequence titleID()
 	{
 		final String title = getParameter(texts.substring(977, 984));
-		if (title != null)
+		if (!Str.empty(title))
 		{
 			return title;
 		}
@@ -1600,7 +1600,7 @@ public abstract class DasHttp implements MessageHandlerInterface
 	protected CharSequence reportID()
 	{
 		final String title = getParameter(texts.substring(977, 984));
-		if (title != null)
+		if (!Str.empty(title))
 		{
 			return title;
 		}
