@@ -51,14 +51,14 @@ public class DasDataServerForTesting extends DasDataServer implements MasterServ
 			ms._shareMode = sharemode;
 			switch(sharemode) {
 			case 1:
-				setDataDriver(new ArrayIO(this.getStruct()));
+				ms.setDataDriver(new ArrayIO(this.getStruct()));
 				break;
 			case 2:
-				setDataDriver(new ArrayIO(this.getStruct()));
+				ms.setDataDriver(new ArrayIO(this.getStruct()));
 				break;
 			default:
-				if (_shareMode == 3)
-					setDataDriver(new ArrayServer(this.getStruct()));
+				if (ms._shareMode == 3)
+					ms.setDataDriver(new ArrayServer(this.getStruct()));
 				break;
 			}
 		}
