@@ -104,12 +104,12 @@ public class SimpleProgress<T> extends JDialog
   @Override
   protected void processWindowEvent(WindowEvent e)
   {
-    // WINDOW_CLOSING never reaches super, so the default close operation never applies to a user
-    // close. Whatever it is set to, the dialog is disposed here, even while a process is still
-    // running.
+    // WINDOW_CLOSING never reaches super. A user close disposes the dialog here unless the default
+    // close operation is DO_NOTHING_ON_CLOSE, as it is while a process is still running.
     if (e.getID() == WindowEvent.WINDOW_CLOSING)
     {
-      eventClose();
+      if (getDefaultCloseOperation() != DO_NOTHING_ON_CLOSE)
+        eventClose();
     }
     else
       super.processWindowEvent(e);
@@ -411,7 +411,7 @@ public class SimpleProgress<T> extends JDialog
       }
     });
 
-    // This blocks until the worker disposes the dialog or the user closes it.
+    // This blocks until the worker disposes the dialog.
     progress.setVisible(true);
 
     // Only one of the two catch blocks can run, so at most one error field is set. A Throwable is
@@ -424,7 +424,7 @@ public class SimpleProgress<T> extends JDialog
     if (progress._lastError != null)
       throw progress._lastError;
 
-    // If the process returned null or the dialog was closed early, this is null.
+    // If the process returned null, this is null.
     return progress.getResult();
   }
 

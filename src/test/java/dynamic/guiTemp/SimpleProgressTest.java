@@ -4,6 +4,11 @@ import static org.junit.Assert.*;
 
 import dynamic.sys.DasError;
 
+import java.awt.event.WindowEvent;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import javax.swing.SwingUtilities;
+
 import org.junit.Test;
 
 public class SimpleProgressTest {
@@ -33,5 +38,21 @@ public class SimpleProgressTest {
 		} catch (RuntimeException wrapped) {
 			assertTrue(wrapped.getCause() instanceof NumberFormatException);
 		}
+	}
+
+	@Test
+	public void closeButtonLeavesTheDialogUpWhileTheProcessRuns() throws DasError {
+		final AtomicBoolean stillShown = new AtomicBoolean();
+		String result = SimpleProgress.runProcessAndGetResult(null, "_Testing Process", progress -> {
+			try {
+				SwingUtilities.invokeAndWait(() -> progress.dispatchEvent(new WindowEvent(progress, WindowEvent.WINDOW_CLOSING)));
+			} catch (Exception e) {
+				throw new DasError(e);
+			}
+			stillShown.set(progress.isVisible());
+			return "Hi";
+		});
+		assertTrue(stillShown.get());
+		assertEquals("Hi", result);
 	}
 }
