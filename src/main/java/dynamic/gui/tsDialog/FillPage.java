@@ -494,9 +494,9 @@ public abstract class FillPage<T> extends JPanel implements IFillPage<T> {
 				this._navigator.getViewComponent().setVisible(false);
 			}
 			this._selectedItems = new boolean[1][this.getCellsCount()];
+			// Set the fillControl's cells (with pages, setPage(0) has set them)
+			this._fillControl.setCells(items);
 		}
-		// Set the fillControl's cells
-		this._fillControl.setCells(items);
 	}
 
 	/**
