@@ -271,9 +271,8 @@ public abstract class FillPageUpDown<T> extends JPanel implements IFillPage<T> {
 		} else {
 			_selectedItems = new boolean[1][getItemsCountPerPage()];
 			_fillControl.setNavigationMode(false);
+			_fillControl.setCells(values); // with paging, setPage(0) has set the first page
 		}
-
-		_fillControl.setCells(values);
 	}
 
 	public void setDeselectMode(boolean deselectMode) {
