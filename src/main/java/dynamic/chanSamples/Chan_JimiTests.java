@@ -107,8 +107,8 @@ public class Chan_JimiTests extends JPanel {
 
         //"If w/maxw > h/maxh, then h' = h*(maxw/w) [and w'=maxw]; otherwise w' = w*(maxh/h) [and h'=maxh]."
         if (iW < i_iWidthMax && iH < i_iHeightMax) {
-            iNewW = i_iWidthMax;
-            iNewH = i_iHeightMax;
+            iNewW = iW * i_iHeightMax >= i_iWidthMax * iH ? i_iWidthMax : i_iHeightMax * iW / iH;
+            iNewH = iH * i_iWidthMax >= i_iHeightMax * iW ? i_iHeightMax : i_iWidthMax * iH / iW;
         } else {
             iNewW = iW * i_iHeightMax >= i_iWidthMax * iH ? i_iWidthMax : i_iHeightMax * iW / iH;
             iNewH = iH * i_iWidthMax >= i_iHeightMax * iW ? i_iHeightMax : i_iWidthMax * iH / iW;
