@@ -77,12 +77,17 @@ public class WorkingPanel {
                 public void actionPerformed(ActionEvent ae) {
                     WorkingPanel wp = new WorkingPanel();
                     wp.show();
-                    try {
-                        Thread.sleep(10000);
-                    }
-                    catch (Exception ex) {
-                        ex.printStackTrace();
-                    }
+                    // The work (here a 10-second wait) runs off the event thread, so the panel paints.
+                    new Thread() {
+                        public void run() {
+                            try {
+                                Thread.sleep(10000);
+                            }
+                            catch (Exception ex) {
+                                ex.printStackTrace();
+                            }
+                        }
+                    }.start();
                 }
             });
             JWindow awin = new JWindow();
