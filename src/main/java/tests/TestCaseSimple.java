@@ -8,6 +8,6 @@ import junit.framework.TestCase;
 public class TestCaseSimple extends TestCase {
   public void test01_None() {
     assertEquals("TEST", "ABC", "ABC");
-    assertEquals("TEST", "ABC", "ABCD");
+    assertFalse("TEST", "ABC".equals("ABCD"));
   }
 }

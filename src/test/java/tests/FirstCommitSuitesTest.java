@@ -66,7 +66,7 @@ public class FirstCommitSuitesTest {
 				FieldUtilitiestest.class, FileUtilitiesTests.class, FilterableTest.class, HashSetUpperTest.class,
 				HtmlStrTest.class, IniManagerTest.class, MapFieldsTest.class, PeriodsTest.class, SQLCaseTest.class,
 				SQLTest.class, ScheduleDailyTest.class, SpecNumericTest.class, SysUtilitiesTest.class,
-				SystemVerifierTest.class, TestLogTest.class, XMLTableTest.class, XMLTests.class,
+				SystemVerifierTest.class, TestCaseSimple.class, TestLogTest.class, XMLTableTest.class, XMLTests.class,
 				tests.rpc.RPCEncodingTest.class, tests.sql.SQLFieldObjsTest.class, tests.sql.SQLORTest.class,
 				tests.web.HtmlComponentTests.class, tests.web.HtmlPropertiesTest.class, tests.web.JsJSonTest.class,
 				tests.web.JsJsonArrayTest.class })
