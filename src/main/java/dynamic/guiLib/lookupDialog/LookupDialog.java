@@ -99,6 +99,9 @@ public class LookupDialog extends DasDialogMaster {
 		LookupDialog dlg = new LookupDialog(frameOwner);
 		dlg.winitDialog(server, strArray);
 		dlg.setVisible(true);
+		if (dlg._cancelled) {
+			return "";
+		}
 		return dlg.currentKeyValue();
 	}
 
@@ -106,6 +109,9 @@ public class LookupDialog extends DasDialogMaster {
 		LookupDialog dlg = new LookupDialog(frameOwner);
 		dlg.initDialog(lookup);
 		dlg.setVisible(true);
+		if (dlg._cancelled) {
+			return "";
+		}
 		return dlg.currentKeyValue();
 	}
 
