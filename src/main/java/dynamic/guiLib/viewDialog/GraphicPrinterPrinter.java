@@ -442,7 +442,10 @@ public class GraphicPrinterPrinter implements GraphicPrinterInterface
     Rectangle bounds = fontMetrics.getStringBounds(strText, _g).getBounds();
     drawBox(intX-X_INCREMENT, (int)(y-(bounds.getHeight()-Y_INCREMENT)+DROP_Y), (int)(bounds.getWidth()+2*X_INCREMENT+LINE_WIDTH), (int)bounds.getHeight(), 1, pen._brush);
     _g.setColor(pen._pen);
+    Font currentFont = _g.getFont();
+    _g.setFont(font);
     drawString (strText, intX, y);
+    _g.setFont(currentFont);
     setColor(Color.BLACK);
   }
 
