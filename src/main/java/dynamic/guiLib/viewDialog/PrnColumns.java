@@ -111,7 +111,7 @@ public class PrnColumns extends SpecsArray
 	//
 	public int wgetOutputIndex( String specName )
 	{			
-		int ii=-1;
+		int ii=0;
 		for( Object item : this )
 		{
 			DasSpec spec=(DasSpec)item;
