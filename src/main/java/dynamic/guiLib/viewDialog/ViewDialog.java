@@ -159,7 +159,8 @@ public class ViewDialog extends DasDialogMaster {
   public void initScrollSingle(String fileName) {
     try {
       _contentPane.setLayout(new BorderLayout());
-      _tabs = new ViewTab[] {new ViewTab(fileName)};
+      _tabs = new ViewTab[1];
+      _tabs[0] = new ViewTab(fileName);
       if (FileGridToScreenApp.FIX_FONTSIZE) {
         _tabs[0].enablePrint(_enablePrint);
       }
