@@ -32,6 +32,7 @@ public class DasMenu extends DasMenuItemBasic {
                 capID = _texts.substring(0,8);
         }
         DasMenuItem item = new DasMenuItem(event,capID,itemType);
+        item._rightID = rightID;
         _items.add(item);
         return item;
     }

@@ -64,4 +64,9 @@ public class DasMenuHotKeyTest {
 		assertTrue(item.isMasterDataEdit());
 		assertFalse(item.isServerEditItem());
 	}
+
+	@Test
+	public void itemKeepsItsRightID() {
+		assertEquals(7, new DasMenu("_Edit").addItemDialog(javax.swing.JDialog.class, "_Dialog", 7)._rightID);
+	}
 }
