@@ -22,7 +22,7 @@ public class GridBagPanel extends JPanel {
     protected int _maxCols = 3;
     private boolean _leftAsCaption;
     private double _weightx = 0; // 1.0, for a wider component
-    protected boolean[] _rightAligned;
+    protected boolean[] _rightAligned = new boolean[_maxCols];
 
 
     public void setWeightX(double pWeightx) {
