@@ -78,7 +78,7 @@ public class GridBagPanel extends JPanel {
             nextRow();
 
         addComponent(comp, _nextGridX, _nextGridY, pGridWidth, 1);
-        _nextGridX++;
+        _nextGridX += pGridWidth;
 
         if (_nextGridX >= _maxCols) // auto new row?
             nextRow();
