@@ -106,6 +106,7 @@ public class W120925_GUIUtilities1 {
         Component parent = desiredComponent; // start with desired component
         while (count <= 20) {
             parent = parent.getParent() ;
+            if (parent == null) return null;
             // Show the class type in comp in Log
             TestLog.nlog( parent.getName() + strings.substring(6, 7) + parent.getClass().getName());
             if (parent instanceof Dialog ) {
