@@ -496,7 +496,7 @@ public class DasEdit_Back extends JFormattedTextField implements KeyListener
 		String s = getText();
 		
 		s = s.trim();
-		if(s.equals(strings.substring(2, 3)))
+		if(s.isEmpty() || s.equals(strings.substring(2, 3)))
 			s = strings.substring(18, 19);
 		
 		return Double.parseDouble(s);
