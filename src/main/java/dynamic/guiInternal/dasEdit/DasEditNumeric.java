@@ -474,7 +474,7 @@ public class DasEditNumeric extends DasEdit {
 
 		String s = this.getText();
 		s = s.trim();
-		if ((s.equals(texts.substring(15, 16))))
+		if (s.isEmpty() || (s.equals(texts.substring(15, 16))))
 			s = texts.substring(14, 15);
 		return Double.parseDouble(s);
 	}
