@@ -128,7 +128,7 @@ public class DasStatement {
    
    /**
     * The pooled path runs the driver's rollback statement. On non-MS engines a rollback exception
-    * is only printed, so autoCommit is still restored to true.
+    * is printed and rethrown, as on MS: the system connection is cleared, autoCommit not restored.
     */
    public static void executeRollback() throws DasSQLError{
       if (SystemConnection.releaseConnectionPool()) {
@@ -149,6 +149,7 @@ public class DasStatement {
                Connect.rollback();
             }catch (Exception e){
                e.printStackTrace();
+               throw e;
             }
             LogObjs.infoLog().log("setAutoCommit TRUE. previously: " + Connect.isAutoCommit());
             Connect.setAutoCommit(true);

@@ -97,6 +97,14 @@ public class ConnectTest
 		assertNull(Connect.getInfoValue(conn, "OTHER"));
 	}
 
+	/** A rollback that SQLite refuses (here: no transaction begun) reaches the caller as an error. */
+	@Test(expected = DasSQLError.class)
+	public void failedRollbackOnSqliteIsThrown() throws Exception
+	{
+		Connect.setConnection(DriverManager.getConnection("jdbc:sqlite:" + _dir + "/rb.db"));
+		DasStatement.executeRollback();
+	}
+
 	@Test
 	public void serverSettingIsSplitAndAShortOneInvalid() throws Exception
 	{
