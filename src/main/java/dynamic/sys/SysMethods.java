@@ -595,7 +595,7 @@ public final class SysMethods
 
 			for (Class oneInterface : interfaces)
 			{
-				if (oneInterface.equals(object))
+				if (object.isAssignableFrom(oneInterface))
 				{
 					return true;
 				}
