@@ -1,6 +1,7 @@
 package dynamic.sys.options;
 
 import dynamic.sql.DasSQLError;
+import dynamic.sys.ErrorsStd;
 import dynamic.sys.dasSpecs.DasSpec;
 import dynamic.sys.optVars.OptVarStd;
 import dynamic.tools.TestLog;
@@ -169,6 +170,8 @@ public class OptVarStdUser extends OptVarStd
 			if(o.equals(current) == false)
 			{
 				OptionsInterface userOptionsObj = OptionsObjs.getGroupOptionsObj(_groupID);
+				if(userOptionsObj == null)
+					throw new DasSQLError(ErrorsStd.EntryNotFound, _groupID);
 				TestLog.nlogFurther((current + text.substring(54,
 						56)));
 				userOptionsObj.write(getName(), o + "");
