@@ -154,7 +154,8 @@ public class DasTestCase_SYS extends DasTestCase
 		catch (InvocationTargetException e)
 		{
 			TestLog.log(text.substring(244,260)  + e.getMessage());
-			return;
+			if (e.getCause() instanceof DasError)
+				return;
 		}
 
 		throw new DasError(new ErrorItemProgrammer(text.substring(357,379)), expMsg);
