@@ -281,7 +281,7 @@ public class CopyOfJScript implements Scripts {
         js = (new StringBuilder(String.valueOf(js))).append(_jsText.substring(29292, 29304)).toString();
         js = (new StringBuilder(String.valueOf(js))).append(_jsText.substring(1237, 1239)).toString();
         js = (new StringBuilder(String.valueOf(js))).append(_jsText.substring(1237, 1239)).toString();
-        _checkData.append(js);
+        StringBuffer checkData = new StringBuffer(_checkData).append(js);
         String jsBottom = _jsText.substring(29269, 29292);
         if (Str.empty(_userID) == false) {
             jsBottom = (new StringBuilder(String.valueOf(jsBottom))).append(_jsText.substring(29266, 29269)).append(_userID).toString();
@@ -292,6 +292,10 @@ public class CopyOfJScript implements Scripts {
         js = (new StringBuilder(String.valueOf(pageTitle))).append(_jsText.substring(29229, 29266)).append(jsBottom).append(_jsText.substring(891, 893)).toString();
         StringBufferEx templ = new StringBufferEx();
         templ.appendLF(js);
+        for (String function : _functions_Out.values()) {
+            templ.appendLF(function);
+        }
+        templ.appendLF(checkData);
         return templ.toString();
     }
 
