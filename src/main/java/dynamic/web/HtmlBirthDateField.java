@@ -96,7 +96,9 @@ public class HtmlBirthDateField extends HtmlPanel {
 			ret += getList().get(0) + strs.substring(19,23)
 				+	getList().get(1)
 			;
-		} else
+		} else if (getList().isEmpty())	// month-day or month only: no date field was added
+			ret += _specMain.formattedValue();
+		else
 			ret += getList().get(0).toString();
 		return  ret;
 	}
