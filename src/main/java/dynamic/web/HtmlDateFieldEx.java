@@ -106,6 +106,8 @@ public class HtmlDateFieldEx extends HtmlPanel {
 	private String createToStringReadOnly() {
 		if(_specMain.isEditPairType()) {
 			return getList().get(0) + text.substring(28, 32) + getList().get(1);
+		} else if(getList().isEmpty()) {	// month-only input adds no date field
+			return _specMain.formattedValue();
 		} else {
 			return getList().get(0).toString();
 		}
