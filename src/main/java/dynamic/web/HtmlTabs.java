@@ -28,9 +28,11 @@ public class HtmlTabs extends HtmlComponent
 
 	public String toString() {
 
+		Object[] values = new Object[getRow().getCells().size()];
 		for (int i=0; i<getRow().getCells().size(); i++ ) {
 
 			HtmlCell cell = getCell(i);
+			values[i] = cell.getValue();
 			if (_capIDs != null) {
 			    String cap = Captions.getCaption(_capIDs[i]);
 			    HtmlSpan span = new HtmlSpan(cap);
@@ -56,7 +58,11 @@ public class HtmlTabs extends HtmlComponent
 		
 		_table.setProperties(this.getProperties());
 		addWebFiles(_table);
-		return _table.toString();
+		String ret = _table.toString();
+		if (_capIDs != null)
+			for (int i=0; i<values.length; i++ )
+				getCell(i).putValue(values[i]);	// the captions go into this output only
+		return ret;
 	}
 
 	public HtmlTabs(CharSequence[] capIDs) {
