@@ -16,12 +16,14 @@ import java.awt.Insets;
 import java.awt.Window;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.lang.reflect.InvocationTargetException;
 
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
+import javax.swing.SwingUtilities;
 import javax.swing.border.EmptyBorder;
 
 /**
@@ -123,10 +125,37 @@ public class SimpleProgress<T> extends JDialog
   }
 
   /**
-   * 0 selects the first label and any other value the second.
+   * Runs a change on the event thread and waits for it, so a caller off that thread keeps its order.
+   */
+  private static void invokeAndWait(Runnable change)
+  {
+    try
+    {
+      SwingUtilities.invokeAndWait(change);
+    }
+    catch (InterruptedException e)
+    {
+      Thread.currentThread().interrupt();
+    }
+    catch (InvocationTargetException e)
+    {
+      if (e.getCause() instanceof RuntimeException)
+        throw (RuntimeException) e.getCause();
+      throw (Error) e.getCause();
+    }
+  }
+
+  /**
+   * 0 selects the first label and any other value the second. Called off the event thread, this
+   * and the methods below hand their change to it.
    */
   public void updateProgress(int line, String info)
   {
+    if (!SwingUtilities.isEventDispatchThread())
+    {
+      invokeAndWait(() -> updateProgress(line, info));
+      return;
+    }
     if (line == 0)
       _noteLabel1.setText(info);
     else
@@ -135,6 +164,11 @@ public class SimpleProgress<T> extends JDialog
 
   public void endProgress()
   {
+    if (!SwingUtilities.isEventDispatchThread())
+    {
+      invokeAndWait(() -> endProgress());
+      return;
+    }
     dispose();
   }
 
@@ -154,6 +188,11 @@ public class SimpleProgress<T> extends JDialog
    */
   public void initProgressBar(int min, int max)
   {
+    if (!SwingUtilities.isEventDispatchThread())
+    {
+      invokeAndWait(() -> initProgressBar(min, max));
+      return;
+    }
     _progressBar.setMaximum(max);
     _progressBar.setMinimum(min);
     // If min is above 0, the bar model clamps this value up to min.
@@ -166,6 +205,11 @@ public class SimpleProgress<T> extends JDialog
    */
   public void disableProgressBar()
   {
+    if (!SwingUtilities.isEventDispatchThread())
+    {
+      invokeAndWait(() -> disableProgressBar());
+      return;
+    }
     _progressBar.setIndeterminate(true);
   }
 
@@ -175,6 +219,11 @@ public class SimpleProgress<T> extends JDialog
    */
   public void setProgress(int progress)
   {
+    if (!SwingUtilities.isEventDispatchThread())
+    {
+      invokeAndWait(() -> setProgress(progress));
+      return;
+    }
     // The bar model clamps values outside min..max to the nearest bound.
     _progressBar.setValue(progress);
   }

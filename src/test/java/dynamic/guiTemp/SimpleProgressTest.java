@@ -55,4 +55,19 @@ public class SimpleProgressTest {
 		assertTrue(stillShown.get());
 		assertEquals("Hi", result);
 	}
+
+	@Test
+	public void workerProgressCallsChangeTheDialogOnTheEventThread() throws DasError {
+		final AtomicBoolean offEventThread = new AtomicBoolean();
+		final Runnable check = () -> { if (!SwingUtilities.isEventDispatchThread()) offEventThread.set(true); };
+		SimpleProgress.runProcessAndGetResult(null, "_Testing Process", progress -> {
+			progress._noteLabel1.addPropertyChangeListener("text", e -> check.run());
+			progress._noteLabel1.addHierarchyListener(e -> check.run());
+			progress._progressBar.addChangeListener(e -> check.run());
+			progress.updateProgress(0, "step");
+			progress.setProgress(3);
+			return null;
+		});
+		assertFalse(offEventThread.get());
+	}
 }
