@@ -409,7 +409,8 @@ public abstract class FillPage<T> extends JPanel implements IFillPage<T> {
 			} else {
 				this._selectedItems = new boolean[1][this.getCellsCount()];
 			}
-			this._currentPage = -1;
+			// The control shows the first page (values past its cells are not shown)
+			this._currentPage = 0;
 			this._fillControl.setCells(items);
 		}
 	}
