@@ -172,6 +172,9 @@ class W150705_FillControl<T> extends JPanel
 	}
 
 	public void deSelectButtons(){
+		if(!isSingleSelectionMode())	// no current button is kept in this mode
+			for(JToggleButton button : _buttons)
+				deSelectCell(button);
 		if(getSelectedButton() == null)
 			return;
 		deSelectCell(getSelectedButton());
