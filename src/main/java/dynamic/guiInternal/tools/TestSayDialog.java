@@ -67,6 +67,16 @@ public class TestSayDialog extends java.awt.Dialog {
 
     public TestSayDialog(JDialog frame) {
         super(frame, _strings.substring(20, 28), true);
+        enableEvents(AWTEvent.WINDOW_EVENT_MASK);
+        try {
+            jbInit();
+            add(panel1);
+            pack();
+            initFurther();
+            setTitle(_strings.substring(20, 28));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     public TestSayDialog(JFrame frame, boolean modal) {
