@@ -469,7 +469,9 @@ public abstract class FillPage<T> extends JPanel implements IFillPage<T> {
 		this._currentPage = -1;
 		// Set up the _selectedItems
 		if (items.size() > this.getCellsCount()) {
-			this._navigator.getViewComponent().setVisible(true);
+			if (this._navigator != null) {
+				this._navigator.getViewComponent().setVisible(true);
+			}
 			NumToggler numToggler = new NumToggler(this._values.size() - 1, this.getCellsCount());
 			// Page, Item, Selection
 			this._selectedItems = new boolean[numToggler.getTotalPages()][this.getCellsCount()];
@@ -480,10 +482,10 @@ public abstract class FillPage<T> extends JPanel implements IFillPage<T> {
 					this._selectedItems[i][i2] = false;
 				}
 			}
-			// Show the navigator only when there is more than one page
-			if (pages.size() <= 1) {
+			// Show the navigator, if any, only when there is more than one page
+			if (this._navigator != null && pages.size() <= 1) {
 				this._navigator.getViewComponent().setVisible(false);
-			} else {
+			} else if (this._navigator != null) {
 				this._navigator.getViewComponent().setVisible(true);
 				this.markChanged();
 				this._navigator.setTotalPages(pages.size());
