@@ -15,6 +15,8 @@ import java.awt.Graphics;
 import java.awt.GraphicsEnvironment;
 import java.awt.Rectangle;
 import java.awt.Toolkit;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.awt.geom.Rectangle2D;
 import java.lang.reflect.Constructor;
 import java.util.ArrayList;
@@ -251,11 +253,21 @@ public class W120925_GUIUtilities1 {
             } catch (Exception e) {
                 try {
                     Constructor ctor = thisClass.getConstructor(new Class[] { JFrame.class });
-                    JFrame frame = new JFrame();
+                    final JFrame frame = new JFrame();
                     JDialog dialog = (JDialog) ctor.newInstance(frame);
                     dialog.setVisible(true);
-                    // destroy the frame
-                    frame.dispose();
+                    // destroy the frame: a modal dialog is closed by now, a non-modal one still shows
+                    // and would go with its frame, so the frame goes when the dialog is disposed
+                    if (dialog.isModal()) {
+                        frame.dispose();
+                    } else {
+                        dialog.addWindowListener(new WindowAdapter() {
+                            @Override
+                            public void windowClosed(WindowEvent e) {
+                                frame.dispose();
+                            }
+                        });
+                    }
                     return dialog;
                 } catch (Exception e1) {
                     e1.printStackTrace();
