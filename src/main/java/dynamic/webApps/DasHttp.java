@@ -407,7 +407,7 @@ public abstract class DasHttp implements MessageHandlerInterface
 		_beginTranInvoked = true;
 	}
 
-	public void executeCommitTranIf()
+	public void executeCommitTranIf() throws DasSQLError
 	{
 		if (!_beginTranInvoked)
 		{
@@ -420,6 +420,8 @@ public abstract class DasHttp implements MessageHandlerInterface
 		catch (final DasSQLError e)
 		{
 			TestLog.handleException(e);
+			_beginTranInvoked = false;
+			throw e;
 		}
 		_beginTranInvoked = false;
 	}
