@@ -100,7 +100,7 @@ public class W_HtmlTable extends HtmlComponent implements ReportPrinterInterface
 	protected String _checkBoxComponent;
 	protected boolean _checkBoxEnableMaster = false;
 	protected boolean _checkBoxEnableTitle = false;
-	private String[] _sumFields;
+	private String[] _sumFields = new String[0];
 	public static int MAX_ROWS = 1000;
 	protected boolean _enableAutoColors = true;
 	protected boolean _enableAutoTitleColors = true;
