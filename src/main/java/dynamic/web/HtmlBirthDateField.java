@@ -61,7 +61,9 @@ public class HtmlBirthDateField extends HtmlPanel {
 				 ||  _specMain.getInputMode() == '2')
 			ret +=			createToStringBoth()
 			;
-		else ;
+		else	// 'D' date only or 'm' monthly: the date field alone
+			ret +=			super.createToString()
+			;
 
 		return  ret;
 	}
