@@ -1465,7 +1465,7 @@ public class HtmlTable extends HtmlComponent implements ReportPrinterInterface {
             List<HtmlRow> rows = new ArrayList<>();
             int col = 0;
             for (int i2 = 0; i2 < getRowsCount(); i2++) {
-                if (enableTitle && i2 == 0) {
+                if (enableTitle && rows.isEmpty()) {
                     rows.add(getHtmlRowTitle(null, null));
                 }
                 rows.add(getRows().get(i2));

@@ -1701,7 +1701,7 @@ public class W_HtmlTable extends HtmlComponent implements ReportPrinterInterface
 			List<HtmlRow> rows = new ArrayList<HtmlRow>();
 			int colNo = 0;
 			for (int i = 0; i < getRowsCount(); i++) {
-				if (displayTitleOnEachColumn && i == 0) {
+				if (displayTitleOnEachColumn && rows.isEmpty()) {
 					rows.add(getHtmlRowTitle(null, null));
 				}
 				rows.add(getRows().get(i));
