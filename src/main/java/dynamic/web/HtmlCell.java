@@ -50,13 +50,13 @@ public class HtmlCell extends HtmlComponent {
 	}
 
 	public void addString(String pString) {
-		_value += pString;
+		_value = (_value == null ? "" : _value) + pString;
 	}
 
 	public void addStringLF(String pString) {
 		if (!Str.empty(_value))
 			_value += HtmlStr.LINEFEED;
-		_value += pString;
+		_value = (_value == null ? "" : _value) + pString;
 
 	}
 
