@@ -77,6 +77,7 @@ import javax.swing.JDialog;
 import javax.swing.JEditorPane;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JLayeredPane;
 import javax.swing.JPanel;
 import javax.swing.JRootPane;
 import javax.swing.JScrollBar;
@@ -84,6 +85,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 import javax.swing.JToggleButton;
+import javax.swing.RootPaneContainer;
 import javax.swing.Timer;
 import javax.swing.UIManager;
 import javax.swing.border.Border;
@@ -317,8 +319,16 @@ public class GUIUtilities3 {
             dialog.getRootPane().setWindowDecorationStyle(JRootPane.PLAIN_DIALOG);
         }
 
-        // This removes every plain JButton anywhere in the window, not only a close button.
-        removeComponentsByClass(component, JButton.class);
+        // Only the title pane that the look and feel adds beside the content pane and menu bar
+        // holds the close button; the window's own buttons stay.
+        if (component instanceof RootPaneContainer) {
+            RootPaneContainer window = (RootPaneContainer) component;
+            for (Component comp : window.getLayeredPane().getComponentsInLayer(JLayeredPane.FRAME_CONTENT_LAYER)) {
+                if (comp != window.getContentPane() && comp != window.getRootPane().getJMenuBar()) {
+                    removeComponentsByClass(comp, JButton.class);
+                }
+            }
+        }
     }
 
     /**

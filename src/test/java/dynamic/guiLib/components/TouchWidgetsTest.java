@@ -1,6 +1,7 @@
 package dynamic.guiLib.components;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import dynamic.guiLib.GUIUtilities3;
@@ -21,6 +22,7 @@ import java.awt.image.BufferedImage;
 
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
+import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.LookAndFeel;
 import javax.swing.UIManager;
@@ -35,6 +37,14 @@ public class TouchWidgetsTest
 			if (c instanceof JLabel && text.equals(((JLabel) c).getText()) || c instanceof Container && hasLabel((Container) c, text))
 				return true;
 		return false;
+	}
+
+	private static int countButtons(Container container)
+	{
+		int count = 0;
+		for (Component c : container.getComponents())
+			count += c.getClass() == JButton.class ? 1 : c instanceof Container ? countButtons((Container) c) : 0;
+		return count;
 	}
 
 	private static Point firstRedPixel(JButton button)
@@ -105,6 +115,25 @@ public class TouchWidgetsTest
 		finally
 		{
 			UIManager.setLookAndFeel(old);
+		}
+	}
+
+	@Test
+	public void hideCloseButtonKeepsTheDialogsOwnButtons()
+	{
+		JDialog dialog = new JDialog();
+		JButton ok = new JButton("OK");
+		dialog.getContentPane().add(ok);
+		try
+		{
+			GUIUtilities3.hideCloseButton(dialog);
+			assertSame(dialog.getContentPane(), ok.getParent());
+			assertEquals(1, countButtons(dialog.getRootPane()));
+		}
+		finally
+		{
+			JDialog.setDefaultLookAndFeelDecorated(false);
+			dialog.dispose();
 		}
 	}
 }
