@@ -481,7 +481,7 @@ public class PrnFile {
 	}
 
 	boolean putColumns(String s) {
-		if (s.charAt(0) != '9') {
+		if (s == null || s.isEmpty() || s.charAt(0) != '9') {
 			return false;
 		}
 		if (this._enableGroup1AsColumn) {
@@ -657,6 +657,9 @@ public class PrnFile {
 	}
 
 	boolean putHeader(String s) {
+		if (s == null || s.isEmpty()) {
+			return false;
+		}
 		if (s.charAt(0) != PrnRow.REGION_INFO) {
 			LogObjs.errorsLog().log(textTable.substring(486,508) + s.charAt(0)
 					+ textTable.substring(484,486) + PrnRow.REGION_INFO);
