@@ -154,14 +154,17 @@ public class GUIUtilities2 {
     }
 
     /**
-     * Uses a temporary always-on-top frame that is disposed once the value is returned.
+     * Uses a temporary always-on-top frame that is disposed once the value is returned. The
+     * default is put into the spec, so the edit shows it, and is the result's initial value.
      */
     public static GetResult getValue(DasSpec spec, Object def) {
         DasFrame frame = new DasFrame();
         frame.setAlwaysOnTop(true);
+        if (def != null)
+            spec.putValue(def);
         GetResult res = frame.winObj().getValue(spec, false);
         frame.dispose();
-        return res;
+        return res.wasCancelled() ? res : new GetResult(def, res.getObject());
     }
 
     public static boolean getValues(EditSpecs specs) {
