@@ -560,6 +560,11 @@ public class ArrayServer extends ServerInternal implements ArrayServerInterface,
 		ArrayServer clone = null;
 		try {
 			clone = (ArrayServer) super.clone();
+			clone._values = new ArrayList<Object[]>();
+			for (Object[] values : _values)
+				clone._values.add(values.clone());
+			clone._valuesBuffer = _valuesBuffer.clone();
+			clone._recnosKept = new ArrayList<Integer>(_recnosKept);
 		} catch (CloneNotSupportedException e) {
 			e.printStackTrace();
 			return null;
