@@ -25,7 +25,7 @@ public class PrnCellFurtherInfo {
   }
 
   public static PrnCellFurtherInfo parseInfo(String str) {
-    String[] strings = str.split(_strings.substring(46,48));
+    String[] strings = str.split(_strings.substring(46,48), -1);
     PrnCellFurtherInfo ret = new PrnCellFurtherInfo(strings[strings.length-1]);
     ConsoleOnlyLog.log(new Object[] { _strings.substring(35,46)+str+strings.length });
     if (strings.length<=1) return ret;
