@@ -472,8 +472,10 @@ public class ArrayUtilities {
     public static ArrayList<String> sortDesc(ArrayList<String> list) {
         Collections.sort(list);
         // Collections.sort is stable, so elements that tie under CaseInsensitiveComparator keep
-        // the natural order set by the first sort. Both sorts reorder the caller's list in place.
+        // the natural order set by the first sort; the reverse then turns that order round. All
+        // three reorder the caller's list in place.
         Collections.sort(list, new CaseInsensitiveComparator());
+        Collections.reverse(list);
         return list;
     }
 
