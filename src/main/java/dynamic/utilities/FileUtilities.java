@@ -1230,9 +1230,12 @@ public class FileUtilities {
 		int c;
 		FileOutputStream outputStream = new FileOutputStream(file);
 		// A stream that supports mark is first rewound to its mark, so data already read from it
-		// is written again.
+		// is written again; one never marked cannot be rewound and is written from where it stands.
 		if (in.markSupported()) {
-			in.reset();
+			try {
+				in.reset();
+			} catch (IOException e) {
+			}
 		}
 
 		while ((c = in.read()) >= 0) {

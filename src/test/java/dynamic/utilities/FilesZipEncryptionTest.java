@@ -96,4 +96,12 @@ public class FilesZipEncryptionTest {
         assertEquals("gz", FileUtilities.getExtension("a.tar.gz"));
         assertEquals("c:/data", FileUtilities.filePath("c:/data/a.txt"));
     }
+
+    /** A buffered stream never marked is written whole. */
+    @Test
+    public void inputStreamToFileUnmarked() throws Exception {
+        String file = temp.getRoot() + "/out.txt";
+        FileUtilities.inputStreamToFile(new java.io.BufferedInputStream(new java.io.ByteArrayInputStream("abc".getBytes())), file);
+        assertEquals("abc", Files.readString(new File(file).toPath()));
+    }
 }
