@@ -9,10 +9,12 @@ import java.nio.channels.FileChannel;
 import java.nio.channels.FileLock;
 import java.nio.file.Files;
 import java.nio.file.StandardOpenOption;
+import java.util.Arrays;
 
 import org.junit.Test;
 
 import dynamic.utilities.IniManager;
+import dynamic.utilities.iniManager.IniManagerInternal;
 import testutil.TestIni;
 
 /** The station INI read and written through IniManager, on the temp copy of the sample INI. */
@@ -51,6 +53,17 @@ public class StationIniTest {
 			assertEquals("1", IniManager.getStringStation("WEB", "NEW-KEY", "1"));
 		}
 		assertEquals(before, Files.readString(ini.toPath()));
+	}
+
+	/** A key the manager has not read yet comes from the file, and writing a missing one keeps what the file holds now. */
+	@Test
+	public void missingKeyKeepsTheFile() throws Exception {
+		File ini = TestIni.use();
+		assertEquals("SQLITE", new IniManagerInternal(ini.getPath()).getString("DATA", "SQL", "MS", ""));
+		assertEquals("Y", IniManager.getStringStation("TESTING", "TESTINGMODE", "N"));
+		Files.writeString(ini.toPath(), "[EXTRA]\nKEY=1\n", StandardOpenOption.APPEND);
+		assertEquals("1", IniManager.getStringStation("WEB", "NEW-KEY", "1"));
+		assertTrue(Files.readAllLines(ini.toPath()).containsAll(Arrays.asList("SQL=SQLITE", "[EXTRA]", "NEW-KEY=1")));
 	}
 
 	/** A remark line is written back as the same remark line. */

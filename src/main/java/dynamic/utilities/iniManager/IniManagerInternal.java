@@ -88,7 +88,7 @@ public class IniManagerInternal {
 
     public String getString(String sectionString, String keyString, 
                                 String defaultValue, String remarks) {
-        // Reads only the in-memory map; no reload happens here.
+        // Reads the in-memory map; a key missing there is looked for again after a reload.
         List<IniEntry> properties = sectionMap().get(sectionString);
         if (properties == null) {
             properties = new ArrayList<IniEntry>();
@@ -105,6 +105,24 @@ public class IniManagerInternal {
             }
         }
         // if not exists
+        try {
+            // Reloads first, as putString does: a new manager has read nothing yet and another
+            // program may have written since, so the key is looked for again and the rewrite below
+            // keeps what the file holds. When the file cannot be read, nothing is written.
+            loadEntries();
+        } catch (DasError e) {
+            return defaultValue;
+        }
+        properties = sectionMap().get(sectionString);
+        if (properties == null) {
+            properties = new ArrayList<IniEntry>();
+            sectionMap().put(sectionString, properties);
+        }
+        for (IniEntry property : properties) {
+            if (property.getKey().equalsIgnoreCase(keyString)) {
+                return Str.empty(property.getValue()) ? defaultValue : property.getValue();
+            }
+        }
         if (Str.empty(remarks)) {
             // For a missing key the default is appended, with its remark when one is given, and
             // the whole file is rewritten.
