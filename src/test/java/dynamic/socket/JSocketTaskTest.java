@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import dynamic.comm.DasModem;
 import dynamic.socket.basic.DasJSocket;
 import dynamic.socket.basic.JSocketTaskRunnerClient;
 import dynamic.socket.basic.JSocketTaskRunnerServer;
@@ -27,6 +28,7 @@ import java.util.List;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import testutil.PtyPair;
 import testutil.TestIni;
 
 /**
@@ -133,5 +135,15 @@ public class JSocketTaskTest {
 		request.putParameter("request_file", "missing.txt");
 		request.putSaveFile(new File(_dir, "missing.txt").getPath());
 		assertTrue(run(request).isInvokeError());
+	}
+
+	/** A modem whose connect is refused: the error comes back and the port is free again. */
+	@Test
+	public void executeModemRefused() throws Exception {
+		try (PtyPair peer = new PtyPair(25)) {
+			peer.answer("\r\nCONN", text -> "\r\nREFUSED");
+			assertTrue(JSocketClient.executeModem(new SocketRequest(JSocketConnectTask.class, "doTest"), "", 25).isInvokeError());
+			new DasModem(25).close();
+		}
 	}
 }

@@ -85,10 +85,11 @@ public class JSocketClient {
 	public static SocketResult executeModem(SocketRequest request,
 			String telephone, int comPort) {
 		DasJSocket socket = null;
+		DasModem modem = null;
 		SocketResult result = null;
 		try {
 			TestLog.nlogFurther("Connect Server:" + telephone);
-			DasModem modem = new DasModem(comPort);
+			modem = new DasModem(comPort);
 			modem.connect(telephone);
 
 			socket = new DasJSocket(new TransferCom(modem));
@@ -106,6 +107,15 @@ public class JSocketClient {
 		if (socket != null) {
 			try {
 				socket.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+		// The socket closes its modem only once it counts as connected, which a dialled one never does,
+		// so the port is closed here, also when connect failed.
+		if (modem != null) {
+			try {
+				modem.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
