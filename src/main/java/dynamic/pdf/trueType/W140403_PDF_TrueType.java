@@ -160,13 +160,13 @@ public class W140403_PDF_TrueType implements IGraphicPrinterPDF
 	 * 
 	 * @return
 	 */
-	private boolean open()
+	private boolean open(boolean isLandScape)
 	{
 		String stroutput = _pdfFile;
 		try
 		{
 			//建立PDF文档主对象
-			_doc = new Document(PageSize.A4);
+			_doc = new Document(isLandScape ? PageSize.A4.rotate() : PageSize.A4);
 						// 建立PDF写入对象
 			_out = new FileOutputStream(stroutput, false);
 			PdfWriter xpdfWriter = PdfWriter.getInstance(_doc, _out);
@@ -198,7 +198,7 @@ public class W140403_PDF_TrueType implements IGraphicPrinterPDF
 	public W140403_PDF_TrueType(String pdfFile, boolean isLandScape)
 	{
 		_pdfFile = pdfFile;
-		open();
+		open(isLandScape);
 	}
 
 	/**
