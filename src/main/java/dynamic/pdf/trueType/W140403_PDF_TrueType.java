@@ -204,23 +204,27 @@ public class W140403_PDF_TrueType implements IGraphicPrinterPDF
 	/**
 	 * 画arc对象
 	 * 
-	 * @param x
-	 *            int
-	 * @param y
-	 *            int
-	 * @param width
-	 *            int
-	 * @param height
-	 *            int
+	 * @param x1
+	 *            int 坐标左上x
+	 * @param y1
+	 *            int 坐标左上y
+	 * @param x2
+	 *            int 坐标右下x
+	 * @param y2
+	 *            int 坐标右下y
 	 * @param start
 	 *            float
 	 * @param extent
 	 *            float
 	 */
 	@Override
-	public void arc(int x, int y, int width, int height, float start, float extent)
+	public void arc(int x1, int y1, int x2, int y2, float start, float extent)
 	{
-        _cb.arc(x, y, x + width, y + height, start, extent);
+		float x0 = (transformX(x1) + transformX(x2)) / 2f, y0 = (getY(y1) + getY(y2)) / 2f;
+		_cb.moveTo(x0, y0);
+        _cb.arc(transformX(x1), getY(y1), transformX(x2), getY(y2), start, extent);
+		_cb.lineTo(x0, y0);
+		_cb.closePathFillStroke();
     }
 	
 	 
