@@ -424,7 +424,7 @@ public class W140403_PDF_TrueType implements IGraphicPrinterPDF
 		{
 			int under = Str.parseInt(underline + "");
 
-			return (under == 1 ||
+			return (under == 0 || under == 1 ||
 					under == 2);
 		}
 
