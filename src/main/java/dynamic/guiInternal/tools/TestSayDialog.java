@@ -43,6 +43,10 @@ public class TestSayDialog extends java.awt.Dialog {
 
     public TestSayDialog(JFrame frame, String title, boolean modal) {
         super(frame, title, modal);
+        init(title);
+    }
+
+    private void init(String title) {
         enableEvents(AWTEvent.WINDOW_EVENT_MASK);
         try {
             jbInit();
@@ -67,16 +71,7 @@ public class TestSayDialog extends java.awt.Dialog {
 
     public TestSayDialog(JDialog frame) {
         super(frame, _strings.substring(20, 28), true);
-        enableEvents(AWTEvent.WINDOW_EVENT_MASK);
-        try {
-            jbInit();
-            add(panel1);
-            pack();
-            initFurther();
-            setTitle(_strings.substring(20, 28));
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        init(_strings.substring(20, 28));
     }
 
     public TestSayDialog(JFrame frame, boolean modal) {
